@@ -1,0 +1,59 @@
+package com.zenmemex.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenmemex.R;
+import com.zenmemex.adapters.CallHistoryAdapter;
+import com.zenmemex.datamodels.CallHistory;
+import com.zenmemex.storage.DatabaseHelper;
+
+/**
+ * Shows the stored call history entries of type Outgoing.
+ */
+public class OutgoingCallFragment extends Fragment {
+
+    private ListView mCallLogListView;
+    View view;
+    private TextView mEmptyView;
+    private CallHistoryAdapter mAdapter;
+    private DatabaseHelper databaseHelper;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_call_log_list, container, false);
+        mEmptyView = (TextView) view.findViewById(android.R.id.empty);
+        mEmptyView.setText(getString(R.string.no_outgoing));
+        mCallLogListView = (ListView) view.findViewById(R.id.listCallLogs);
+        mCallLogListView.setEmptyView(mEmptyView);
+
+        databaseHelper = new DatabaseHelper(getActivity());
+
+        // Must run after the list view and databaseHelper are assigned, because reset uses both.
+        reset(getActivity());
+
+        return view;
+    }
+
+    /**
+     * Rebuilds the adapter from the database on every call; the activity parameter is not used. If
+     * an exception is thrown, it is printed and the previous adapter stays.
+     */
+    public void reset(Activity context) {
+        try {
+            mAdapter = new CallHistoryAdapter(getActivity(), databaseHelper.getCallLogByType(CallHistory.CallType.Outgoing.toString()));
+
+            mCallLogListView.setAdapter(mAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zenmemex.utils;
+
+public interface Item {
+
+    /**
+     * Implementations report only whether they are sections.
+     */
+    boolean isSection();
+
+}
