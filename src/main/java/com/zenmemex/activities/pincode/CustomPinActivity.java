@@ -1,0 +1,51 @@
+package com.zenmemex.activities.pincode;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.github.omadahealth.lollipin.lib.managers.AppLock;
+import com.github.omadahealth.lollipin.lib.managers.LockManager;
+import com.zenmemex.R;
+import com.zenmemex.activities.pinlock.BasePinActivity;
+import com.zenmemex.activities.pinlock.PinListener;
+import com.zenmemex.appcontroller.AppPreference;
+
+/**
+ * The PIN screen the app lock (AppPreference.onCreate) puts over the app when it comes to the
+ * foreground while a PIN is set. The stored PIN closes it; back leaves the app locked behind it.
+ */
+public class CustomPinActivity extends BasePinActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setLabel(getString(R.string.message_enter_pin));
+        AppLock appLock = LockManager.getInstance().getAppLock();
+        if (appLock != null && appLock.getLogoId() != 0 && getActionBar() != null) {
+            getActionBar().setDisplayShowHomeEnabled(true);
+            getActionBar().setIcon(appLock.getLogoId());
+        }
+    }
+
+    @Override
+    public void onCompleted(String pinCode) {
+        resetStatus();
+        if (pinCode.equals(AppPreference.getInstance(this).getPinCode())) {
+            setResult(PinListener.SUCCESS);
+            finish();
+        } else {
+            setLabel(getString(R.string.message_invalid_pin));
+        }
+    }
+
+    @Override
+    public void onForgotPin() {
+        Toast.makeText(this, "Sorry. Not Implemented", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The app goes to the background still locked; this screen shows again on return.
+        moveTaskToBack(true);
+    }
+}

@@ -1,0 +1,161 @@
+package com.zenmemex.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.zenmemex.R;
+import com.zenmemex.adapters.SponsorDataAdapter;
+import com.zenmemex.appcontroller.AppPreference;
+import com.zenmemex.datamodels.sponsordata.Data;
+import com.zenmemex.networkhandler.APIAccess;
+import com.zenmemex.networkhandler.HttpNetworkBase;
+import com.zenmemex.parser.ZenmemexParse;
+import com.zenmemex.utils.Item;
+import com.zenmemex.utils.Section;
+import com.zenmemex.utils.UtilityMethods;
+import com.zenmemex.wrapper.FavouratePlayer;
+import com.zenmemex.wrapper.PlayerSponsors;
+import com.zenmemex.wrapper.Profile;
+
+import java.util.ArrayList;
+
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
+
+/**
+ * The connections screen's Sponsors tab: the signed-in user's sponsor requests, then the current
+ * sponsors. The profile is loaded first (its sponsors), then the requests. SponsorDataAdapter's
+ * accept, reject and remove buttons call reset after each change.
+ */
+public class FriendSponsorsFragment extends BaseFragment implements HttpNetworkBase {
+
+    private static final String TAG = "FriendSponsorsFragment";
+
+    private Context context;
+    private View view;
+    private ListView list;
+    /** 0 loads the profile, 1 the sponsor requests. */
+    private int urlIndex;
+    private boolean isRequestOngoing;
+    private MultipartEntity reqEntity;
+    private Profile profile;
+    private ArrayList<Item> dataArrayList = new ArrayList<>();
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return view != null && list.canScrollVertically(direction);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_friend_sponsors, container, false);
+        list = (ListView) view.findViewById(R.id.friend_sponsors_list);
+        list.setEmptyView(view.findViewById(android.R.id.empty));
+        reset(getActivity());
+        return view;
+    }
+
+    public void reset(Activity activity) {
+        context = activity;
+        isRequestOngoing = false;
+        profile = null;
+        urlIndex = 0;
+        serverHit();
+    }
+
+    private void serverHit() {
+        if (isRequestOngoing) {
+            return;
+        }
+        if (!UtilityMethods.isInternetConnected(context.getApplicationContext())) {
+            Toast.makeText(context, context.getString(R.string.network_error_msg), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        isRequestOngoing = true;
+        APIAccess.fetchData(this, context, (Activity) context);
+    }
+
+    private void value() {
+        try {
+            String userId = AppPreference.getInstance(context).getUserID();
+            reqEntity = new MultipartEntity();
+            reqEntity.addPart("userId", new StringBody(userId));
+            if (urlIndex == 0) {
+                reqEntity.addPart("profileId", new StringBody(userId));
+            }
+            reqEntity.addPart("requestType", new StringBody("android"));
+        } catch (Exception e) {
+            Log.e(TAG, "err" + e);
+        }
+    }
+
+    @Override
+    public String httpPost() {
+        value();
+        if (urlIndex == 0) {
+            return APIAccess.openConnection("https://app.example/api/getuserprofile", reqEntity, context);
+        }
+        return APIAccess.openConnection("https://app.example/api/sponserrequests", reqEntity, context);
+    }
+
+    @Override
+    public String httpAfterPost(String response) {
+        isRequestOngoing = false;
+        if (TextUtils.isEmpty(response)) {
+            return "";
+        }
+        if (ZenmemexParse.jsonStatus(response) != 200) {
+            Toast.makeText(context, ZenmemexParse.jsonErrorMessage(response), Toast.LENGTH_SHORT).show();
+            return "";
+        }
+        if (urlIndex == 0) {
+            profile = new Gson().fromJson(response, Profile.class);
+            urlIndex = 1;
+            serverHit();
+            return response;
+        }
+
+        dataArrayList.clear();
+        ArrayList<FavouratePlayer> requests = ZenmemexParse.parseFavouratePlayer(response);
+        if (!requests.isEmpty()) {
+            dataArrayList.add(new Section(context.getString(R.string.sponsor_request)));
+            for (FavouratePlayer request : requests) {
+                dataArrayList.add(sponsor(request.getFavourateId(), request.getUserId(), request.getUserName(),
+                        request.getUserType(), request.getThumbnail_url(), false));
+            }
+        }
+        if (profile != null && profile.getData() != null && profile.getData().getPlayerSponsors() != null
+                && !profile.getData().getPlayerSponsors().isEmpty()) {
+            dataArrayList.add(new Section(context.getString(R.string.sponsors_text)));
+            for (PlayerSponsors sponsor : profile.getData().getPlayerSponsors()) {
+                dataArrayList.add(sponsor(sponsor.getSponsorId(), sponsor.getUserId(), sponsor.getUserName(),
+                        sponsor.getUserType(), sponsor.getThumbnail_url(), true));
+            }
+        }
+        if (list != null) {
+            list.setAdapter(new SponsorDataAdapter(context, dataArrayList, this));
+        }
+        return response;
+    }
+
+    private static Data sponsor(String favourateId, String userId, String userName, String userType,
+                                String thumbnailUrl, boolean isSponsor) {
+        Data data = new Data();
+        data.setFavourateId(favourateId);
+        data.setUserId(userId);
+        data.setUserName(userName);
+        data.setUserType(userType);
+        data.setThumbnail_url(thumbnailUrl);
+        data.isSponsor = isSponsor;
+        return data;
+    }
+}
