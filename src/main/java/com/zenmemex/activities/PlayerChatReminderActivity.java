@@ -5,13 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenmemex.R;
-import com.zenmemex.appcontroller.AppPreference;
-import com.zenmemex.appcontroller.ZenmemexApplication;
 
 /**
- * Shown once a player has logged in: reminds the player that fans wait in the player's chat group.
- * Either choice leaves home behind it; "chat now" opens the group chat as the chat screen's
- * initiate-chat button does.
+ * Shown once a player has logged in: reminds the player that fans can chat in the player's group,
+ * which the chat screen's initiate-chat button opens. Continuing leads to home.
  */
 public class PlayerChatReminderActivity extends BaseActivityLight {
 
@@ -21,20 +18,7 @@ public class PlayerChatReminderActivity extends BaseActivityLight {
         setContentView(R.layout.activity_player_chat_reminder);
         setTitle(getResources().getString(R.string.player_chat_reminder_title));
 
-        findViewById(R.id.reminder_chat_now_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String groupId = AppPreference.getInstance(mActivity).getString(AppPreference.SharedPreferenceKey.GROUPID.toString(), "");
-                ZenmemexApplication.ChatUserType = groupId;
-                Intent chat = new Intent(mActivity, ChatSplitGroupActivity.class);
-                chat.putExtra("frndid", AppPreference.getInstance(mActivity).getUserID());
-                chat.putExtra("name", AppPreference.getInstance(mActivity).getUserName());
-                chat.putExtra("recipientid", groupId);
-                startActivities(new Intent[]{new Intent(mActivity, HomeActivity.class), chat});
-                finish();
-            }
-        });
-        findViewById(R.id.reminder_later_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.reminder_continue_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mActivity, HomeActivity.class));
