@@ -33,7 +33,8 @@ public class APIAccess {
     }
 
     /**
-     * Loads a further page; the caller keeps its own progress indicator, so no dialog is shown.
+     * Loads a further page or a follow-up request (every caller passes isPaging true); the caller
+     * keeps its own progress indicator, so no dialog is shown.
      */
     public static void fetchPagingData(HttpNetworkBase base, Context context, Activity activity, boolean isPaging) {
         new PostTask(base, activity, false).execute();
