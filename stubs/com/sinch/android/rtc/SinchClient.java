@@ -16,7 +16,6 @@ public class SinchClient {
     private final String mUserId;
     private final CallClient mCallClient;
     private final VideoController mVideoController;
-    private boolean mStarted;
 
     SinchClient(Context context, String userId) {
         mUserId = userId;
@@ -27,17 +26,11 @@ public class SinchClient {
     /** Makes this user reachable: calls placed to its user id ring here from now on. */
     public void start() {
         mCallClient.goOnline();
-        mStarted = true;
     }
 
     /** Hangs up this client's calls and makes the user unreachable. */
     public void terminate() {
         mCallClient.goOffline();
-        mStarted = false;
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     public String getLocalUserId() {

@@ -94,10 +94,6 @@ public class Call {
         CallClient.forgetWaiting(mCallId);
     }
 
-    boolean isIncoming() {
-        return mIncoming;
-    }
-
     Call getOtherEnd() {
         return mOtherEnd;
     }
