@@ -5,8 +5,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * The text view the announcement screen's layout names. The project ships no font files, so it
- * draws in the theme's typeface.
+ * The text view of the announcement screen. The project ships no font files: the app's font is
+ * the platform default (see UtilityMethods.getHelvaticaFont), which a text view draws in already.
  */
 public class CustomFontTextView extends AppCompatTextView {
 
