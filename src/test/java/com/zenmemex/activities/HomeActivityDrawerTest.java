@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -36,8 +37,8 @@ public class HomeActivityDrawerTest {
 
     @Test
     public void drawerRoutesEachEntryToItsScreen() {
-        AppPreference.getInstance(ZenmemexApplication.getInstance()).setUserID("7");
-        new SessionManager(ZenmemexApplication.getInstance()).setLogin(true);
+        AppPreference.getInstance(RuntimeEnvironment.getApplication()).setUserID("7");
+        new SessionManager(RuntimeEnvironment.getApplication()).setLogin(true);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof FeedFragmentRecycle);
