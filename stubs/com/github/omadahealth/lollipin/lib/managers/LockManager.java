@@ -1,0 +1,36 @@
+package com.github.omadahealth.lollipin.lib.managers;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Stand-in for Lollipin's LockManager: enableAppLock installs the app's AppLock, which shows the
+ * given PIN activity each time the app comes to the foreground while a PIN is set.
+ */
+public class LockManager {
+
+    private static LockManager sInstance;
+
+    private AppLock appLock;
+
+    public static synchronized LockManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new LockManager();
+        }
+        return sInstance;
+    }
+
+    public synchronized void enableAppLock(Context context, Class<? extends Activity> pinActivity) {
+        Application application = (Application) context.getApplicationContext();
+        if (appLock != null) {
+            application.unregisterActivityLifecycleCallbacks(appLock);
+        }
+        appLock = new AppLock(pinActivity);
+        application.registerActivityLifecycleCallbacks(appLock);
+    }
+
+    public AppLock getAppLock() {
+        return appLock;
+    }
+}
