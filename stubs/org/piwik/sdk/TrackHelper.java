@@ -32,28 +32,28 @@ public class TrackHelper {
 
     public static class EventBuilder extends BaseBuilder {
         EventBuilder(String category, String action) {
-            params.put("e_c", category);
-            params.put("e_a", action);
+            params.put("category", category);
+            params.put("action", action);
         }
 
         public EventBuilder name(String name) {
-            params.put("e_n", name);
+            params.put("name", name);
             return this;
         }
 
         public EventBuilder value(float value) {
-            params.put("e_v", String.valueOf(value));
+            params.put("value", String.valueOf(value));
             return this;
         }
     }
 
     public static class ScreenBuilder extends BaseBuilder {
         ScreenBuilder(String path) {
-            params.put("url", path);
+            params.put("screen", path);
         }
 
         public ScreenBuilder title(String title) {
-            params.put("action_name", title);
+            params.put("title", title);
             return this;
         }
     }

@@ -16,7 +16,8 @@ import android.widget.FrameLayout;
  * the layout while the header can still move that way: upwards until the largest scroll, and
  * downwards once the CanScrollVerticallyDelegate says the page's list is at its top. A drag that
  * starts on the draggable view always scrolls the layout. Each scroll is reported to the
- * OnScrollChangedListener.
+ * OnScrollChangedListener. Children are placed as in a FrameLayout (for example one vertical
+ * LinearLayout holding the header, the tabs and the pager, the pager weighted to fill the rest).
  */
 public class ScrollableLayout extends FrameLayout {
 
