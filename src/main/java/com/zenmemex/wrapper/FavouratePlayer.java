@@ -1,17 +1,22 @@
 package com.zenmemex.wrapper;
 
+import com.zenmemex.utils.Item;
+
 import java.io.Serializable;
 
 /**
  * One entry of a profile's favourite players list ("data" array of the favourites answer).
  */
-public class FavouratePlayer implements Serializable {
+public class FavouratePlayer implements Item, Serializable {
 
     private String userType;
     private String favourateId;
     private String userId;
     private String userName;
     private String thumbnail_url;
+    private String fullName;
+    private String alias;
+    public boolean isRequests;
 
     public String getUserType() {
         return userType;
@@ -51,5 +56,26 @@ public class FavouratePlayer implements Serializable {
 
     public void setThumbnail_url(String thumbnail_url) {
         this.thumbnail_url = thumbnail_url;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    @Override
+    public boolean isSection() {
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.zenmemex.datamodels.userprofiledata;
 
 import com.zenmemex.wrapper.Avatar;
+import com.zenmemex.wrapper.FavouratePlayer;
 
 import java.util.Arrays;
 

@@ -1,0 +1,17 @@
+package com.zenmemex.datamodels;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CountryData implements Serializable {
+
+    private ArrayList<Country> data;
+
+    public ArrayList<Country> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<Country> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenmemex.datamodels;
+
+import java.io.Serializable;
+
+public class ProjectData implements Serializable {
+
+    private String mKey;
+    private String mValue;
+    private int mType;
+
+public ProjectData(String mKey, String mValue, int mType) {
+    this.mKey = mKey;
+    this.mValue = mValue;
+    this.mType = mType;
+}
+
+    public String getmKey() {
+        return mKey;
+    }
+
+    public void setMKey(String mKey) {
+        this.mKey = mKey;
+    }
+
+    public String getmValue() {
+        return mValue;
+    }
+
+    public void setMValue(String mValue) {
+        this.mValue = mValue;
+    }
+
+    public int getmType() {
+        return mType;
+    }
+
+    public void setMType(int mType) {
+        this.mType = mType;
+    }
+}

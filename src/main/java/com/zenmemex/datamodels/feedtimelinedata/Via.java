@@ -1,0 +1,6 @@
+package com.zenmemex.datamodels.feedtimelinedata;
+
+import java.io.Serializable;
+
+public class Via implements Serializable {
+}

@@ -1,0 +1,25 @@
+package com.zenmemex.datamodels.walletdata;
+
+import java.io.Serializable;
+
+public class Wallet implements Serializable {
+
+    private String responseCode;
+    private Data data;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenmemex.wrapper;
+
+import java.io.Serializable;
+
+public class Avatar implements Serializable {
+}
