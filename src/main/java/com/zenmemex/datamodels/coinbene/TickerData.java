@@ -1,5 +1,7 @@
 package com.zenmemex.datamodels.coinbene;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class TickerData implements Serializable {
@@ -9,9 +11,13 @@ public class TickerData implements Serializable {
     private String last;
     private String bid;
     private String ask;
+    @SerializedName("24hrHigh")
     private String twentyHourHigh;
+    @SerializedName("24hrLow")
     private String twentyHourLow;
+    @SerializedName("24hrVol")
     private String twentyHourVolume;
+    @SerializedName("24hrAmt")
     private String twentyHourAmount;
 
     public String getId() {

@@ -1,12 +1,15 @@
 package com.zenmemex.datamodels.coinbene;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TickerDataResponse implements Serializable {
 
     private String status;
-    private String timestamp;
+    private Double timestamp;
+    @SerializedName("ticker")
     private ArrayList<TickerData> tickerData;
 
     public String getStatus() {
@@ -17,11 +20,11 @@ public class TickerDataResponse implements Serializable {
         this.status = status;
     }
 
-    public String getTimestamp() {
+    public Double getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(String timestamp) {
+    public void setTimestamp(Double timestamp) {
         this.timestamp = timestamp;
     }
 

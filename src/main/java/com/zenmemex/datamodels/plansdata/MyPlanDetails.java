@@ -1,17 +1,14 @@
 package com.zenmemex.datamodels.plansdata;
 
-import java.io.Serializable;
-import java.util.ArrayList;
+public class MyPlanDetails {
 
-public class MyPlanDetails implements Serializable {
+    private String validity;
 
-    private ArrayList<MembershipPlans> packages;
-
-    public ArrayList<MembershipPlans> getPackages() {
-        return packages;
+    public String getValidity() {
+        return validity;
     }
 
-    public void setPackages(ArrayList<MembershipPlans> packages) {
-        this.packages = packages;
+    public void setValidity(String validity) {
+        this.validity = validity;
     }
 }

@@ -1,11 +1,9 @@
 package com.zenmemex.datamodels.plansdata;
 
-import java.io.Serializable;
-
-public class PlanPackages implements Serializable {
+public class PlanPackages {
 
     private String responseCode;
-    private MyPlanDetails data;
+    private PlanData data;
 
     public String getResponseCode() {
         return responseCode;
@@ -15,11 +13,11 @@ public class PlanPackages implements Serializable {
         this.responseCode = responseCode;
     }
 
-    public MyPlanDetails getData() {
+    public PlanData getData() {
         return data;
     }
 
-    public void setData(MyPlanDetails data) {
+    public void setData(PlanData data) {
         this.data = data;
     }
 }
