@@ -10,8 +10,4 @@ public class CityData implements Serializable {
     public ArrayList<City> getData() {
         return data;
     }
-
-    public void setData(ArrayList<City> data) {
-        this.data = data;
-    }
 }

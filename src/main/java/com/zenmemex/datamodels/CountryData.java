@@ -10,8 +10,4 @@ public class CountryData implements Serializable {
     public ArrayList<Country> getData() {
         return data;
     }
-
-    public void setData(ArrayList<Country> data) {
-        this.data = data;
-    }
 }

@@ -12,23 +12,11 @@ public class CustomSpinnerItem implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDetail() {
         return detail;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
-
     public int getItemPicId() {
         return itemPicId;
-    }
-
-    public void setItemPicId(int itemPicId) {
-        this.itemPicId = itemPicId;
     }
 }

@@ -13,31 +13,15 @@ public class LinkedInData implements Serializable {
         return dataTitle;
     }
 
-    public void setDataTitle(String dataTitle) {
-        this.dataTitle = dataTitle;
-    }
-
     public String getDataDescription() {
         return dataDescription;
-    }
-
-    public void setDataDescription(String dataDescription) {
-        this.dataDescription = dataDescription;
     }
 
     public String getDataImageUrl() {
         return dataImageUrl;
     }
 
-    public void setDataImageUrl(String dataImageUrl) {
-        this.dataImageUrl = dataImageUrl;
-    }
-
     public String getDataUrl() {
         return dataUrl;
-    }
-
-    public void setDataUrl(String dataUrl) {
-        this.dataUrl = dataUrl;
     }
 }

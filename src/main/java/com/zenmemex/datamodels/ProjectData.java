@@ -18,23 +18,11 @@ public ProjectData(String mKey, String mValue, int mType) {
         return mKey;
     }
 
-    public void setMKey(String mKey) {
-        this.mKey = mKey;
-    }
-
     public String getmValue() {
         return mValue;
     }
 
-    public void setMValue(String mValue) {
-        this.mValue = mValue;
-    }
-
     public int getmType() {
         return mType;
-    }
-
-    public void setMType(int mType) {
-        this.mType = mType;
     }
 }

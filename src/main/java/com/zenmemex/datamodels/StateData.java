@@ -10,8 +10,4 @@ public class StateData implements Serializable {
     public ArrayList<State> getData() {
         return data;
     }
-
-    public void setData(ArrayList<State> data) {
-        this.data = data;
-    }
 }

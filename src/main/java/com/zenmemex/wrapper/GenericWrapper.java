@@ -14,23 +14,11 @@ public class GenericWrapper implements Serializable {
         return responseCode;
     }
 
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
     public String getResponseMessage() {
         return responseMessage;
     }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
-
     public JSONObject getData() {
         return data;
-    }
-
-    public void setData(JSONObject data) {
-        this.data = data;
     }
 }

@@ -32,63 +32,31 @@ public class TickerData implements Serializable {
         return symbol;
     }
 
-    public void setSymbol(String symbol) {
-        this.symbol = symbol;
-    }
-
     public String getLast() {
         return last;
-    }
-
-    public void setLast(String last) {
-        this.last = last;
     }
 
     public String getBid() {
         return bid;
     }
 
-    public void setBid(String bid) {
-        this.bid = bid;
-    }
-
     public String getAsk() {
         return ask;
-    }
-
-    public void setAsk(String ask) {
-        this.ask = ask;
     }
 
     public String getTwentyHourHigh() {
         return twentyHourHigh;
     }
 
-    public void setTwentyHourHigh(String twentyHourHigh) {
-        this.twentyHourHigh = twentyHourHigh;
-    }
-
     public String getTwentyHourLow() {
         return twentyHourLow;
-    }
-
-    public void setTwentyHourLow(String twentyHourLow) {
-        this.twentyHourLow = twentyHourLow;
     }
 
     public String getTwentyHourVolume() {
         return twentyHourVolume;
     }
 
-    public void setTwentyHourVolume(String twentyHourVolume) {
-        this.twentyHourVolume = twentyHourVolume;
-    }
-
     public String getTwentyHourAmount() {
         return twentyHourAmount;
-    }
-
-    public void setTwentyHourAmount(String twentyHourAmount) {
-        this.twentyHourAmount = twentyHourAmount;
     }
 }

@@ -16,23 +16,11 @@ public class TickerDataResponse implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public Double getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(Double timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public ArrayList<TickerData> getTickerData() {
         return tickerData;
-    }
-
-    public void setTickerData(ArrayList<TickerData> tickerData) {
-        this.tickerData = tickerData;
     }
 }

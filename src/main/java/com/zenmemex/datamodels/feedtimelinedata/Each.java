@@ -12,23 +12,11 @@ public class Each implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getThumbnail() {
         return thumbnail;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
-    }
-
     public String getComplete_url() {
         return complete_url;
-    }
-
-    public void setComplete_url(String complete_url) {
-        this.complete_url = complete_url;
     }
 }

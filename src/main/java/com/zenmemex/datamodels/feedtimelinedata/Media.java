@@ -11,15 +11,7 @@ public class Media implements Serializable {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public Each[] getEach() {
         return each;
-    }
-
-    public void setEach(Each[] each) {
-        this.each = each;
     }
 }

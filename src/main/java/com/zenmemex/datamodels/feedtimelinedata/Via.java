@@ -9,8 +9,4 @@ public class Via implements Serializable {
     public TimelineProfileData getTimeline() {
         return timeline;
     }
-
-    public void setTimeline(TimelineProfileData timeline) {
-        this.timeline = timeline;
-    }
 }

@@ -30,56 +30,28 @@ public class Notifications implements Serializable {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getFullName() {
         return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getLinkId() {
         return linkId;
-    }
-
-    public void setLinkId(String linkId) {
-        this.linkId = linkId;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getUserType() {
         return userType;
     }
 
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
     public String getPlayerType() {
         return playerType;
-    }
-
-    public void setPlayerType(String playerType) {
-        this.playerType = playerType;
     }
 
     public String getReadStatus() {
@@ -94,20 +66,8 @@ public class Notifications implements Serializable {
         return unread;
     }
 
-    public void setUnread(int unread) {
-        this.unread = unread;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
     }
 
     public void setCreatedAt(String createdAt) {

@@ -7,46 +7,34 @@ public class MembershipPlans implements Serializable {
     private long id;
     private String name;
     private String cost;
-    private boolean defaultPlan;
-    private boolean myPlan;
+    private boolean isDefaultPlan;
+    private boolean isMyPlan;
 
     public long getId() {
         return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getCost() {
         return cost;
     }
 
-    public void setCost(String cost) {
-        this.cost = cost;
-    }
-
     public boolean isDefaultPlan() {
-        return defaultPlan;
+        return isDefaultPlan;
     }
 
-    public void setDefaultPlan(boolean defaultPlan) {
-        this.defaultPlan = defaultPlan;
+    public void setDefaultPlan(boolean isDefaultPlan) {
+        this.isDefaultPlan = isDefaultPlan;
     }
 
     public boolean isMyPlan() {
-        return myPlan;
+        return isMyPlan;
     }
 
-    public void setMyPlan(boolean myPlan) {
-        this.myPlan = myPlan;
+    public void setMyPlan(boolean isMyPlan) {
+        this.isMyPlan = isMyPlan;
     }
 }

@@ -7,8 +7,4 @@ public class MyPlanDetails {
     public String getValidity() {
         return validity;
     }
-
-    public void setValidity(String validity) {
-        this.validity = validity;
-    }
 }

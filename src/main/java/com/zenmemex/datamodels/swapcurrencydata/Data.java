@@ -11,15 +11,7 @@ public class Data implements Serializable {
         return from;
     }
 
-    public void setFrom(From from) {
-        this.from = from;
-    }
-
     public Order getOrderData() {
         return orderData;
-    }
-
-    public void setOrderData(Order orderData) {
-        this.orderData = orderData;
     }
 }

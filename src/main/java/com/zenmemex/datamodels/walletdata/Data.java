@@ -35,10 +35,6 @@ public class Data implements Serializable {
         return usdt;
     }
 
-    public void setUsdt(String usdt) {
-        this.usdt = usdt;
-    }
-
     public String getBtc() {
         return btc;
     }
@@ -55,16 +51,8 @@ public class Data implements Serializable {
         this.eth = eth;
     }
 
-    public String getConi() {
-        return coni;
-    }
-
     public void setConi(String coni) {
         this.coni = coni;
-    }
-
-    public String getPoint() {
-        return point;
     }
 
     public void setPoint(String point) {
@@ -81,9 +69,5 @@ public class Data implements Serializable {
 
     public ArrayList<Orders> getOrders() {
         return orders;
-    }
-
-    public void setOrders(ArrayList<Orders> orders) {
-        this.orders = orders;
     }
 }

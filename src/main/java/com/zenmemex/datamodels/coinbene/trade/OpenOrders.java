@@ -12,15 +12,7 @@ public class OpenOrders implements Serializable {
         return responseCode;
     }
 
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
     public ArrayList<Data> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<Data> data) {
-        this.data = data;
     }
 }
