@@ -8,11 +8,11 @@ public class ProjectData implements Serializable {
     private String mValue;
     private int mType;
 
-public ProjectData(String mKey, String mValue, int mType) {
-    this.mKey = mKey;
-    this.mValue = mValue;
-    this.mType = mType;
-}
+    public ProjectData(String mKey, String mValue, int mType) {
+        this.mKey = mKey;
+        this.mValue = mValue;
+        this.mType = mType;
+    }
 
     public String getmKey() {
         return mKey;

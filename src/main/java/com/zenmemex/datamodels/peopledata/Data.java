@@ -18,25 +18,26 @@ public class Data implements Serializable {
     private String msg;
     private int mType;
 
-public Data() {
-}
-public Data(String mKey, boolean followedBy, String id, String userId, String thumbnailUrl,
-            String userType, String userRole, String alias, String username, String image,
-            String fullName, String msg, int mType) {
-    this.mKey = mKey;
-    this.followedBy = followedBy;
-    this.id = id;
-    this.userId = userId;
-    this.thumbnailUrl = thumbnailUrl;
-    this.userType = userType;
-    this.userRole = userRole;
-    this.alias = alias;
-    this.username = username;
-    this.image = image;
-    this.fullName = fullName;
-    this.msg = msg;
-    this.mType = mType;
-}
+    public Data() {
+    }
+
+    public Data(String mKey, boolean followedBy, String id, String userId, String thumbnailUrl,
+                String userType, String userRole, String alias, String username, String image,
+                String fullName, String msg, int mType) {
+        this.mKey = mKey;
+        this.followedBy = followedBy;
+        this.id = id;
+        this.userId = userId;
+        this.thumbnailUrl = thumbnailUrl;
+        this.userType = userType;
+        this.userRole = userRole;
+        this.alias = alias;
+        this.username = username;
+        this.image = image;
+        this.fullName = fullName;
+        this.msg = msg;
+        this.mType = mType;
+    }
 
     public String getmKey() {
         return mKey;

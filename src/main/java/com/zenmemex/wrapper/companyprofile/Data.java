@@ -629,7 +629,8 @@ public class Data implements Serializable {
     public boolean isFavourate() {
         return isFavourate;
     }
-public boolean isFollowedBy() {
-    return isFollowedBy;
-}
+
+    public boolean isFollowedBy() {
+        return isFollowedBy;
+    }
 }
