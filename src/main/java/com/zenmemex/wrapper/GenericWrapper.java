@@ -2,9 +2,11 @@ package com.zenmemex.wrapper;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
-
-public class GenericWrapper implements Serializable {
+/**
+ * Answer of the simple calls (follow, friend request, send mail...). data is kept as a JSONObject
+ * because callers read single keys from it (getBoolean("isFollowedBy"), getString("followers")).
+ */
+public class GenericWrapper {
 
     private String responseCode;
     private String responseMessage;

@@ -4,6 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+/**
+ * One ticker of the exchange's market answer. The 24 hour figures come under keys that start with
+ * a digit, hence the SerializedName annotations.
+ */
 public class TickerData implements Serializable {
 
     private String id;

@@ -2,6 +2,9 @@ package com.zenmemex.datamodels.feedtimelinedata;
 
 import java.io.Serializable;
 
+/**
+ * One file of a post's media ("each" array of media_file).
+ */
 public class Each implements Serializable {
 
     private String url;

@@ -2,6 +2,9 @@ package com.zenmemex.datamodels.groupchatdata;
 
 import java.io.Serializable;
 
+/**
+ * One member of a chat group.
+ */
 public class Friend implements Serializable {
 
     private String id;

@@ -1,5 +1,8 @@
 package com.zenmemex.datamodels.plansdata;
 
+/**
+ * The user's current package (PlanData.currentPackage).
+ */
 public class MyPlanDetails {
 
     private String validity;

@@ -2,6 +2,9 @@ package com.zenmemex.datamodels.swapcurrencydata;
 
 import java.io.Serializable;
 
+/**
+ * Data of both swap answers: the currency list carries from, the order answer carries orderData.
+ */
 public class Data implements Serializable {
 
     private From from;

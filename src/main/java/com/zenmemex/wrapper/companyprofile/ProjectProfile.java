@@ -2,6 +2,9 @@ package com.zenmemex.wrapper.companyprofile;
 
 import java.io.Serializable;
 
+/**
+ * Answer of the project/company profile call; the profile is in data.
+ */
 public class ProjectProfile implements Serializable {
 
     private Data data;
