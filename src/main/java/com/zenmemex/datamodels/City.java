@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
-
-public class City implements Serializable {
+public class City {
 
     public String id;
     private String name;

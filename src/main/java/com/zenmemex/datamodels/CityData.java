@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CityData implements Serializable {
+public class CityData {
 
     private ArrayList<City> data;
 

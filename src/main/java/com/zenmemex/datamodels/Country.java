@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
-
-public class Country implements Serializable {
+public class Country {
 
     public String id;
     private String name;

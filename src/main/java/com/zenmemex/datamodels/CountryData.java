@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CountryData implements Serializable {
+public class CountryData {
 
     private ArrayList<Country> data;
 

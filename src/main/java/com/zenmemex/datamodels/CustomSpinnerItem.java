@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
-
-public class CustomSpinnerItem implements Serializable {
+public class CustomSpinnerItem {
 
     private String title;
     private String detail;

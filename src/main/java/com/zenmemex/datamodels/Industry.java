@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
-
-public class Industry implements Serializable {
+public class Industry {
 
     public String id;
     private String name;

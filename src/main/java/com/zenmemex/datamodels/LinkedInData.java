@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
-
-public class LinkedInData implements Serializable {
+public class LinkedInData {
 
     private String dataTitle;
     private String dataDescription;

@@ -1,11 +1,9 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
-
 /**
  * One row of a project profile's figure lists: a header when mType is 0, a key/value row when it is 1.
  */
-public class ProjectData implements Serializable {
+public class ProjectData {
 
     private String mKey;
     private String mValue;

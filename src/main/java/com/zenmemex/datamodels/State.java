@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
-
-public class State implements Serializable {
+public class State {
 
     private String id;
     private String name;

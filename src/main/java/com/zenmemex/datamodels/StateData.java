@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class StateData implements Serializable {
+public class StateData {
 
     private ArrayList<State> data;
 

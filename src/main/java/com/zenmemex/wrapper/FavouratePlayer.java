@@ -5,7 +5,8 @@ import com.zenmemex.utils.Item;
 import java.io.Serializable;
 
 /**
- * One entry of a profile's favourite players list ("data" array of the favourites answer).
+ * One entry of a profile's favourite players list ("data" array of the favourites answer), and a row
+ * of the sponsor request list (an Item there; isRequests marks a pending request).
  */
 public class FavouratePlayer implements Item, Serializable {
 

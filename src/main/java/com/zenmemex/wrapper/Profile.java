@@ -1,11 +1,9 @@
 package com.zenmemex.wrapper;
 
-import java.io.Serializable;
-
 /**
  * Answer of the profile call: a numeric responseCode and the profile in data.
  */
-public class Profile implements Serializable {
+public class Profile {
 
     private int responseCode;
     private Data data;

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.albumdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Album implements Serializable {
+public class Album {
 
     private ArrayList<Data> data;
 

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.albumdata;
 
-import java.io.Serializable;
-
-public class Data implements Serializable {
+public class Data {
 
     private String albumId;
     private String albumName;

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.branddata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class BrandDto implements Serializable {
+public class BrandDto {
 
     private ArrayList<Data> data;
 

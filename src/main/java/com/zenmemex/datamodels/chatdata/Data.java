@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.chatdata;
 
-import java.io.Serializable;
-
-public class Data implements Serializable {
+public class Data {
 
     private String message_id;
     private String sender_id;

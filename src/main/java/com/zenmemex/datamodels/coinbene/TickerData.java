@@ -2,13 +2,11 @@ package com.zenmemex.datamodels.coinbene;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * One ticker of the exchange's market answer. The 24 hour figures come under keys that start with
  * a digit, hence the SerializedName annotations.
  */
-public class TickerData implements Serializable {
+public class TickerData {
 
     private String id;
     private String symbol;

@@ -2,10 +2,9 @@ package com.zenmemex.datamodels.coinbene;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class TickerDataResponse implements Serializable {
+public class TickerDataResponse {
 
     private String status;
     private Double timestamp;

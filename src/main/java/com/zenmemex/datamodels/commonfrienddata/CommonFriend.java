@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.commonfrienddata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CommonFriend implements Serializable {
+public class CommonFriend {
 
     private ArrayList<Data> data;
 

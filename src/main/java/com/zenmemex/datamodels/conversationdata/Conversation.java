@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.conversationdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Conversation implements Serializable {
+public class Conversation {
 
     private ArrayList<Data> data;
 

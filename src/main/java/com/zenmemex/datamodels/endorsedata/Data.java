@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.endorsedata;
 
-import java.io.Serializable;
-
-public class Data implements Serializable {
+public class Data {
 
     private String userId;
     private String friendId;

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.endorsedata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Endorsers implements Serializable {
+public class Endorsers {
 
     private ArrayList<Data> data;
 

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.favplayerdata;
 
-import java.io.Serializable;
-
-public class Data implements Serializable {
+public class Data {
 
     private String favouriteId;
     private String title;

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.favplayerdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FavCall implements Serializable {
+public class FavCall {
 
     private ArrayList<Data> data;
 

@@ -1,11 +1,9 @@
 package com.zenmemex.datamodels.feedtimelinedata;
 
-import java.io.Serializable;
-
 /**
  * One file of a post's media ("each" array of media_file).
  */
-public class Each implements Serializable {
+public class Each {
 
     private String url;
     private String thumbnail;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.feedtimelinedata;
 
-import java.io.Serializable;
-
-public class FeedDetails implements Serializable {
+public class FeedDetails {
 
     private FeedTimelineData data;
 

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.feedtimelinedata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FeedTimeline implements Serializable {
+public class FeedTimeline {
 
     private ArrayList<FeedTimelineData> data;
 

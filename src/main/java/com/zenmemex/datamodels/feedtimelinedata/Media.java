@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.feedtimelinedata;
 
-import java.io.Serializable;
-
-public class Media implements Serializable {
+public class Media {
 
     private String type;
     private Each[] each;

@@ -2,9 +2,7 @@ package com.zenmemex.datamodels.feedtimelinedata;
 
 import com.zenmemex.utils.Item;
 
-import java.io.Serializable;
-
-public class MyFavouriteData implements Item, Serializable {
+public class MyFavouriteData implements Item {
 
     private String favourateId;
     private String friendId;

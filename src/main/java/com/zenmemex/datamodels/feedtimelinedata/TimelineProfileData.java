@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.feedtimelinedata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class TimelineProfileData implements Serializable {
+public class TimelineProfileData {
 
     private String id;
     private String userId;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.feedtimelinedata;
 
-import java.io.Serializable;
-
-public class Via implements Serializable {
+public class Via {
 
     private TimelineProfileData timeline;
 

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.followersdata;
 
-import java.io.Serializable;
-
-public class FollowersData implements Serializable {
+public class FollowersData {
 
     private String userId;
     private String followerName;

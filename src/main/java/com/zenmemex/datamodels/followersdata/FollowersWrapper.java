@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.followersdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FollowersWrapper implements Serializable {
+public class FollowersWrapper {
 
     private ArrayList<FollowersData> data;
 

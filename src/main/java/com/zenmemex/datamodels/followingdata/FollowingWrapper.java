@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.followingdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FollowingWrapper implements Serializable {
+public class FollowingWrapper {
 
     private ArrayList<FollowingData> data;
 

@@ -2,10 +2,9 @@ package com.zenmemex.datamodels.frienddata;
 
 import com.zenmemex.datamodels.feedtimelinedata.MyFavouriteData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FavFriendWrapper implements Serializable {
+public class FavFriendWrapper {
 
     private ArrayList<MyFavouriteData> data;
 

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.groupchatdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Data implements Serializable {
+public class Data {
 
     private String name;
     private String createdBy;

@@ -1,11 +1,9 @@
 package com.zenmemex.datamodels.groupchatdata;
 
-import java.io.Serializable;
-
 /**
  * One member of a chat group.
  */
-public class Friend implements Serializable {
+public class Friend {
 
     private String id;
     private String username;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.groupchatdata;
 
-import java.io.Serializable;
-
-public class GroupChatWrapper implements Serializable {
+public class GroupChatWrapper {
 
     private Data data;
 

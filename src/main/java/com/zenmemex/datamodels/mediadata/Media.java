@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.mediadata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Media implements Serializable {
+public class Media {
 
     private ArrayList<Data> data;
 

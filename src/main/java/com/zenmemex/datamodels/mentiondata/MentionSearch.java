@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.mentiondata;
 
-import java.io.Serializable;
-
-public class MentionSearch implements Serializable {
+public class MentionSearch {
 
     private String username;
     private String fullName;

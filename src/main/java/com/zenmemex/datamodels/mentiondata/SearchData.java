@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.mentiondata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class SearchData implements Serializable {
+public class SearchData {
 
     private ArrayList<MentionSearch> data;
 

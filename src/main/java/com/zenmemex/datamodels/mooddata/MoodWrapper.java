@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.mooddata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class MoodWrapper implements Serializable {
+public class MoodWrapper {
 
     private ArrayList<Data> data;
 

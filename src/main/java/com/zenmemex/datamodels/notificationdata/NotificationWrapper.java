@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.notificationdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class NotificationWrapper implements Serializable {
+public class NotificationWrapper {
 
     private ArrayList<Notifications> data;
 

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.notificationdata;
 
-import java.io.Serializable;
-
-public class Notifications implements Serializable {
+public class Notifications {
 
     private int id;
     private String userId;

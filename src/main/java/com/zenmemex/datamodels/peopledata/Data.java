@@ -1,12 +1,10 @@
 package com.zenmemex.datamodels.peopledata;
 
-import java.io.Serializable;
-
 /**
  * One person of a project's team. The list screen also builds header rows with the constructor:
  * mKey holds the header title and mType is 0 for a header, 1 for a person.
  */
-public class Data implements Serializable {
+public class Data {
 
     private String mKey;
     private boolean followedBy;

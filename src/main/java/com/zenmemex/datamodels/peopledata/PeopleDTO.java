@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.peopledata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class PeopleDTO implements Serializable {
+public class PeopleDTO {
 
     private ArrayList<Data> data;
 

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.photoalbumdata;
 
-import java.io.Serializable;
-
-public class Data implements Serializable {
+public class Data {
 
     private String id;
     private String url;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.photoalbumdata;
 
-import java.io.Serializable;
-
-public class PhotoAlbum implements Serializable {
+public class PhotoAlbum {
 
     private Data[] data;
 

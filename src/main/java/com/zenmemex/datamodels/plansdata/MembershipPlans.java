@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.plansdata;
 
-import java.io.Serializable;
-
-public class MembershipPlans implements Serializable {
+public class MembershipPlans {
 
     private long id;
     private String name;

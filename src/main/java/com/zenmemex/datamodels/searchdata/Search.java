@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.searchdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Search implements Serializable {
+public class Search {
 
     private ArrayList<SearchData> data;
 

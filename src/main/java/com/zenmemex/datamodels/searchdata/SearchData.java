@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.searchdata;
 
-import java.io.Serializable;
-
-public class SearchData implements Serializable {
+public class SearchData {
 
     private String id;
     private String username;

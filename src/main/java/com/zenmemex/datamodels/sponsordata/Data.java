@@ -2,9 +2,7 @@ package com.zenmemex.datamodels.sponsordata;
 
 import com.zenmemex.utils.Item;
 
-import java.io.Serializable;
-
-public class Data implements Item, Serializable {
+public class Data implements Item {
 
     private String favourateId;
     private String userId;

@@ -1,11 +1,9 @@
 package com.zenmemex.datamodels.swapcurrencydata;
 
-import java.io.Serializable;
-
 /**
  * Data of both swap answers: the currency list carries from, the order answer carries orderData.
  */
-public class Data implements Serializable {
+public class Data {
 
     private From from;
     private Order orderData;

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.swapcurrencydata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class From implements Serializable {
+public class From {
 
     private String name;
     private String symbol;

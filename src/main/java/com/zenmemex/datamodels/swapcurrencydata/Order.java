@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.swapcurrencydata;
 
-import java.io.Serializable;
-
-public class Order implements Serializable {
+public class Order {
 
     private String status;
     private String description;

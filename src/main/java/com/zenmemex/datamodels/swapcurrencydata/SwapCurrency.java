@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.swapcurrencydata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class SwapCurrency implements Serializable {
+public class SwapCurrency {
 
     private String responseCode;
     private ArrayList<Data> data;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.swapcurrencydata;
 
-import java.io.Serializable;
-
-public class SwapCurrencyOrderResponse implements Serializable {
+public class SwapCurrencyOrderResponse {
 
     private String responseCode;
     private Data data;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.swapcurrencydata;
 
-import java.io.Serializable;
-
-public class To implements Serializable {
+public class To {
 
     private String name;
     private String symbol;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.userprofiledata;
 
-import java.io.Serializable;
-
-public class UserProfile implements Serializable {
+public class UserProfile {
 
     private Data data;
 

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.videodata;
 
-import java.io.Serializable;
-
-public class Data implements Serializable {
+public class Data {
 
     private String videoId;
     private String videoName;

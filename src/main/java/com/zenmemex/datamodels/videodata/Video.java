@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.videodata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Video implements Serializable {
+public class Video {
 
     private ArrayList<Data> data;
 

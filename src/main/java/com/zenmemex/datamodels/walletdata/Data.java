@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.walletdata;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Data implements Serializable {
+public class Data {
 
     private String currency;
     private String usd;

@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.walletdata;
 
-import java.io.Serializable;
-
-public class Orders implements Serializable {
+public class Orders {
 
     private String symbol;
     private String fullName;

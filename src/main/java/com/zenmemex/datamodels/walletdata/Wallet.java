@@ -1,8 +1,6 @@
 package com.zenmemex.datamodels.walletdata;
 
-import java.io.Serializable;
-
-public class Wallet implements Serializable {
+public class Wallet {
 
     private String responseCode;
     private Data data;

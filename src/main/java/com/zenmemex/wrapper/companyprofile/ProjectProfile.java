@@ -1,11 +1,9 @@
 package com.zenmemex.wrapper.companyprofile;
 
-import java.io.Serializable;
-
 /**
  * Answer of the project/company profile call; the profile is in data.
  */
-public class ProjectProfile implements Serializable {
+public class ProjectProfile {
 
     private Data data;
 

@@ -1,9 +1,8 @@
 package com.zenmemex.datamodels.coinbene.trade;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class OpenOrders implements Serializable {
+public class OpenOrders {
 
     private String responseCode;
     private ArrayList<Data> data;
