@@ -1,0 +1,10 @@
+package com.zenmemex.datamodels.groupchatdata;
+
+public class GroupChatWrapper {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+}
