@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zenmemex.R;
 import com.zenmemex.adapters.SponsorDataAdapter;
 import com.zenmemex.appcontroller.AppPreference;
@@ -147,14 +148,18 @@ public class FriendSponsorsFragment extends BaseFragment implements HttpNetworkB
         return response;
     }
 
+    /**
+     * One row of SponsorDataAdapter; the model is filled as Gson fills it from the backend's keys.
+     */
     private static Data sponsor(String favourateId, String userId, String userName, String userType,
                                 String thumbnailUrl, boolean isSponsor) {
-        Data data = new Data();
-        data.setFavourateId(favourateId);
-        data.setUserId(userId);
-        data.setUserName(userName);
-        data.setUserType(userType);
-        data.setThumbnail_url(thumbnailUrl);
+        JsonObject row = new JsonObject();
+        row.addProperty("favourateId", favourateId);
+        row.addProperty("userId", userId);
+        row.addProperty("userName", userName);
+        row.addProperty("userType", userType);
+        row.addProperty("thumbnail_url", thumbnailUrl);
+        Data data = new Gson().fromJson(row, Data.class);
         data.isSponsor = isSponsor;
         return data;
     }
