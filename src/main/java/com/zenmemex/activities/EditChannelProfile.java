@@ -405,7 +405,7 @@ public class EditChannelProfile extends BaseActivityLight implements
 	 * Apply cropping on selected image
 	 */
 	private void CroppingIMG() {
-		final List<CropingOption> cropOptions = new ArrayList<CropingOption>();
+		final ArrayList<CropingOption> cropOptions = new ArrayList<CropingOption>();
 		/**
 		 * Intent to pick all the type of images in crop form
 		 */

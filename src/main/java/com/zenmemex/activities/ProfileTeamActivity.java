@@ -37,6 +37,7 @@ import org.json.JSONObject;
 public class ProfileTeamActivity extends BaseActivityParallex implements
 		HttpNetworkBase {
 
+	private final static String TAG = ProfileTeamActivity.class.getSimpleName();
 	private SlidingTabLayout mNavigBar;
 	private ImageView mTopImage;
 	private static String profileId;

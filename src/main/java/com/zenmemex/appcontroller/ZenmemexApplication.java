@@ -86,6 +86,10 @@ public class ZenmemexApplication extends AppPreference {
         mSelectedMembershipPlans = plans;
     }
 
+    public static MembershipPlans getSelectedMembershipPlans() {
+        return mSelectedMembershipPlans;
+    }
+
     /**
      * Keeps the loaded bitmaps up to an eighth of the heap.
      */

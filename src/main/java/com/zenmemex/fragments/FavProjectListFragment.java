@@ -124,12 +124,10 @@ public class FavProjectListFragment extends Fragment implements ObservableScroll
 
     }
 
-    @Override
     public void onStateOnTouch() {
 
     }
 
-    @Override
     public void onStateIdle() {
 
     }

@@ -788,11 +788,9 @@ public class FeedFragment extends BaseFragment implements HttpNetworkBase,
 		v.findViewById(R.id.postLayout).setVisibility(View.GONE);
 	}
 
-	@Override
 	public void onStateIdle() {
 	}
 
-	@Override
 	public void onStateOnTouch() {
 	}
 }

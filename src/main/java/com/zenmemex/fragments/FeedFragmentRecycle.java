@@ -840,12 +840,10 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 		v.findViewById(R.id.postLayout).setVisibility(View.GONE);
 	}
 
-	@Override
 	public void onStateIdle() {
 
 	}
 
-	@Override
 	public void onStateOnTouch() {
 
 	}

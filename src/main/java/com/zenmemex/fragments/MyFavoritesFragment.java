@@ -606,12 +606,10 @@ public class MyFavoritesFragment extends BaseFragment implements ObservableScrol
 
   }
 
-  @Override
   public void onStateIdle() {
 
   }
 
-  @Override
   public void onStateOnTouch() {
 
   }

@@ -423,12 +423,10 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
         }
     }
 
-    @Override
     public void onStateIdle() {
 
     }
 
-    @Override
     public void onStateOnTouch() {
 
     }

@@ -79,6 +79,7 @@ public class TimelineFragment  extends
 	private static final String TAG = "TimelineFragment";
 	private boolean isPaging = false;
 	private boolean isLast = false;
+	private boolean isPullToRefresh;
 	private List<FeedTimelineData> feedTimelineDataList = new ArrayList<>();
 	private FeedAdapter adapter;
 

@@ -75,6 +75,13 @@ public class APIAccess {
     }
 
     /**
+     * The overload without an entity: a plain call with no body, as OpenConnection.callUrl makes.
+     */
+    public static String openConnection(String url) {
+        return OpenConnection.callUrl(url);
+    }
+
+    /**
      * Reads the answer, the error stream for a failed status.
      */
     static String readBody(HttpURLConnection connection) throws java.io.IOException {
