@@ -33,6 +33,9 @@ import com.zenmemex.utils.UtilityMethods;
 import com.zenmemex.wrapper.GenericWrapper;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
@@ -55,6 +58,7 @@ public class WriteNewPost extends BaseActivityLight implements HttpNetworkBase {
     private boolean isEditPost;
     private String editedImageStr;
     private String placeName = "";
+    private String postText = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +84,12 @@ public class WriteNewPost extends BaseActivityLight implements HttpNetworkBase {
                 AppPreference.getInstance(this).getString(AppPreference.SharedPreferenceKey.FULL_NAME.toString(), ""));
 
         if (isEditPost) {
-            // The post being edited keeps its place unless another one is picked.
-            postEdit.setText(ZenmemexApplication.mFeedData.getText());
-            postEdit.setSelection(postEdit.getText().length());
+            // The post's stored text is URL-encoded; the feed keeps it decoded in textParsed. The
+            // post being edited keeps its place unless another one is picked.
+            if (ZenmemexApplication.mFeedData.textParsed != null) {
+                postEdit.setText(ZenmemexApplication.mFeedData.textParsed.toString());
+                postEdit.setSelection(postEdit.getText().length());
+            }
             showPlace(ZenmemexApplication.mFeedData.getGoogle_map_name());
         }
 
@@ -107,6 +114,12 @@ public class WriteNewPost extends BaseActivityLight implements HttpNetworkBase {
                 if (TextUtils.isEmpty(postEdit.getText().toString().trim()) && TextUtils.isEmpty(editedImageStr)) {
                     Toast.makeText(WriteNewPost.this, getResources().getString(R.string.toast_write_post_first), Toast.LENGTH_SHORT).show();
                     return;
+                }
+                try {
+                    // Encoded as comments are (spaces as %20), since the feed URL-decodes the text.
+                    postText = URLEncoder.encode(postEdit.getText().toString().trim(), "UTF-8").replace("+", "%20");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 AnalyticsTrackers.trackApplicationEvent(mActivity, "Feeds_Screen", "clicked on post button",
                         isEditPost ? "edit post" : "new post", 0);
@@ -163,8 +176,8 @@ public class WriteNewPost extends BaseActivityLight implements HttpNetworkBase {
             reqEntity.addPart("userId", new StringBody(userId));
             reqEntity.addPart("requestType", new StringBody("android"));
             reqEntity.addPart("lid", new StringBody(AppPreference.getInstance(this).getAppLanguage()));
-            reqEntity.addPart("text", new StringBody(postEdit.getText().toString()));
-            reqEntity.addPart("google_map_name", new StringBody(placeName));
+            reqEntity.addPart("text", new StringBody(postText));
+            reqEntity.addPart("google_map_name", new StringBody(placeName, Charset.forName("UTF-8")));
             if (isEditPost) {
                 reqEntity.addPart("post_id", new StringBody(ZenmemexApplication.mFeedData.getPost_id()));
             }
