@@ -334,8 +334,6 @@ public class EditBrandProfile extends BaseActivityLight implements
 					ZenmemexApplication.isProfileRefresh = true;
 					UtilityMethods.saveMyProfileData(profile.getData(), cxt);
 					Toast.makeText(cxt, getResources().getString(R.string.edit_successfully_completed), Toast.LENGTH_SHORT).show();
-				} else {
-					Toast.makeText(cxt, profile.getResponseMessage(), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -365,8 +365,6 @@ public class EditLeaguesProfile extends BaseActivityLight implements
 					ZenmemexApplication.isProfileRefresh = true;
 					UtilityMethods.saveMyProfileData(profile.getData(), cxt);
 					Toast.makeText(cxt, getResources().getString(R.string.edit_successfully_completed), Toast.LENGTH_SHORT).show();
-				} else {
-					Toast.makeText(cxt, profile.getResponseMessage(), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
