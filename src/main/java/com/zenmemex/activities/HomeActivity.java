@@ -110,8 +110,8 @@ public class HomeActivity extends BaseActivity implements CallActivity {
     }
 
     /**
-     * Reads the extras the callers put: UploadDetailsActivity's isFromRegistration and
-     * isRegistrationAdded, and a notification's SOURCE, type and linkId (GCMPushReceiverService,
+     * Reads the extras the callers put: UploadDetailsActivity's isRegistrationAdded (the feed reads
+     * it) and a notification's SOURCE, type and linkId (GCMPushReceiverService,
      * AnnouncementsActivity). Without a notification the feed is shown.
      */
     private void handleIntent(Intent intent) {
