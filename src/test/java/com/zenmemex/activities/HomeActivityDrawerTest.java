@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import com.zenmemex.fragments.FeedFragmentRecycle;
 import com.zenmemex.fragments.MyFriendFragment;
 import com.zenmemex.fragments.NewChatFragment;
 import com.zenmemex.fragments.SearchFragment;
+import com.zenmemex.sinch.SinchService;
 import com.zenmemex.tools.SessionManager;
 
 import org.junit.Test;
@@ -39,6 +41,9 @@ public class HomeActivityDrawerTest {
     public void drawerRoutesEachEntryToItsScreen() {
         AppPreference.getInstance(RuntimeEnvironment.getApplication()).setUserID("7");
         new SessionManager(RuntimeEnvironment.getApplication()).setLogin(true);
+        // The host binds BaseActivity to the calling service as the framework would.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SinchService.class), null);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof FeedFragmentRecycle);
@@ -91,17 +96,19 @@ public class HomeActivityDrawerTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** A group click expands it; BaseActivity routes it 500 ms later. */
+    /** A click on a group expands it (or collapses an expanded one); BaseActivity routes 500 ms later. */
     private void group(int group) {
-        home.mDrawerList.expandGroup(group);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(ExpandableListView.getPackedPositionForGroup(group));
     }
 
     private void child(int group, int child) {
+        home.mDrawerList.expandGroup(group);
+        click(ExpandableListView.getPackedPositionForChild(group, child));
+    }
+
+    private void click(long packedPosition) {
         ExpandableListView list = home.mDrawerList;
-        list.expandGroup(group);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        list.performItemClick(null, flat, child);
+        list.performItemClick(null, list.getFlatListPosition(packedPosition), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }
