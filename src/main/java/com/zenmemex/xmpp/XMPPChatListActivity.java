@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.zenmemex.R;
 import com.zenmemex.activities.BaseActivityLight;
 import com.zenmemex.activities.XMPPMainActivity;
+import com.zenmemex.activities.XMPPUserChatActivity;
 import com.zenmemex.xmpp.adapters.XMPPChatListAdapter;
 import com.zenmemex.xmpp.model.Chat;
 import com.zenmemex.xmpp.model.ChatModel;
@@ -124,10 +125,9 @@ public class XMPPChatListActivity extends BaseActivityLight implements XMPPChatL
 
     @Override
     public void onItemClick(String jidIDOfChat,Chat.ContactType chatType) {
-        // The chat view reads "contact_jid" and "chat_type". The enum travels as a Serializable
-        // extra.
-        Intent intent = new Intent(this,XMPPChatViewActivity.class);
-        intent.putExtra("contact_jid",jidIDOfChat);
+        // The chat view reads "EXTRA_CONTACT_JID"; "chat_type" travels as a Serializable extra.
+        Intent intent = new Intent(this,XMPPUserChatActivity.class);
+        intent.putExtra("EXTRA_CONTACT_JID",jidIDOfChat);
         intent.putExtra("chat_type",chatType);
         startActivity(intent);
     }
