@@ -1,0 +1,10 @@
+package com.zenmemex.datamodels.userprofiledata;
+
+public class UserProfile {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+}
