@@ -48,7 +48,6 @@ public class ChatActivity extends BaseActivityLight implements HttpNetworkBase {
     protected Context mContext;
     protected String mRecipientId, mChatName;
     protected TextView mActionBarTitle;
-    private ListView mChatListView;
     private EditText mMessageEdt;
     private ChatBoxAdapter mChatBoxAdapter;
     private ArrayList<Data> mChatDataList = new ArrayList<>();
@@ -100,9 +99,9 @@ public class ChatActivity extends BaseActivityLight implements HttpNetworkBase {
         getActionBar().setCustomView(custom);
         getActionBar().setDisplayShowCustomEnabled(true);
 
-        mChatListView = (ListView) findViewById(R.id.chatMessagesList);
+        ListView chatListView = (ListView) findViewById(R.id.chatMessagesList);
         mChatBoxAdapter = new ChatBoxAdapter(this, mChatDataList);
-        mChatListView.setAdapter(mChatBoxAdapter);
+        chatListView.setAdapter(mChatBoxAdapter);
         mMessageEdt = (EditText) findViewById(R.id.chatMessageEdt);
         Button sendBtn = (Button) findViewById(R.id.chatSendBtn);
         sendBtn.setOnClickListener(new View.OnClickListener() {
@@ -192,11 +191,16 @@ public class ChatActivity extends BaseActivityLight implements HttpNetworkBase {
     @Override
     public String httpPost() {
         postData();
-        String kind = isGroupChat() ? "groupchat" : "chat";
         if (urlIndex == 1) {
-            return APIAccess.openConnection("https://chat-server.example/api/send" + kind, reqEntity, mContext);
+            if (isGroupChat()) {
+                return APIAccess.openConnection("https://chat-server.example/api/sendgroupchat", reqEntity, mContext);
+            }
+            return APIAccess.openConnection("https://chat-server.example/api/sendchat", reqEntity, mContext);
         }
-        return APIAccess.openConnection("https://chat-server.example/api/get" + kind, reqEntity, mContext);
+        if (isGroupChat()) {
+            return APIAccess.openConnection("https://chat-server.example/api/getgroupchat", reqEntity, mContext);
+        }
+        return APIAccess.openConnection("https://chat-server.example/api/getchat", reqEntity, mContext);
     }
 
     @Override
@@ -220,8 +224,8 @@ public class ChatActivity extends BaseActivityLight implements HttpNetworkBase {
                 }.getType());
                 mChatDataList.clear();
                 mChatDataList.addAll(list);
+                // The list's transcript mode scrolls to the newest message.
                 mChatBoxAdapter.notifyDataSetChanged();
-                mChatListView.setSelection(mChatDataList.size() - 1);
             } catch (Exception e) {
                 Log.e(TAG, "Exception:: " + e);
             }
