@@ -27,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 /** The drawer of the real HomeActivity and BaseActivity: each entry reaches its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZenmemexApplication.class)
 public class HomeActivityDrawerTest {
 
     private HomeActivity home;
