@@ -6,12 +6,12 @@ import com.zenmemex.appcontroller.AppPreference.SharedPreferenceKey;
 /**
  * Edits a league's profile: its name, competition facts, contacts, location pickers, and profile
  * and cover images. Like the other Edit*Profile screens it sends either an image upload or the
- * profile edit.
+ * profile edit; the edit goes where AboutListAdapter sends a league's: the journalist endpoint.
  */
 public class EditLeaguesProfile extends EditProfileBase {
 
 	public EditLeaguesProfile() {
-		super(R.layout.edit_leagues_profile, "leagues", "https://app-backend.example/api/editleagues");
+		super(R.layout.edit_leagues_profile, "leagues", "https://social-app.example/api/editjournalist");
 	}
 
 	@Override
