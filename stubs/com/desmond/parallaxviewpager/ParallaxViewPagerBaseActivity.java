@@ -2,7 +2,6 @@ package com.desmond.parallaxviewpager;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -58,7 +57,7 @@ public abstract class ParallaxViewPagerBaseActivity extends AppCompatActivity im
     }
 
     @Override
-    public void onRecyclerViewScroll(RecyclerView view, int dx, int dy, int scrollY, int pagePosition) {
+    public void onRecyclerViewScroll(int scrollY, int pagePosition) {
         if (mPager != null && mPager.getCurrentItem() == pagePosition) {
             scrollHeader(scrollY);
         }

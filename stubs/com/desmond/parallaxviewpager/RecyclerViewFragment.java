@@ -16,8 +16,7 @@ public abstract class RecyclerViewFragment extends ScrollTabHolderFragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (mScrollTabHolder != null) {
-                mScrollTabHolder.onRecyclerViewScroll(recyclerView, dx, dy,
-                        recyclerView.computeVerticalScrollOffset(), mPosition);
+                mScrollTabHolder.onRecyclerViewScroll(recyclerView.computeVerticalScrollOffset(), mPosition);
             }
         }
     };

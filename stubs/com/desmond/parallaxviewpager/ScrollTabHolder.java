@@ -1,6 +1,5 @@
 package com.desmond.parallaxviewpager;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 
 /**
@@ -13,5 +12,5 @@ public interface ScrollTabHolder {
                           int pagePosition);
 
     /** scrollY is how far the list has scrolled from its top, in pixels. */
-    void onRecyclerViewScroll(RecyclerView view, int dx, int dy, int scrollY, int pagePosition);
+    void onRecyclerViewScroll(int scrollY, int pagePosition);
 }

@@ -9,18 +9,15 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Textoo library: config(textView).addLinksHandler(handler).apply() makes the
  * links of the TextView's text (HTML anchors, or web addresses found in plain text) tappable and
- * sends each tap to the handlers.
+ * sends each tap to the handler.
  */
 public class Textoo {
 
     private final TextView textView;
-    private final List<LinksHandler> handlers = new ArrayList<>();
+    private LinksHandler handler;
 
     private Textoo(TextView textView) {
         this.textView = textView;
@@ -31,11 +28,11 @@ public class Textoo {
     }
 
     public Textoo addLinksHandler(LinksHandler handler) {
-        handlers.add(handler);
+        this.handler = handler;
         return this;
     }
 
-    public TextView apply() {
+    public void apply() {
         SpannableString text = new SpannableString(textView.getText());
         if (text.getSpans(0, text.length(), URLSpan.class).length == 0) {
             Linkify.addLinks(text, Linkify.WEB_URLS);
@@ -47,17 +44,13 @@ public class Textoo {
             text.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    for (LinksHandler handler : handlers) {
-                        if (handler.onClick(widget, link.getURL())) {
-                            return;
-                        }
+                    if (handler == null || !handler.onClick(widget, link.getURL())) {
+                        link.onClick(widget);
                     }
-                    link.onClick(widget);
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        return textView;
     }
 }

@@ -25,9 +25,6 @@ public class SinchClientBuilder {
     }
 
     public SinchClient build() {
-        if (mContext == null || mUserId == null || mUserId.isEmpty()) {
-            throw new IllegalStateException("A Sinch client needs a context and a user id");
-        }
         return new SinchClient(mContext, mUserId);
     }
 }

@@ -16,7 +16,6 @@ public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     static final String EXTRA_SOURCE = "crop_source";
-    static final String EXTRA_GUIDELINES = "crop_guidelines";
     static final String EXTRA_RESULT_URI = "crop_result_uri";
     static final String EXTRA_ERROR = "crop_error";
 
@@ -38,21 +37,19 @@ public final class CropImage {
 
     public static final class ActivityBuilder {
         private final Uri source;
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
 
         ActivityBuilder(Uri source) {
             this.source = source;
         }
 
+        /** The crop screen always shows the guidelines (ON, the one choice there is). */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
         public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
-            intent.putExtra(EXTRA_GUIDELINES, guidelines);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }

@@ -44,11 +44,6 @@ public class CropImageActivity extends Activity {
 
         CropImageView imageView = new CropImageView(this);
         imageView.setImageBitmap(source);
-        CropImageView.Guidelines guidelines =
-                (CropImageView.Guidelines) getIntent().getSerializableExtra(CropImage.EXTRA_GUIDELINES);
-        if (guidelines != null) {
-            imageView.setGuidelines(guidelines);
-        }
         Button crop = new Button(this);
         crop.setText("Crop");
         crop.setOnClickListener(new View.OnClickListener() {

@@ -5,24 +5,21 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
  * Stand-in for the Android Image Cropper library's CropImageView, used by the stand-in crop
  * screen: it shows the image with the square crop frame (the centred square that gets cropped)
- * and draws the frame's thirds as guidelines always (ON), while touched (ON_TOUCH) or never (OFF).
+ * and the frame's thirds as guidelines.
  */
 public class CropImageView extends ImageView {
 
     public enum Guidelines {
-        OFF, ON_TOUCH, ON
+        ON
     }
 
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint shadePaint = new Paint();
-    private Guidelines guidelines = Guidelines.ON_TOUCH;
-    private boolean touched;
 
     public CropImageView(Context context) {
         super(context);
@@ -31,22 +28,6 @@ public class CropImageView extends ImageView {
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         shadePaint.setColor(0x88000000);
-    }
-
-    void setGuidelines(Guidelines guidelines) {
-        this.guidelines = guidelines;
-        invalidate();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
-                || action == MotionEvent.ACTION_CANCEL) {
-            touched = action == MotionEvent.ACTION_DOWN;
-            invalidate();
-        }
-        return true;
     }
 
     @Override
@@ -68,13 +49,11 @@ public class CropImageView extends ImageView {
         canvas.drawRect(frame.right, frame.top, image.right, frame.bottom, shadePaint);
         canvas.drawRect(frame, framePaint);
 
-        if (guidelines == Guidelines.ON || (guidelines == Guidelines.ON_TOUCH && touched)) {
-            for (int i = 1; i < 3; i++) {
-                float x = frame.left + side * i / 3;
-                float y = frame.top + side * i / 3;
-                canvas.drawLine(x, frame.top, x, frame.bottom, framePaint);
-                canvas.drawLine(frame.left, y, frame.right, y, framePaint);
-            }
+        for (int i = 1; i < 3; i++) {
+            float x = frame.left + side * i / 3;
+            float y = frame.top + side * i / 3;
+            canvas.drawLine(x, frame.top, x, frame.bottom, framePaint);
+            canvas.drawLine(frame.left, y, frame.right, y, framePaint);
         }
     }
 }

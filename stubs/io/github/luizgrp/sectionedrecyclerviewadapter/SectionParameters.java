@@ -2,12 +2,12 @@ package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 /**
  * Stand-in for the SectionedRecyclerViewAdapter library's SectionParameters: the layouts a
- * section's items and header are inflated from (no header when none is given).
+ * section's items and header are inflated from.
  */
 public final class SectionParameters {
 
     final int itemResourceId;
-    final Integer headerResourceId;
+    final int headerResourceId;
 
     private SectionParameters(Builder builder) {
         this.itemResourceId = builder.itemResourceId;
@@ -20,7 +20,7 @@ public final class SectionParameters {
 
     public static final class Builder {
         private int itemResourceId;
-        private Integer headerResourceId;
+        private int headerResourceId;
 
         public Builder itemResourceId(int itemResourceId) {
             this.itemResourceId = itemResourceId;

@@ -2,7 +2,6 @@ package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,14 +9,9 @@ import java.util.List;
 
 /**
  * Stand-in for the SectionedRecyclerViewAdapter library's adapter: the sections are listed one
- * after the other in the order added, each as its header (if any) and then its items. An adapter
- * position maps to a section and to the header or an item position inside it.
+ * after the other in the order added, each as its header and then its items.
  */
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private static final int TYPE_HEADER = 0;
-    private static final int TYPE_ITEM = 1;
-    private static final int TYPES_PER_SECTION = 2;
 
     private final List<StatelessSection> sections = new ArrayList<>();
 
@@ -29,60 +23,48 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemCount() {
         int count = 0;
         for (StatelessSection section : sections) {
-            count += section.getSectionItemsTotal();
+            count += 1 + section.getContentItemsTotal();
         }
         return count;
     }
 
-    /**
-     * The view type names the section (its index) and whether the row is its header or an item,
-     * so onCreateViewHolder knows which layout and which section's view holder to use.
-     */
+    /** Twice the section's index, plus one for an item (so even is a header). */
     @Override
     public int getItemViewType(int position) {
-        int start = 0;
         for (int i = 0; i < sections.size(); i++) {
-            StatelessSection section = sections.get(i);
-            int end = start + section.getSectionItemsTotal();
-            if (position < end) {
-                boolean header = section.hasHeader() && position == start;
-                return i * TYPES_PER_SECTION + (header ? TYPE_HEADER : TYPE_ITEM);
+            int rows = 1 + sections.get(i).getContentItemsTotal();
+            if (position < rows) {
+                return 2 * i + (position == 0 ? 0 : 1);
             }
-            start = end;
+            position -= rows;
         }
-        throw new IndexOutOfBoundsException("Invalid position " + position);
+        throw new IndexOutOfBoundsException("Position past the last section");
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        StatelessSection section = sections.get(viewType / TYPES_PER_SECTION);
+        StatelessSection section = sections.get(viewType / 2);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType % TYPES_PER_SECTION == TYPE_HEADER) {
-            View view = inflater.inflate(section.parameters.headerResourceId, parent, false);
-            return section.getHeaderViewHolder(view);
+        if (viewType % 2 == 0) {
+            return section.getHeaderViewHolder(inflater.inflate(section.parameters.headerResourceId, parent, false));
         }
-        View view = inflater.inflate(section.parameters.itemResourceId, parent, false);
-        return section.getItemViewHolder(view);
+        return section.getItemViewHolder(inflater.inflate(section.parameters.itemResourceId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int start = 0;
         for (StatelessSection section : sections) {
-            int end = start + section.getSectionItemsTotal();
-            if (position < end) {
-                if (section.hasHeader()) {
-                    if (position == start) {
-                        section.onBindHeaderViewHolder(holder);
-                        return;
-                    }
-                    start++;
+            int rows = 1 + section.getContentItemsTotal();
+            if (position < rows) {
+                if (position == 0) {
+                    section.onBindHeaderViewHolder(holder);
+                } else {
+                    section.onBindItemViewHolder(holder, position - 1);
                 }
-                section.onBindItemViewHolder(holder, position - start);
                 return;
             }
-            start = end;
+            position -= rows;
         }
-        throw new IndexOutOfBoundsException("Invalid position " + position);
+        throw new IndexOutOfBoundsException("Position past the last section");
     }
 }

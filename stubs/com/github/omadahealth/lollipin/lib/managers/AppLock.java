@@ -2,20 +2,17 @@ package com.github.omadahealth.lollipin.lib.managers;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.zenmemex.appcontroller.AppPreference;
 
 /**
  * Stand-in for Lollipin's AppLock. It counts the app's started activities; when the count rises
  * from none (the app comes to the foreground) and the app's PIN lock is on, it starts the PIN
- * activity over the activity being shown. The PIN lock is on when the app's preferences hold it
- * so: the flag AppPreference.isPinCodeSet reads (file ZenmemexAppPreference, key PINCODE_LOCK).
+ * activity over the activity being shown. The PIN lock is on when AppPreference.isPinCodeSet says so.
  */
 public class AppLock implements Application.ActivityLifecycleCallbacks {
-
-    private static final String PREFERENCES = "ZenmemexAppPreference";
-    private static final String PIN_LOCK_KEY = "PINCODE_LOCK";
 
     private final Class<? extends Activity> pinActivity;
     private int startedActivities;
@@ -39,7 +36,7 @@ public class AppLock implements Application.ActivityLifecycleCallbacks {
         boolean cameToForeground = startedActivities == 0;
         startedActivities++;
         if (cameToForeground && !pinActivity.isInstance(activity)
-                && activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(PIN_LOCK_KEY, false)) {
+                && AppPreference.getInstance(activity).isPinCodeSet()) {
             activity.startActivity(new Intent(activity, pinActivity));
         }
     }

@@ -21,13 +21,9 @@ public class LockManager {
         return sInstance;
     }
 
-    public synchronized void enableAppLock(Context context, Class<? extends Activity> pinActivity) {
-        Application application = (Application) context.getApplicationContext();
-        if (appLock != null) {
-            application.unregisterActivityLifecycleCallbacks(appLock);
-        }
+    public void enableAppLock(Context context, Class<? extends Activity> pinActivity) {
         appLock = new AppLock(pinActivity);
-        application.registerActivityLifecycleCallbacks(appLock);
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(appLock);
     }
 
     public AppLock getAppLock() {
