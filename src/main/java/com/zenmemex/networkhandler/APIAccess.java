@@ -48,8 +48,8 @@ public class APIAccess {
     }
 
     /**
-     * Posts the multipart entity to the url and returns the answer's body, or "" when the
-     * connection fails.
+     * Posts the multipart entity to the url (a plain GET without one) and returns the answer's
+     * body, or "" when the connection fails.
      */
     public static String openConnection(String url, MultipartEntity entity, Context context) {
         HttpURLConnection connection = null;
@@ -57,12 +57,14 @@ public class APIAccess {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
-            OutputStream out = connection.getOutputStream();
-            entity.writeTo(out);
-            out.close();
+            if (entity != null) {
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+                OutputStream out = connection.getOutputStream();
+                entity.writeTo(out);
+                out.close();
+            }
             return readBody(connection);
         } catch (Exception e) {
             Log.e(TAG, "openConnection " + url, e);
@@ -75,16 +77,16 @@ public class APIAccess {
     }
 
     /**
-     * The overload without an entity: a plain call with no body, as OpenConnection.callUrl makes.
+     * The overload without an entity: a plain call with no body.
      */
     public static String openConnection(String url) {
-        return OpenConnection.callUrl(url);
+        return openConnection(url, null, null);
     }
 
     /**
      * Reads the answer, the error stream for a failed status.
      */
-    static String readBody(HttpURLConnection connection) throws java.io.IOException {
+    private static String readBody(HttpURLConnection connection) throws java.io.IOException {
         InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
         if (in == null) {
             return "";

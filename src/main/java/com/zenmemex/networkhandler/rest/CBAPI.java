@@ -29,34 +29,29 @@ public interface CBAPI {
     Call<TickerDataResponse> ticker(@Query("symbol") String symbol);
 
     /**
-     * The one market client, built on first use.
+     * The one market client, built when CBAPI is first used.
      */
-    static CBAPI market() {
-        return Holder.MARKET;
-    }
-
-    final class Holder {
-        static final CBAPI MARKET = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(new Converter.Factory() {
-                    @Override
-                    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
-                        return new Converter<ResponseBody, Object>() {
-                            @Override
-                            public Object convert(ResponseBody value) throws IOException {
-                                try {
-                                    return new Gson().fromJson(value.charStream(), type);
-                                } finally {
-                                    value.close();
-                                }
+    CBAPI MARKET = new Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(new Converter.Factory() {
+                @Override
+                public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
+                    return new Converter<ResponseBody, Object>() {
+                        @Override
+                        public Object convert(ResponseBody value) throws IOException {
+                            try {
+                                return new Gson().fromJson(value.charStream(), type);
+                            } finally {
+                                value.close();
                             }
-                        };
-                    }
-                })
-                .build()
-                .create(CBAPI.class);
+                        }
+                    };
+                }
+            })
+            .build()
+            .create(CBAPI.class);
 
-        private Holder() {
-        }
+    static CBAPI market() {
+        return MARKET;
     }
 }
