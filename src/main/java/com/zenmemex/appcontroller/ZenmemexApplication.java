@@ -3,7 +3,6 @@ package com.zenmemex.appcontroller;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.zenmemex.activities.CallActivity;
@@ -44,7 +43,6 @@ public class ZenmemexApplication extends AppPreference {
     public static SponsorsFavoriteData mSelectedChatSponsor;
     private static MembershipPlans mSelectedMembershipPlans;
 
-    private RequestQueue mRequestQueue;
     private ImageLoader mImageLoader;
     private Tracker mTracker;
 
@@ -58,19 +56,12 @@ public class ZenmemexApplication extends AppPreference {
         return mInstance;
     }
 
-    public RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return mRequestQueue;
-    }
-
     /**
-     * One loader on the one request queue, with its bitmaps kept in memory.
+     * One loader on its own request queue, with its bitmaps kept in memory.
      */
     public ImageLoader getImageLoader() {
         if (mImageLoader == null) {
-            mImageLoader = new ImageLoader(getRequestQueue(), new BitmapCache());
+            mImageLoader = new ImageLoader(Volley.newRequestQueue(getApplicationContext()), new BitmapCache());
         }
         return mImageLoader;
     }

@@ -1,6 +1,5 @@
 package com.zenmemex.sinch.gcm;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
@@ -13,7 +12,6 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ComponentName service = new ComponentName(context.getPackageName(), GcmIntentService.class.getName());
-        startWakefulService(context, intent.setComponent(service));
+        startWakefulService(context, intent.setClass(context, GcmIntentService.class));
     }
 }
