@@ -49,6 +49,7 @@ public class GCMPushReceiverService extends GcmListenerService {
                 // Copies every key of the payload, so the call receiver sees the same data GCM
                 // delivered.
                 intent.putExtras(data);
+                intent.setPackage(getPackageName());
                 sendBroadcast(intent);
             } else {
 

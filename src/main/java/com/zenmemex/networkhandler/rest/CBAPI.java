@@ -1,16 +1,10 @@
 package com.zenmemex.networkhandler.rest;
 
-import com.google.gson.Gson;
 import com.zenmemex.datamodels.coinbene.TickerDataResponse;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
-
-import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -33,21 +27,7 @@ public interface CBAPI {
      */
     CBAPI MARKET = new Retrofit.Builder()
             .baseUrl(BASE_URL)
-            .addConverterFactory(new Converter.Factory() {
-                @Override
-                public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
-                    return new Converter<ResponseBody, Object>() {
-                        @Override
-                        public Object convert(ResponseBody value) throws IOException {
-                            try {
-                                return new Gson().fromJson(value.charStream(), type);
-                            } finally {
-                                value.close();
-                            }
-                        }
-                    };
-                }
-            })
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(CBAPI.class);
 
