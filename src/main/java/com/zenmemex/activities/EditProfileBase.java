@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -130,39 +129,12 @@ public abstract class EditProfileBase extends BaseActivityLight implements
 		spinCity.setOnClickListener(this);
 		findViewById(R.id.editCover).setOnClickListener(this);
 		findViewById(R.id.editProfile).setOnClickListener(this);
-		// setValue seeds the selected country and state ids that the loading task reads.
+		// setValue seeds the selected country and state ids the loaders read; each loader fills
+		// its picker in the background.
 		setValue();
-		new LoadingCountryAsynkTask().execute();
-	}
-
-	/**
-	 * Fills the country, state and city pickers off the main thread, in that order, since each
-	 * list is filtered by the one before.
-	 */
-	public class LoadingCountryAsynkTask extends AsyncTask<Void, Void, Void> {
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			showProgressBar(getResources().getString(R.string.please_wait));
-		}
-
-		@Override
-		protected Void doInBackground(Void... voids) {
-			try {
-				methods.loadCountry(cxt, spinOrigin);
-				methods.loadState(cxt, UtilityMethods.selectedCountryId, spinState);
-				methods.loadCity(cxt, UtilityMethods.selectedStateId, spinCity);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void aVoid) {
-			super.onPostExecute(aVoid);
-			dismissProgressBar();
-		}
+		methods.loadCountry(cxt, spinOrigin);
+		methods.loadState(cxt, UtilityMethods.selectedCountryId, spinState);
+		methods.loadCity(cxt, UtilityMethods.selectedStateId, spinCity);
 	}
 
 	private String pref(SharedPreferenceKey key) {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -62,9 +63,11 @@ public class FriendFragment extends BaseFragment implements HttpNetworkBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_friend_list, container, false);
-        list = (ListView) view.findViewById(R.id.friend_list);
-        list.setEmptyView(view.findViewById(android.R.id.empty));
+        view = inflater.inflate(R.layout.f_common_friend, container, false);
+        list = (ListView) view.findViewById(R.id.searchList);
+        TextView empty = (TextView) view.findViewById(android.R.id.empty);
+        empty.setText(R.string.no_friends_yet);
+        list.setEmptyView(empty);
         reset(getActivity());
         return view;
     }
