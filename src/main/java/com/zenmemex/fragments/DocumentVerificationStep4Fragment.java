@@ -3,19 +3,18 @@ package com.zenmemex.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -25,10 +24,10 @@ import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.appcontroller.ZenmemexApplication;
 import com.zenmemex.networkhandler.APIAccess;
 import com.zenmemex.networkhandler.HttpNetworkBase;
+import com.zenmemex.utils.MediaUtils;
 import com.zenmemex.utils.UtilityMethods;
 import com.zenmemex.wrapper.Profile;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.apache.http.entity.mime.MultipartEntity;
@@ -41,12 +40,11 @@ import org.apache.http.entity.mime.content.StringBody;
 public class DocumentVerificationStep4Fragment extends Fragment implements HttpNetworkBase {
 
     private static final String TAG = DocumentVerificationStep4Fragment.class.getName();
-    private static final int REQUEST_ID_PROOF = 5004;
 
     private Context mContext;
     private DocumentVerificationActivity documentVerificationActivity;
     private ImageView idProofImageView;
-    /** The picked photo, Base64 encoded as the app uploads images. */
+    /** The picked photo as PNG, Base64 encoded as the app uploads images. */
     private String encodedIdProof;
 
     @Override
@@ -60,7 +58,7 @@ public class DocumentVerificationStep4Fragment extends Fragment implements HttpN
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_image)), REQUEST_ID_PROOF);
+                startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_image)), MediaUtils.REQUEST_IMAGE_GALLERY);
             }
         });
         view.findViewById(R.id.upload_id_proof_next_btn).setOnClickListener(new View.OnClickListener() {
@@ -79,36 +77,19 @@ public class DocumentVerificationStep4Fragment extends Fragment implements HttpN
                 documentVerificationActivity.finish();
             }
         });
-
-        // Steps 1 to 3 are done and step 4 is the current one.
-        int[] steps = {R.id.txtvw_step1, R.id.txtvw_step2, R.id.txtvw_step3, R.id.txtvw_step4};
-        for (int step : steps) {
-            TextView stepView = (TextView) view.findViewById(step);
-            stepView.setBackgroundResource(R.drawable.stepper_circle_black);
-            stepView.setTextColor(getResources().getColor(R.color.white));
-        }
-        int[] indicators = {R.id.step1_indicator, R.id.step2_indicator, R.id.step3_indicator};
-        for (int indicator : indicators) {
-            ((FrameLayout) view.findViewById(indicator)).setBackgroundColor(getResources().getColor(R.color.black));
-        }
         return view;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ID_PROOF && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == MediaUtils.REQUEST_IMAGE_GALLERY && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             try {
                 InputStream in = mContext.getContentResolver().openInputStream(uri);
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
+                Bitmap photo = BitmapFactory.decodeStream(in);
                 in.close();
-                encodedIdProof = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+                encodedIdProof = MediaUtils.getStringFromBitmap(photo);
                 idProofImageView.setImageURI(uri);
             } catch (Exception e) {
                 Log.e(TAG, "Reading the ID proof failed: " + e);
