@@ -1,16 +1,8 @@
 package com.zenmemex.fragments;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zenmemex.R;
@@ -19,11 +11,9 @@ import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.datamodels.commonfrienddata.CommonFriend;
 import com.zenmemex.datamodels.commonfrienddata.Data;
 import com.zenmemex.networkhandler.APIAccess;
-import com.zenmemex.networkhandler.HttpNetworkBase;
 import com.zenmemex.parser.ZenmemexParse;
 import com.zenmemex.utils.Item;
 import com.zenmemex.utils.Section;
-import com.zenmemex.utils.UtilityMethods;
 
 import java.util.ArrayList;
 
@@ -37,51 +27,31 @@ import org.apache.http.entity.mime.content.StringBody;
  * narrows the list to one of the three. The rows and their accept, reject, withdraw and remove
  * buttons are EntryAdapter's, which calls reset after each change.
  */
-public class FriendFragment extends BaseFragment implements HttpNetworkBase {
+public class FriendFragment extends RequestListFragment {
 
     private static final String TAG = "FriendFragment";
     /** Requests of the load chain, in the order the own full list runs them. */
     private static final int RECEIVED = 0, SENT = 1, FRIENDS = 2;
 
-    private Context context;
-    private View view;
-    private ListView list;
     private String profileId;
     private String friendType;
     private int urlIndex;
-    private boolean isRequestOngoing;
     private MultipartEntity reqEntity;
     private ArrayList<Item> receivedList = new ArrayList<>();
     private ArrayList<Item> sentList = new ArrayList<>();
     private ArrayList<Item> friendList = new ArrayList<>();
     private ArrayList<Item> dataArrayList = new ArrayList<>();
 
-    @Override
-    public boolean canScrollVertically(int direction) {
-        return view != null && list.canScrollVertically(direction);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.f_common_friend, container, false);
-        list = (ListView) view.findViewById(R.id.searchList);
-        TextView empty = (TextView) view.findViewById(android.R.id.empty);
-        empty.setText(R.string.no_friends_yet);
-        list.setEmptyView(empty);
-        reset(getActivity());
-        return view;
+    public FriendFragment() {
+        super(R.string.no_friends_yet);
     }
 
     private boolean isOwnList() {
         return profileId.equalsIgnoreCase(AppPreference.getInstance(context).getUserID());
     }
 
-    /**
-     * Loads the list again from the first request. Hosts may call it before the view exists; the
-     * list is then bound once the view is there.
-     */
-    public void reset(Activity activity) {
-        context = activity;
+    @Override
+    protected void restart() {
         Bundle bundle = getArguments();
         profileId = bundle != null ? bundle.getString("profileId") : null;
         friendType = bundle != null ? bundle.getString("friend_type") : null;
@@ -91,7 +61,6 @@ public class FriendFragment extends BaseFragment implements HttpNetworkBase {
         receivedList.clear();
         sentList.clear();
         friendList.clear();
-        isRequestOngoing = false;
 
         if (!isOwnList() || "approvedFriendFragment".equals(friendType)) {
             urlIndex = FRIENDS;
@@ -100,19 +69,6 @@ public class FriendFragment extends BaseFragment implements HttpNetworkBase {
         } else {
             urlIndex = RECEIVED;
         }
-        serverHit();
-    }
-
-    private void serverHit() {
-        if (isRequestOngoing) {
-            return;
-        }
-        if (!UtilityMethods.isInternetConnected(context.getApplicationContext())) {
-            Toast.makeText(context, context.getString(R.string.network_error_msg), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        isRequestOngoing = true;
-        APIAccess.fetchData(this, context, (Activity) context);
     }
 
     private void value() {
@@ -142,12 +98,7 @@ public class FriendFragment extends BaseFragment implements HttpNetworkBase {
 
     @Override
     public String httpAfterPost(String response) {
-        isRequestOngoing = false;
-        if (TextUtils.isEmpty(response)) {
-            return "";
-        }
-        if (ZenmemexParse.jsonStatus(response) != 200) {
-            Toast.makeText(context, ZenmemexParse.jsonErrorMessage(response), Toast.LENGTH_SHORT).show();
+        if (!answered(response)) {
             return "";
         }
         if (urlIndex == RECEIVED) {

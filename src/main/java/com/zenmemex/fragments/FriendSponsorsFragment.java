@@ -1,16 +1,6 @@
 package com.zenmemex.fragments;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,11 +9,9 @@ import com.zenmemex.adapters.SponsorDataAdapter;
 import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.datamodels.sponsordata.Data;
 import com.zenmemex.networkhandler.APIAccess;
-import com.zenmemex.networkhandler.HttpNetworkBase;
 import com.zenmemex.parser.ZenmemexParse;
 import com.zenmemex.utils.Item;
 import com.zenmemex.utils.Section;
-import com.zenmemex.utils.UtilityMethods;
 import com.zenmemex.wrapper.FavouratePlayer;
 import com.zenmemex.wrapper.PlayerSponsors;
 import com.zenmemex.wrapper.Profile;
@@ -38,54 +26,24 @@ import org.apache.http.entity.mime.content.StringBody;
  * sponsors. The profile is loaded first (its sponsors), then the requests. SponsorDataAdapter's
  * accept, reject and remove buttons call reset after each change.
  */
-public class FriendSponsorsFragment extends BaseFragment implements HttpNetworkBase {
+public class FriendSponsorsFragment extends RequestListFragment {
 
     private static final String TAG = "FriendSponsorsFragment";
 
-    private Context context;
-    private View view;
-    private ListView list;
     /** 0 loads the profile, 1 the sponsor requests. */
     private int urlIndex;
-    private boolean isRequestOngoing;
     private MultipartEntity reqEntity;
     private Profile profile;
     private ArrayList<Item> dataArrayList = new ArrayList<>();
 
-    @Override
-    public boolean canScrollVertically(int direction) {
-        return view != null && list.canScrollVertically(direction);
+    public FriendSponsorsFragment() {
+        super(R.string.no_sponsor_yet);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.f_common_friend, container, false);
-        list = (ListView) view.findViewById(R.id.searchList);
-        TextView empty = (TextView) view.findViewById(android.R.id.empty);
-        empty.setText(R.string.no_sponsor_yet);
-        list.setEmptyView(empty);
-        reset(getActivity());
-        return view;
-    }
-
-    public void reset(Activity activity) {
-        context = activity;
-        isRequestOngoing = false;
+    protected void restart() {
         profile = null;
         urlIndex = 0;
-        serverHit();
-    }
-
-    private void serverHit() {
-        if (isRequestOngoing) {
-            return;
-        }
-        if (!UtilityMethods.isInternetConnected(context.getApplicationContext())) {
-            Toast.makeText(context, context.getString(R.string.network_error_msg), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        isRequestOngoing = true;
-        APIAccess.fetchData(this, context, (Activity) context);
     }
 
     private void value() {
@@ -113,12 +71,7 @@ public class FriendSponsorsFragment extends BaseFragment implements HttpNetworkB
 
     @Override
     public String httpAfterPost(String response) {
-        isRequestOngoing = false;
-        if (TextUtils.isEmpty(response)) {
-            return "";
-        }
-        if (ZenmemexParse.jsonStatus(response) != 200) {
-            Toast.makeText(context, ZenmemexParse.jsonErrorMessage(response), Toast.LENGTH_SHORT).show();
+        if (!answered(response)) {
             return "";
         }
         if (urlIndex == 0) {
