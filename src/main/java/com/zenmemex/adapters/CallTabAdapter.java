@@ -14,12 +14,10 @@ import com.zenmemex.fragments.OutgoingCallFragment;
  */
 public class CallTabAdapter extends FragmentPagerAdapter {
 
-    private Context myContext;
-    int totalTabs;
+    private final int totalTabs;
 
     public CallTabAdapter(Context context, FragmentManager fm, int totalTabs) {
         super(fm);
-        myContext = context;
         this.totalTabs = totalTabs;
     }
 
