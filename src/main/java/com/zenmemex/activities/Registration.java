@@ -480,7 +480,7 @@ public class Registration extends BaseActivityLight implements
                 }
 
 
-                if (!PASSWORD_PATTERN.matcher(strpassword).matches()) {
+                if (password_edt.getVisibility() == View.VISIBLE && !PASSWORD_PATTERN.matcher(strpassword).matches()) {
 
                     Toast.makeText(mActivity, getResources().getString(R.string.toast_pwd_is_weak), Toast.LENGTH_SHORT).show();
 
@@ -672,8 +672,8 @@ public class Registration extends BaseActivityLight implements
             reqEntity.addPart("username", username);
             reqEntity.addPart("phone", phone);
             // The gcmId part is left out entirely when no token is available.
-            if (!TextUtils.isEmpty(LoginActivity.token)) {
-                final StringBody gcmId = new StringBody(LoginActivity.token);
+            if (!TextUtils.isEmpty(AppPreference.getInstance(mActivity).getGCMId())) {
+                final StringBody gcmId = new StringBody(AppPreference.getInstance(mActivity).getGCMId());
                 reqEntity.addPart("gcmId", gcmId);
             }
             // Profile 0 sends teamID as playerId. teamID stays "" unless the REQ_ADD result

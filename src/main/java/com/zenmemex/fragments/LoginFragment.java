@@ -222,8 +222,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Htt
             reqEntity = new MultipartEntity();
             reqEntity.addPart("username", username);
             reqEntity.addPart("password", password);
-            if (!TextUtils.isEmpty(LoginActivity.token)) {
-                reqEntity.addPart("gcmId", new StringBody(LoginActivity.token));
+            if (!TextUtils.isEmpty(mAppPreference.getGCMId())) {
+                reqEntity.addPart("gcmId", new StringBody(mAppPreference.getGCMId()));
             }
             reqEntity.addPart("requestType", requestType);
         } catch (Exception e) {

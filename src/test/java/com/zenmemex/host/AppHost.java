@@ -1,6 +1,10 @@
 package com.zenmemex.host;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,33 +12,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenmemex.sinch.SinchService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+import standin.StandInRunner;
 
 /**
- * The host's part of the start command (README): boots the app under Robolectric, starts the launcher activity
- * through the manifest's MAIN/LAUNCHER intent, prints the texts and ids of the visible views and saves a PNG
- * screenshot to target/screen.png. Not a test: surefire runs it only when named (-Dtest=AppHost).
+ * The host's part of the start command (README): boots the app under Robolectric, starts the backend stand-in and
+ * the launcher activity through the manifest's MAIN/LAUNCHER intent, runs the services the app starts or binds as
+ * Android would, prints the texts and ids of the visible views and saves a PNG screenshot to target/screen.png.
+ * Not a test: surefire runs it only when named (-Dtest=AppHost). The job tests start the app through launch().
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity first = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity first = launch();
         Activity shown = first;
         Intent next = org.robolectric.Shadows.shadowOf(first).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
@@ -55,6 +61,50 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * The program's start: the backend stand-in, then the launcher activity through its intent, with the services
+     * it starts run and SinchService ready to bind.
+     */
+    public static Activity launch() throws Exception {
+        Backend.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SinchService.class),
+                Robolectric.buildService(SinchService.class).create().get().onBind(new Intent(app, SinchService.class)));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity first = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        runServices();
+        ShadowLooper.idleMainLooper();
+        return first;
+    }
+
+    /** Runs each service the app has started since, as Android would: an IntentService handles its intent. */
+    public static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent();
+            } else {
+                Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Lets the main looper and the app's requests run until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static void print(View view, String indent) {
