@@ -12,8 +12,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -27,6 +29,16 @@ public final class Accounts implements Backend.Area {
         public String referral = "0";
         public boolean push = true;
         public final Map<String, Object> record = new LinkedHashMap<>();
+        /** Ids of his friends, of those he asked to be friends who have not answered, of those he follows and blocks. */
+        public final Set<String> friends = new LinkedHashSet<>();
+        public final Set<String> asked = new LinkedHashSet<>();
+        public final Set<String> following = new LinkedHashSet<>();
+        public final Set<String> blocked = new LinkedHashSet<>();
+        /** Ids of the brands that sponsor him, and of those whose sponsor request waits for his answer. */
+        public final Set<String> sponsors = new LinkedHashSet<>();
+        public final Set<String> sponsorRequests = new LinkedHashSet<>();
+        /** What others did that concerns him, oldest first. */
+        public final List<Notice> notices = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -39,6 +51,20 @@ public final class Accounts implements Backend.Area {
         }
     }
 
+    /** A notification: who caused it, its type as Constants.NotificationType names it, the post or chat id. */
+    public static final class Notice {
+        public final String fromId;
+        public final String type;
+        public final String linkId;
+        public final long time = System.currentTimeMillis();
+
+        Notice(String fromId, String type, String linkId) {
+            this.fromId = fromId;
+            this.type = type;
+            this.linkId = linkId;
+        }
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     private Backend backend;
 
@@ -48,6 +74,15 @@ public final class Accounts implements Backend.Area {
         for (JsonElement country : backend.data.getAsJsonArray("countries")) {
             JsonObject c = country.getAsJsonObject();
             c.addProperty("flag", backend.saveFile(c.get("id").getAsString() + ".png", flag(c.get("name").getAsString())));
+        }
+        // users of the types sign-up can't make (project, funding, company, nonprofit)
+        for (JsonElement seed : backend.data.getAsJsonArray("users")) {
+            JsonObject u = seed.getAsJsonObject();
+            User user = add(u.get("username").getAsString(), u.get("password").getAsString(), u.get("userType").getAsString());
+            for (Map.Entry<String, JsonElement> field : u.getAsJsonObject("record").entrySet()) {
+                user.record.put(field.getKey(), field.getValue().getAsString());
+            }
+            name(user, user.get("first_name"), user.get("last_name"));
         }
         backend.on("/api/register", this::signUp);
         backend.on("/api/login", call -> {
@@ -167,6 +202,14 @@ public final class Accounts implements Backend.Area {
         r.put("followings", "0");
         users.put(user.id, user);
         return user;
+    }
+
+    /** Records a notification for the user toId (none for his own doings). */
+    public void notify(String toId, String fromId, String type, String linkId) {
+        User to = users.get(toId);
+        if (to != null && !toId.equals(fromId)) {
+            to.notices.add(new Notice(fromId, type, linkId));
+        }
     }
 
     /** The user with that username or email, null when none. */
