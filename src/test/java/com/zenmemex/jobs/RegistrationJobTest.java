@@ -11,6 +11,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,11 +26,20 @@ import com.zenmemex.activities.UploadDetailsActivity;
 import com.zenmemex.activities.WelcomeScreen;
 import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.host.AppHost;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
 
 import standin.Accounts;
 import standin.Backend;
@@ -33,6 +47,7 @@ import standin.StandInRunner;
 
 /** Registration: from the login screen's sign-up link through the profile choice to the stored account. */
 @RunWith(StandInRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationJobTest {
 
     private final Accounts accounts = Backend.shared().area(Accounts.class);
@@ -70,6 +85,12 @@ public class RegistrationJobTest {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(UploadDetailsActivity.class.getName(), next.getComponent().getClassName());
         Activity details = Robolectric.buildActivity(UploadDetailsActivity.class, next).setup().get();
+        pickProfilePicture(details);
+        AppHost.waitFor(() -> !brand.get("orignal_avatar_url").isEmpty());
+        try (InputStream served = new URL(brand.get("orignal_avatar_url")).openStream()) {
+            Bitmap avatar = BitmapFactory.decodeStream(served);
+            assertEquals(avatar.getWidth(), avatar.getHeight());
+        }
         details.findViewById(R.id.btnSubmit).performClick();
         ((EditText) details.findViewById(R.id.txtFirstName)).setText("Nora");
         ((EditText) details.findViewById(R.id.txtLastName)).setText("Stride");
@@ -91,6 +112,9 @@ public class RegistrationJobTest {
         date.updateDate(1994, 4, 12);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> !date.isShowing());
+        while (shadowOf(details).getNextStartedActivity() != null) {
+            // the picture's screens are done with
+        }
         details.findViewById(R.id.btnSubmit).performClick();
 
         AppHost.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
@@ -99,6 +123,26 @@ public class RegistrationJobTest {
         assertEquals("12-05-1994", brand.get("birthday"));
         assertEquals("Spain", brand.get("countryName"));
         assertEquals(brand.id, AppPreference.getInstance(details).getUserID());
+    }
+
+    /** The picture: tap it → gallery → a photo → the crop screen's button; the result goes back to the screen. */
+    private static void pickProfilePicture(Activity details) throws Exception {
+        File photo = new File(details.getCacheDir(), "me.png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        details.findViewById(R.id.iv_profile).performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(Arrays.asList(shadowOf(choice).getItems()).indexOf(details.getString(R.string.gallery)));
+        Intent gallery = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(1).performClick();
+        shadowOf(details).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     @Test
