@@ -52,8 +52,7 @@ public class CBMarketActivity extends BaseActivityLight {
 
     /**
      * These lists are static, so they outlive this activity and are shared with the tab fragments.
-     * This class only appends to them: each successful load adds one empty entry plus the matching
-     * tickers.
+     * Each successful load refills them: one empty entry plus the matching tickers.
      */
     public static List<TickerData> marketUSDTTradeList = new ArrayList<>();
     public static List<TickerData> marketBTCTradeList = new ArrayList<>();
@@ -160,6 +159,9 @@ public class CBMarketActivity extends BaseActivityLight {
 
                     //----------------- Create Trade Markets Data -----------------//
 
+                    marketUSDTTradeList.clear();
+                    marketBTCTradeList.clear();
+                    marketETHTradeList.clear();
                     marketUSDTTradeList.add(new TickerData());
                     marketBTCTradeList.add(new TickerData());
                     marketETHTradeList.add(new TickerData());

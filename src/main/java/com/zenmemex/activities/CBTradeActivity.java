@@ -33,6 +33,7 @@ import com.zenmemex.datamodels.coinbene.TickerData;
 import com.zenmemex.datamodels.coinbene.TickerDataResponse;
 import com.zenmemex.datamodels.coinbene.trade.Data;
 import com.zenmemex.datamodels.coinbene.trade.OpenOrders;
+import com.zenmemex.datamodels.walletdata.Wallet;
 import com.zenmemex.fragments.TradeClosedOrdersFragment;
 import com.zenmemex.fragments.TradeOpenOrdersFragment;
 import com.zenmemex.networkhandler.APIAccess;
@@ -644,6 +645,9 @@ public class CBTradeActivity extends BaseActivityLight implements View.OnClickLi
         String response ="";
         if (urlIndex == 0) {
             getUserOrders();
+            // the balance that placeTradeOrder checks, fetched with the orders (the same parts)
+            Wallet wallet = new Gson().fromJson(APIAccess.openConnection("https://wallet-api.example/api/balance", reqEntity, mContext), Wallet.class);
+            mWalletBalance = wallet == null ? mWalletBalance : wallet.getData();
             response = APIAccess.openConnection("https://trade.example/api/openorders", reqEntity, mContext);
         } else if (urlIndex == 1) {
             getPlaceOrder();
