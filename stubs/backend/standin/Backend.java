@@ -84,6 +84,7 @@ public final class Backend {
         add(new Connections());
         add(new Wallet());
         add(new Trade());
+        add(new Plans());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 
         InetAddress address = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));

@@ -59,6 +59,11 @@ public class MembershipPlansActivity extends BaseActivityLight implements HttpNe
         strUserID= AppPreference.getInstance(context).getUserID();
         strLid = AppPreference.getInstance(context).getAppLanguage();
         addBackButton(getResources().getString(R.string.membership_plans_text));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         UrlIndex =0;
         APIAccess.fetchData(this, context, this);
     }

@@ -213,6 +213,8 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
             }
         });
 
+        findViewById(R.id.membershipPlans).setOnClickListener(v -> startActivity(new Intent(SettingActivity.this, MembershipPlansActivity.class)));
+
         findViewById(R.id.privacyPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
