@@ -118,6 +118,13 @@ public final class Accounts implements Backend.Area {
             if (user == null) {
                 return Backend.fail(404, "No such user");
             }
+            // the ID proof of document verification: he counts as verified once his name, birthday and country are given
+            if (!call.get("idProof").isEmpty()) {
+                user.record.put("idProof", backend.saveFile(call.get("name"), call.bytes("idProof")));
+                boolean complete = !user.get("first_name").isEmpty() && !user.get("birthday").isEmpty() && !user.get("country").equals("0");
+                user.record.put("verified", complete ? "1" : "0");
+                return Backend.ok("ID proof received", user.record);
+            }
             name(user, call.get("firstName"), call.get("lastName"));
             user.record.put("birthday", call.get("birthday"));
             user.record.put("gender", call.get("gender"));

@@ -107,8 +107,7 @@ public class DocumentVerificationActivity extends BaseActivityLight implements H
     }
 
     private void getUserProfileData() {
-
-
+        APIAccess.fetchData(this, this, this);
     }
 
     public Profile getUserProfile() {

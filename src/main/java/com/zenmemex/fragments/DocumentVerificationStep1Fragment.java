@@ -190,6 +190,7 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
                     // Also stored in the static UtilityMethods.selectedCountryId, which outlives
                     // this fragment.
                     UtilityMethods.selectedCountryId = mCountryId;
+                    mProfile = documentVerificationActivity.getUserProfile();
                     mProfile.getData().setCountryName(arrCountryList.get(position).getName());
                 } else {
                     UtilityMethods.showDialog(documentVerificationActivity, getResources().getString(R.string.network_error_title), getResources().getString(R.string.network_error_msg));

@@ -130,8 +130,8 @@ public class DocumentVerificationStep2Fragment extends Fragment{
                     // mProfile and its data must be non-null here; unlike the prefill below, this
                     // path has no guard.
                     Log.d(TAG, "ProfileData: " + mProfile.getData());
-                    mProfile.getData().setFirstName(firstNameEdt.getText().toString());
-                    mProfile.getData().setLastName(lastNameEdt.getText().toString());
+                    mProfile.getData().setFirst_name(firstNameEdt.getText().toString());
+                    mProfile.getData().setLast_name(lastNameEdt.getText().toString());
                     mProfile.getData().setBirthday(dobEdt.getText().toString());
                     documentVerificationActivity.setUserProfile(mProfile);
                     documentVerificationActivity.addStep3Fragment();
