@@ -85,6 +85,7 @@ public final class Backend {
         add(new Wallet());
         add(new Trade());
         add(new Plans());
+        add(new Giving());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 
         InetAddress address = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));

@@ -23,8 +23,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 
 /**
- * Sends an investment request for the profile passed as "profileId". Both buttons submit the
- * request, and Abort submits it with an empty amount.
+ * Sends an investment request for the profile passed as "profileId". Abort closes the screen.
  */
 public class InvestmentActivity extends BaseActivityLight implements HttpNetworkBase {
 
@@ -73,16 +72,7 @@ public class InvestmentActivity extends BaseActivityLight implements HttpNetwork
 
             @Override
             public void onClick(View v) {
-                // Abort still sends the request, with an empty amount and the selected investment
-                // type.
-                mAmount = "";
-                int selectedId = mRadioGroupId.getCheckedRadioButtonId();
-                // A radio button must be checked. With none checked, the group returns -1, no view
-                // is found, and the next line fails.
-                mRadioInvestTypeBtn = (RadioButton) findViewById(selectedId);
-                mInvestmentType = mRadioInvestTypeBtn.getText().toString();
-
-                sendInvestment();
+                finish();
             }
         });
 
