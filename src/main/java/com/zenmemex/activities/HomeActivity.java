@@ -2,6 +2,7 @@ package com.zenmemex.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,6 +19,8 @@ import com.zenmemex.fragments.SearchFragment;
 import com.zenmemex.tools.SessionManager;
 import com.zenmemex.utils.Constants;
 import com.zenmemex.utils.UtilityMethods;
+import com.zenmemex.xmpp.ChatConnectionService;
+import com.zenmemex.xmpp.XMPPChatListActivity;
 
 /**
  * The home screen with the navigation drawer. It holds the feed, chat, search and connections
@@ -31,7 +34,7 @@ public class HomeActivity extends BaseActivity implements CallActivity {
     /** Drawer groups, in the order of R.array.nav_drawer_array. */
     public static final int FEED = 0, CHAT = 1, SEARCH = 2, CONNECTIONS = 3, PROFILE = 4, WALLET = 5,
             NOTIFICATIONS = 6, SETTINGS = 7, TELL_A_FRIEND = 8, MARKET_TRADE = 9,
-            DOCUMENT_VERIFICATION = 10, LOGOUT = 11;
+            DOCUMENT_VERIFICATION = 10, LOGOUT = 11, XMPP_CHAT = 12;
 
     /** True when home is opened right after the profile details were uploaded; the feed reads it. */
     public boolean isRegistrationAdded;
@@ -214,6 +217,9 @@ public class HomeActivity extends BaseActivity implements CallActivity {
             case LOGOUT:
                 logout();
                 break;
+            case XMPP_CHAT:
+                startActivity(new Intent(this, XMPPChatListActivity.class));
+                break;
             default:
                 break;
         }
@@ -244,6 +250,8 @@ public class HomeActivity extends BaseActivity implements CallActivity {
                     new SessionManager(HomeActivity.this).setLogin(false);
                     AppPreference.getInstance(HomeActivity.this).clearPreferences();
                     AppPreference.getInstance(HomeActivity.this).clearBadgeCounter(HomeActivity.this);
+                    PreferenceManager.getDefaultSharedPreferences(HomeActivity.this).edit().clear().commit();
+                    stopService(new Intent(HomeActivity.this, ChatConnectionService.class));
                     ZenmemexApplication.mProfileData = null;
                     Intent login = new Intent(HomeActivity.this, LoginActivity.class);
                     login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

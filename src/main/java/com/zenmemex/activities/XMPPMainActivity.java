@@ -160,17 +160,18 @@ public class XMPPMainActivity extends BaseActivityLight implements HttpNetworkBa
     /** String variables to be set in the shared preferences */
     String userNameForPref;
     String userPassForPref;
+    String name = AppPreference.getInstance(this).getUserName();
 
-    Log.d(TAG, "saveCredentialsAndLogin() Called - User:: " + mProfile.getData().getUsername());
+    Log.d(TAG, "saveCredentialsAndLogin() Called - User:: " + name);
 
     /** Check for predefined user of the system */
-    if (mProfile.getData().getUsername().equalsIgnoreCase("demo_user_a")) {
+    if (name.equalsIgnoreCase("demo_user_a")) {
       userNameForPref = "user_a@xmpp.example";
       userPassForPref = "<xmpp-password>";
-    } else if (mProfile.getData().getUsername().equalsIgnoreCase("demo_user_b")) {
+    } else if (name.equalsIgnoreCase("demo_user_b")) {
       userNameForPref = "user_b@xmpp.example";
       userPassForPref = "<xmpp-password-2>";
-    } else if (mProfile.getData().getUsername().equalsIgnoreCase("demo_user_c")) {
+    } else if (name.equalsIgnoreCase("demo_user_c")) {
       userNameForPref = "user_c@xmpp.example";
       userPassForPref = "<xmpp-password>";
     } else {

@@ -12,6 +12,7 @@ import com.zenmemex.R;
 import com.zenmemex.xmpp.ChatConnection;
 import com.zenmemex.xmpp.ChatConnectionService;
 import com.zenmemex.xmpp.model.ChatMessage;
+import com.zenmemex.xmpp.model.ChatMessagesModel;
 import com.zenmemex.xmpp.ui.ChatView;
 
 public class XMPPUserChatActivity extends BaseActivityLight {
@@ -49,6 +50,7 @@ public class XMPPUserChatActivity extends BaseActivityLight {
           Toast.makeText(getApplicationContext(),
                   "Client not connected to server ,Message not sent!",
                   Toast.LENGTH_LONG).show();
+          return false;
         }
 
         return true;
@@ -60,6 +62,9 @@ public class XMPPUserChatActivity extends BaseActivityLight {
     contactUserName = chatIntent.getStringExtra("EXTRA_CONTACT_USERNAME");
     contactName = chatIntent.getStringExtra("EXTRA_CONTACT_NAME");
     setTitle(contactName);
+    for (ChatMessage stored : ChatMessagesModel.getInstance(this).getMessages(contactJid)) {
+      mChatView.addMessage(stored);
+    }
   }
 
   @Override protected void onPause() {

@@ -94,6 +94,12 @@ public class XMPPChatListActivity extends BaseActivityLight implements XMPPChatL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        xmppChatListAdapter.onChatCountChange();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.xmpp_chat_list_menu, menu);
@@ -128,6 +134,7 @@ public class XMPPChatListActivity extends BaseActivityLight implements XMPPChatL
         // The chat view reads "EXTRA_CONTACT_JID"; "chat_type" travels as a Serializable extra.
         Intent intent = new Intent(this,XMPPUserChatActivity.class);
         intent.putExtra("EXTRA_CONTACT_JID",jidIDOfChat);
+        intent.putExtra("EXTRA_CONTACT_NAME",jidIDOfChat);
         intent.putExtra("chat_type",chatType);
         startActivity(intent);
     }
