@@ -1,11 +1,10 @@
 -- The XMPP server of the app's chat (com.zenmemex.xmpp), for Debian's prosody 0.12; build/prosody.sh starts it.
 -- Serves xmpp.example on 127.0.0.1:5222 (the generated hosts file maps xmpp.example there): plain c2s without TLS,
 -- SCRAM-SHA-1 logins on internal_hashed accounts, no in-band registration, one shared roster
--- (build/prosody-groups.txt) between the accounts the app logs in with. Data, log and pid file: target/prosody.
+-- (build/prosody-groups.txt) between the accounts the app logs in with. Data and pid file: target/prosody.
 run_as_root = true -- CI runs as root
 data_path = "target/prosody"
 pidfile = "prosody.pid"
-log = { info = "prosody.log" }
 
 modules_enabled = { "roster", "saslauth", "disco", "ping", "groups" }
 modules_disabled = { "s2s" }

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Starts the XMPP server of the app's chat: Debian's prosody with build/prosody.cfg.lua, in the background, its data,
-# log and pid file in target/prosody, with the accounts XMPPMainActivity logs in with. Does nothing when it already
-# runs. Stop it by its id: kill "$(cat target/prosody/prosody.pid)"
+# Starts the XMPP server of the app's chat: Debian's prosody with build/prosody.cfg.lua, in the background, its
+# data, log (prosody.log) and pid file in target/prosody, with the accounts XMPPMainActivity logs in with.
+# Does nothing when it already runs. Stop it by its id: kill "$(cat target/prosody/prosody.pid)"
 set -euo pipefail
 cd "$(dirname "$0")/.."
 cfg=build/prosody.cfg.lua pid=target/prosody/prosody.pid
@@ -18,9 +18,9 @@ user_c <xmpp-password>
 default_user <xmpp-password>
 ACCOUNTS
 rm -f $pid
-prosody --config $cfg -D
+nohup prosody --config $cfg -F > target/prosody/prosody.log 2>&1 &
 for _ in $(seq 100); do
-  if [ -f $pid ] && (: </dev/tcp/127.0.0.1/5222) 2>/dev/null; then
+  if [ -f $pid ] && kill -0 "$(cat $pid)" 2>/dev/null && (: </dev/tcp/127.0.0.1/5222) 2>/dev/null; then
     exit 0
   fi
   sleep 0.1
