@@ -28,19 +28,19 @@ import com.zenmemex.xmpp.ChatConnectionService;
 import com.zenmemex.xmpp.XMPPChatListActivity;
 import com.zenmemex.xmpp.XMPPContactListActivity;
 
-import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.jxmpp.jid.impl.JidCreate;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -76,7 +76,7 @@ public class XmppChatJobTest {
                 .setup().get();
 
         drawer(home, HomeActivity.XMPP_CHAT);
-        Activity firstList = show(home);
+        XMPPChatListActivity firstList = (XMPPChatListActivity) show(home);
         assertTrue(firstList.isFinishing());
         XMPPMainActivity main = (XMPPMainActivity) show(firstList);
         ServiceController<ChatConnectionService> service =
@@ -88,7 +88,7 @@ public class XmppChatJobTest {
         assertEquals(0, list(chats.get()).getAdapter().getItemCount());
 
         shadowOf(chats.get()).clickMenuItem(R.id.show_contact_list);
-        Activity contacts = show(chats.get());
+        XMPPContactListActivity contacts = (XMPPContactListActivity) show(chats.get());
         chats.pause();
         ListView contactList = contacts.findViewById(R.id.xmppContactsListView);
         int userB = 0;
@@ -102,7 +102,8 @@ public class XmppChatJobTest {
         assertEquals("Training at six?", toContact.peek().getBody());
         assertEquals("user_a@xmpp.example", toContact.peek().getFrom().asBareJid().toString());
 
-        ChatManager.getInstanceFor(contact).chatWith(JidCreate.entityBareFrom("user_a@xmpp.example")).send("See you there");
+        ChatManager.getInstanceFor(contact).chatWith(JidCreate.entityBareFrom("user_a@xmpp.example"))
+                .send("See you there");
         AppHost.waitFor(() -> texts(conversation).contains("See you there"));
         assertEquals("Training at six?|See you there|", bodies(conversation));
 
@@ -126,6 +127,7 @@ public class XmppChatJobTest {
 
         // Offline, a message is not shown as sent
         send(reopened, "Still there?");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Client not connected to server ,Message not sent!", ShadowToast.getTextOfLatestToast());
         assertEquals("Training at six?|See you there|", bodies(reopened));
         contact.disconnect();
