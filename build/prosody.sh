@@ -18,7 +18,7 @@ user_c <xmpp-password>
 default_user <xmpp-password>
 ACCOUNTS
 rm -f $pid
-nohup prosody --config $cfg -F > target/prosody/prosody.log 2>&1 &
+nohup prosody --config $cfg -F < /dev/null > target/prosody/prosody.log 2>&1 &
 for _ in $(seq 100); do
   if [ -f $pid ] && kill -0 "$(cat $pid)" 2>/dev/null && (: </dev/tcp/127.0.0.1/5222) 2>/dev/null; then
     exit 0
