@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A conversation screen part: the messages of this session above a text field and a send button.
+ * A conversation screen part: the messages added to it above a text field and a send button.
  * The send button hands the typed message to the OnSentMessageListener, and shows it once the
  * listener accepts it.
  */
