@@ -16,7 +16,7 @@ import com.zenmemex.gcm.GCMRegistrationIntentService;
  */
 public class LoginActivity extends FragmentActivity {
 
-    /** This install's push token; LoginFragment and Registration send it as gcmId. */
+    /** This install's push token as stored when the login screen last resumed (the sign-in requests read the stored one). */
     public static String token;
 
     /**
