@@ -283,6 +283,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 			}  else if (s.equalsIgnoreCase(getResources().getString(
 					R.string.market_trade_text))) {
 				headers.put(s, mChildMT);
+			} else if (s.equalsIgnoreCase(getResources().getString(R.string.user_guide_text))) {
+				headers.put(s, getResources().getStringArray(R.array.user_guide_item));
 			} else {
 				headers.put(s, null);
 			}
@@ -351,9 +353,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		@Override
 		public void onGroupExpand(final int groupPosition) {
-			// Groups at positions 2 and 9 only expand. Every other group closes the drawer and
+			// Groups at positions 2, 9 and 12 only expand. Every other group closes the drawer and
 			// routes as child 0.
-			if (groupPosition == 2 || groupPosition == 9) {
+			if (groupPosition == 2 || groupPosition == 9 || groupPosition == 12) {
 
 			} else {
 				// close the drawer

@@ -31,7 +31,12 @@ public class HomeActivity extends BaseActivity implements CallActivity {
     /** Drawer groups, in the order of R.array.nav_drawer_array. */
     public static final int FEED = 0, CHAT = 1, SEARCH = 2, CONNECTIONS = 3, PROFILE = 4, WALLET = 5,
             NOTIFICATIONS = 6, SETTINGS = 7, TELL_A_FRIEND = 8, MARKET_TRADE = 9,
-            DOCUMENT_VERIFICATION = 10, LOGOUT = 11;
+            DOCUMENT_VERIFICATION = 10, LOGOUT = 11, USER_GUIDE = 12;
+
+    /** The user guide group's children, in the order of R.array.user_guide_item. */
+    private static final Class<?>[] USER_GUIDE_SCREENS = {UGFirstStepActivity.class, UGSymbolsActivity.class,
+            UGFeedbackChannelActivity.class, UGUserHelpdeskActivity.class, UGChannelsGroupActivity.class,
+            UGChatCallsActivity.class, UGProfileCategoriesActivity.class};
 
     /** True when home is opened right after the profile details were uploaded; the feed reads it. */
     public boolean isRegistrationAdded;
@@ -213,6 +218,9 @@ public class HomeActivity extends BaseActivity implements CallActivity {
                 break;
             case LOGOUT:
                 logout();
+                break;
+            case USER_GUIDE:
+                startActivity(new Intent(this, USER_GUIDE_SCREENS[position]));
                 break;
             default:
                 break;

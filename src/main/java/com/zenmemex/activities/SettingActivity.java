@@ -27,6 +27,9 @@ import android.widget.Toast;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zenmemex.R;
+import com.zenmemex.activities.pincode.CustomPinActivity;
+import com.zenmemex.activities.pinlock.ConfirmPinActivity;
+import com.zenmemex.activities.pinlock.PinListener;
 import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.datamodels.LanguageData;
 import com.zenmemex.networkhandler.APIAccess;
@@ -60,6 +63,8 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
     private File outputFile;
 
     boolean isCheckedFirstTime = false;
+    private static final int PIN_LOCK = 41;
+    private CheckBox pinLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +149,20 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
 
         // PUSH defaults to true, so with no stored value the box starts checked.
         checkBox.setChecked(AppPreference.getInstance(mActivity).getBoolean(AppPreference.SharedPreferenceKey.PUSH.toString(), true));
+        isCheckedFirstTime = true;
+
+        // PIN lock: checking it sets a PIN, unchecking it asks for the PIN first
+        pinLock = (CheckBox) findViewById(R.id.pinLock);
+        pinLock.setChecked(AppPreference.getInstance(mActivity).isPinCodeSet());
+        pinLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked != AppPreference.getInstance(mActivity).isPinCodeSet()) {
+                    startActivityForResult(new Intent(SettingActivity.this, isChecked ? CustomPinActivity.class
+                            : ConfirmPinActivity.class).putExtra(CustomPinActivity.EXTRA_SET_PIN, isChecked), PIN_LOCK);
+                }
+            }
+        });
 
         AnalyticsTrackers.trackEvent("Settings", AnalyticEventConstants.params.get("Settings"), context);
 
@@ -319,6 +338,7 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
             Toast.makeText(activity, ZenmemexParse.jsonErrorMessage(jsonResponse), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "Status Code: " + ZenmemexParse.jsonStatus(jsonResponse), Toast.LENGTH_SHORT).show();
+            AppPreference.getInstance(activity).setBoolean(AppPreference.SharedPreferenceKey.PUSH.toString(), "1".equals(pushStatus));
         }
 
 
@@ -486,6 +506,13 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PIN_LOCK) {
+            // the right PIN answers PinListener.SUCCESS, which is RESULT_CANCELED: back answers CANCELLED
+            if (resultCode == PinListener.SUCCESS && !pinLock.isChecked()) {
+                AppPreference.getInstance(mActivity).setPinCode(false);
+            }
+            pinLock.setChecked(AppPreference.getInstance(mActivity).isPinCodeSet());
+        }
 
         // Crop results arrive under the cropper's own request code. Camera and gallery results
         // start the cropper, which then reports back here.

@@ -24,7 +24,7 @@ public class NavigationListAdapter extends BaseExpandableListAdapter {
     private String[] items;
     private HashMap<String, String[]> itemsDetails;
     /**
-     * Indexed by group position, so this order must match items. With more than 12 groups,
+     * Indexed by group position, so this order must match items. With more than 13 groups,
      * getGroupView throws ArrayIndexOutOfBoundsException.
      */
     int[] icons = {
@@ -33,7 +33,8 @@ public class NavigationListAdapter extends BaseExpandableListAdapter {
             R.drawable.ic_profile_grey, R.drawable.ic_wallet_grey,
             R.drawable.ic_notification_grey, R.drawable.ic_settings_grey,
             R.drawable.ic_tell_a_friend_grey, R.drawable.ic_market_trade_grey,
-            R.drawable.ic_document_verify_grey, R.drawable.ic_logout_grey
+            R.drawable.ic_document_verify_grey, R.drawable.ic_logout_grey,
+            R.drawable.ic_user_guide_grey
     };
     String TAG = NavigationListAdapter.class.getName();
 

@@ -13,6 +13,7 @@ import com.zenmemex.appcontroller.AppPreference;
 /**
  * The PIN screen the app lock (AppPreference.onCreate) puts over the app when it comes to the
  * foreground while a PIN is set. The stored PIN closes it; back leaves the app locked behind it.
+ * Started by Settings with EXTRA_SET_PIN, it takes the new PIN instead.
  */
 public class CustomPinActivity extends BasePinActivity {
 
@@ -27,9 +28,18 @@ public class CustomPinActivity extends BasePinActivity {
         }
     }
 
+    /** Boolean extra: the PIN typed here becomes the app's PIN and switches the lock on (Settings). */
+    public static final String EXTRA_SET_PIN = "set_pin";
+
     @Override
     public void onCompleted(String pinCode) {
         resetStatus();
+        if (getIntent().getBooleanExtra(EXTRA_SET_PIN, false)) {
+            AppPreference.getInstance(this).setPinCode(pinCode);
+            AppPreference.getInstance(this).setPinCode(true);
+            finish();
+            return;
+        }
         if (pinCode.equals(AppPreference.getInstance(this).getPinCode())) {
             setResult(PinListener.SUCCESS);
             finish();
@@ -45,7 +55,7 @@ public class CustomPinActivity extends BasePinActivity {
 
     @Override
     public void onBackPressed() {
-        // The app goes to the background still locked; this screen shows again on return.
-        moveTaskToBack(true);
+        // The app goes to the background still locked; this screen shows again on return. Setting a PIN is left.
+        if (getIntent().getBooleanExtra(EXTRA_SET_PIN, false)) finish(); else moveTaskToBack(true);
     }
 }
