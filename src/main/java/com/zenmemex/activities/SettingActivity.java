@@ -96,7 +96,8 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Ignore the first change, caused by restoring the saved state below
                 if (!isCheckedFirstTime) {
-                    isCheckedFirstTime = true;
+                    // A restore that left the box as it was made no change to skip: the next change is the user's.
+        isCheckedFirstTime = true;
                     return;
                 }
 
@@ -507,7 +508,8 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PIN_LOCK) {
-            // the right PIN answers PinListener.SUCCESS, which is RESULT_CANCELED: back answers CANCELLED
+            // Switching off: the right PIN answers PinListener.SUCCESS (0, which is also RESULT_CANCELED), back
+            // answers CANCELLED. The box shows whether a PIN lock is on after either screen.
             if (resultCode == PinListener.SUCCESS && !pinLock.isChecked()) {
                 AppPreference.getInstance(mActivity).setPinCode(false);
             }

@@ -55,7 +55,11 @@ public class CustomPinActivity extends BasePinActivity {
 
     @Override
     public void onBackPressed() {
-        // The app goes to the background still locked; this screen shows again on return. Setting a PIN is left.
-        if (getIntent().getBooleanExtra(EXTRA_SET_PIN, false)) finish(); else moveTaskToBack(true);
+        // Setting a PIN is left. Otherwise the app goes to the background still locked; this screen shows again on return.
+        if (getIntent().getBooleanExtra(EXTRA_SET_PIN, false)) {
+            finish();
+        } else {
+            moveTaskToBack(true);
+        }
     }
 }
