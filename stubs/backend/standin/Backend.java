@@ -81,6 +81,7 @@ public final class Backend {
             data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         add(new Accounts());
+        add(new Settings());
         add(new Connections());
         add(new Wallet());
         add(new Trade());
