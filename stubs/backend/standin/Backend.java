@@ -81,6 +81,7 @@ public final class Backend {
             data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         add(new Accounts());
+        add(new Feed());
         add(new Connections());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 

@@ -638,7 +638,7 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
 
     /**
      * The like action keys on getId(), while share, comment and the overflow menu key on
-     * getPost_id(). update() and updateAfterDelete() match rows against getId().
+     * getPost_id(). update() matches rows against getId(), updateAfterDelete() against getPost_id().
      */
     private void setListeners(final int pos, Holder holder, Holder holder1, final FeedTimelineData feedTimelineData,
                               final TimelineProfileData feedData, final boolean isShared) {
@@ -1066,7 +1066,7 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
     private void updateAfterDelete() {
 
         for (int i = 0; i < arr.size(); i++) {
-            if (likepostid.equalsIgnoreCase(arr.get(i).getId())) {
+            if (likepostid.equalsIgnoreCase(arr.get(i).getPost_id())) {
                 arr.remove(i);
                 break;
             }

@@ -1242,7 +1242,7 @@ public class FeedAdapterRecycle extends RecyclerView.Adapter<RecyclerView.ViewHo
     //////////////////////////////////// update after deletion ///////////////////////////////////////////
     private void updateAfterDelete() {
         for (int i = 0; i < arr.size(); i++) {
-            if (likepostid.equalsIgnoreCase(arr.get(i).getId())) {
+            if (likepostid.equalsIgnoreCase(arr.get(i).getPost_id())) {
                 arr.remove(i);
                 break;
             }

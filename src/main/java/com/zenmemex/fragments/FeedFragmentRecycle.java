@@ -368,6 +368,8 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 			adapter.notifyDataSetChanged();
 		}
 		super.onResume();
+		// A new, edited or shared post reloads the feed from its first page.
+		if (ZenmemexApplication.isFeedRefresh) { ZenmemexApplication.isFeedRefresh = false; reset(true, false); }
 		try {
 			if (!TextUtils.isEmpty(AppPreference.getInstance(mContext).getString(AppPreference.SharedPreferenceKey.AVATARIMG.toString(), ""))) {
 				DisplayMetrics dm = new DisplayMetrics();

@@ -348,7 +348,7 @@ public class ZenmemexParse {
                     // Only the first element of "each" is read, and any further media are ignored.
                     // A missing "media" key, a missing "type", or an empty "each" array aborts
                     // this block and leaves the item without media fields.
-                    JSONObject referrerobject = new JSONObject(tempObject.get("media").toString());
+                    JSONObject referrerobject = new JSONObject(tempObject.get("media_file").toString());
                     String type = referrerobject.getString("type");
                     JSONArray eachobject = referrerobject.getJSONArray("each");
                     // A "soundcloud" type marks the item as video, and both "url" and "thumbnail"

@@ -1,0 +1,120 @@
+package com.zenmemex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenmemex.R;
+import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.PlaceMapActivity;
+import com.zenmemex.activities.WriteNewPost;
+import com.zenmemex.fragments.FeedFragmentRecycle;
+import com.zenmemex.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.Accounts;
+import standin.Backend;
+import standin.Feed;
+import standin.StandInRunner;
+
+/** The feed: what friends posted, and a new post with a photo and a place that the feed then shows. */
+@RunWith(StandInRunner.class)
+public class FeedJobTest {
+
+    private final Accounts accounts = Backend.shared().area(Accounts.class);
+    private final Feed feed = Backend.shared().area(Feed.class);
+
+    /** Logs the user in through the login screen and shows home (the feed), as the started intent asks. */
+    static ActivityController<HomeActivity> home(Accounts.User user) throws Exception {
+        Activity login = AppHost.launch();
+        LoginJobTest.logIn(login, user.get("username"), user.password);
+        AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        AppHost.waitFor(() -> FeedFragmentRecycle.feedRecyclerView != null);
+        return home;
+    }
+
+    /** The feed's row at that position once it is shown. */
+    static View row(int position) throws Exception {
+        AppHost.waitFor(() -> {
+            RecyclerView list = FeedFragmentRecycle.feedRecyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return FeedFragmentRecycle.feedRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void userPostsWithAPhotoAndAPlaceAndTheFeedShowsItAboveHisFriendsPost() throws Exception {
+        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+        Accounts.User friend = accounts.add("friend" + System.nanoTime(), "Goal#2026x", "user");
+        fan.friends.add(friend.id);
+        for (int i = 1; i <= Feed.PAGE; i++) {
+            feed.post(friend.id).text = i < Feed.PAGE ? "Warm-up%20" + i : "Training%20at%20six";
+        }
+        ActivityController<HomeActivity> home = home(fan);
+        assertEquals("Training at six", text(row(0), R.id.txtpost));
+
+        home.get().findViewById(R.id.feedView).performClick();
+        Intent writeIntent = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        Activity write = Robolectric.buildActivity(WriteNewPost.class, writeIntent).setup().get();
+        ((EditText) write.findViewById(R.id.writePostText)).setText("Match day at the stadium");
+
+        write.findViewById(R.id.writePostAddPlace).performClick();
+        Intent placeIntent = shadowOf(write).getNextStartedActivityForResult().intent;
+        Activity place = Robolectric.buildActivity(Class.forName(placeIntent.getComponent().getClassName())
+                .asSubclass(Activity.class), placeIntent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) place.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Olympiastadion");
+        form.getChildAt(1).performClick();
+        shadowOf(write).receiveResult(placeIntent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+
+        write.findViewById(R.id.writePostAddPhoto).performClick();
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+
+        write.findViewById(R.id.writePostSend).performClick();
+        AppHost.waitFor(write::isFinishing);
+        shadowOf(home.get()).receiveResult(writeIntent, shadowOf(write).getResultCode(), null);
+        home.pause().resume();
+        AppHost.waitFor(() -> text(row(0), R.id.txtpost).equals("Match day at the stadium"));
+
+        Feed.Post post = feed.stories.get(feed.stories.size() - 1).post;
+        assertEquals("Olympiastadion", post.place);
+        assertTrue(post.photo.startsWith(Backend.FILES_URL));
+        View row = row(0);
+        assertEquals("Olympiastadion", text(row, R.id.location));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageLayout).getVisibility());
+        assertEquals("Training at six", text(row(1), R.id.txtpost));
+        row.findViewById(R.id.locationLayout).performClick();
+        assertEquals(PlaceMapActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
