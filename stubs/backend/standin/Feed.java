@@ -363,6 +363,11 @@ public final class Feed implements Backend.Area {
         r.put("postType", post.postType);
         r.put("google_map_name", post.place);
         r.put("timeline", profile(post.ownerId));
+        if (post.postType.equals("advertise")) {
+            // an advert leads to its advertiser's profile
+            r.put("profileLinkId", post.ownerId);
+            r.put("profileUserType", accounts.users.get(post.ownerId).get("userType"));
+        }
         Map<String, Object> via = new LinkedHashMap<>();
         via.put("timeline", profile(story.byId));
         r.put("via", via);
@@ -389,7 +394,23 @@ public final class Feed implements Backend.Area {
                 "orignal_avatar_url", "profileStatus", "slogan", "league", "supporter"}) {
             p.put(key, user.get(key));
         }
-        p.put("sponsorFavoriteList", new ArrayList<>());
+        List<Map<String, Object>> sponsors = new ArrayList<>();
+        for (String id : user.sponsors) {
+            Accounts.User brand = accounts.users.get(id);
+            Map<String, Object> sponsor = new LinkedHashMap<>();
+            sponsor.put("userId", brand.id);
+            sponsor.put("favourateId", brand.id);
+            sponsor.put("sponsorId", brand.id);
+            sponsor.put("friendId", user.id);
+            sponsor.put("userName", brand.get("username"));
+            sponsor.put("thumbnail_url", brand.get("avatar_url"));
+            sponsor.put("cover_image", brand.get("cover_url"));
+            for (String key : new String[] {"alias", "fullName", "userType", "playerType", "ppc", "campignId"}) {
+                sponsor.put(key, brand.get(key));
+            }
+            sponsors.add(sponsor);
+        }
+        p.put("sponsorFavoriteList", sponsors);
         return p;
     }
 

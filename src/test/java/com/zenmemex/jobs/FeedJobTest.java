@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmemex.R;
@@ -64,6 +65,36 @@ public class FeedJobTest {
         return FeedFragmentRecycle.feedRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Posts of that user, so many that the first page fills (the last text is the newest post). */
+    static Feed.Post posts(Accounts.User user, String newest) {
+        Feed feed = Backend.shared().area(Feed.class);
+        for (int i = 1; i < Feed.PAGE; i++) {
+            feed.post(user.id).text = "Warm-up%20" + i;
+        }
+        Feed.Post post = feed.post(user.id);
+        post.text = newest.replace(" ", "%20");
+        return post;
+    }
+
+    /** Picks that entry of the feed's open post menu (1 hide or delete, 2 report or edit). */
+    static void menu(Activity activity, int position) {
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -73,9 +104,7 @@ public class FeedJobTest {
         Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
         Accounts.User friend = accounts.add("friend" + System.nanoTime(), "Goal#2026x", "user");
         fan.friends.add(friend.id);
-        for (int i = 1; i <= Feed.PAGE; i++) {
-            feed.post(friend.id).text = i < Feed.PAGE ? "Warm-up%20" + i : "Training%20at%20six";
-        }
+        posts(friend, "Training at six");
         ActivityController<HomeActivity> home = home(fan);
         assertEquals("Training at six", text(row(0), R.id.txtpost));
 
