@@ -435,7 +435,7 @@ public final class Feed implements Backend.Area {
     }
 
     /** Each #tag of the URL-encoded text written as a link OpenLinkActivity takes: zenmemex://openhashtag/tag. */
-    static String linkTags(String encoded) {
+    public static String linkTags(String encoded) {
         String text = decode(encoded);
         if (!text.contains("#")) {
             return encoded;

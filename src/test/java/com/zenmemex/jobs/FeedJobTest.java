@@ -11,12 +11,16 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmemex.R;
+import com.zenmemex.activities.HashTagFeed;
 import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.OpenLinkActivity;
 import com.zenmemex.activities.PlaceMapActivity;
 import com.zenmemex.activities.WriteNewPost;
 import com.zenmemex.fragments.FeedFragmentRecycle;
@@ -145,5 +149,25 @@ public class FeedJobTest {
         assertEquals("Training at six", text(row(1), R.id.txtpost));
         row.findViewById(R.id.locationLayout).performClick();
         assertEquals(PlaceMapActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHashtagInAPostOpensTheFeedOfThatHashtag() throws Exception {
+        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+        Accounts.User stranger = accounts.add("stranger" + System.nanoTime(), "Goal#2026x", "user");
+        feed.post(stranger.id).text = Feed.linkTags("Our%20%23Derby" + fan.id + "%20starts%20at%20eight");
+        posts(fan, "").text = Feed.linkTags("Off%20to%20the%20%23derby" + fan.id);
+        ActivityController<HomeActivity> home = home(fan);
+
+        TextView post = row(0).findViewById(R.id.txtpost);
+        assertEquals("Off to the #derby" + fan.id, post.getText().toString());
+        ((Spanned) post.getText()).getSpans(0, post.length(), ClickableSpan.class)[0].onClick(post);
+        Intent link = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("zenmemex://openhashtag/derby" + fan.id, link.getDataString());
+
+        Activity open = Robolectric.buildActivity(OpenLinkActivity.class, link).setup().get();
+        Activity tagFeed = Robolectric.buildActivity(HashTagFeed.class, shadowOf(open).getNextStartedActivity()).setup().get();
+        ListView list = tagFeed.findViewById(R.id.listhashtagfeeds);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 }
