@@ -82,6 +82,8 @@ public final class Backend {
         }
         add(new Accounts());
         add(new Feed());
+        add(new Activities());
+        add(new Notifications());
         add(new Connections());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 

@@ -99,15 +99,11 @@ public final class Feed implements Backend.Area {
             return Backend.ok("Feed", page(list, call.get("afterId"), call.get("userId")));
         });
         // a user's own stories (his timeline on his profile)
-        backend.on("/api/timeline", call -> {
-            List<Story> list = new ArrayList<>();
-            for (Story story : visible(call.get("userId"))) {
-                if (story.byId.equals(call.get("timelineId"))) {
-                    list.add(story);
-                }
-            }
-            return Backend.ok("Timeline", page(list, call.get("afterId"), call.get("userId")));
-        });
+        backend.on("/api/timeline", call -> Backend.ok("Timeline",
+                page(by(call.get("timelineId"), call.get("userId")), call.get("afterId"), call.get("userId"))));
+        // a team's, player's or league's news on its profile: its own stories
+        backend.on("/api/news", call -> Backend.ok("News",
+                records(by(call.get("profileId"), call.get("userId")), call.get("userId"))));
         backend.on("/api/hashtag", call -> {
             List<Story> list = new ArrayList<>();
             for (Story story : visible(call.get("userId"))) {
@@ -325,6 +321,17 @@ public final class Feed implements Backend.Area {
         return list;
     }
 
+    /** The stories shown by that user (posted or shared) that the viewer may see, newest first. */
+    private List<Story> by(String userId, String viewerId) {
+        List<Story> list = new ArrayList<>();
+        for (Story story : visible(viewerId)) {
+            if (story.byId.equals(userId)) {
+                list.add(story);
+            }
+        }
+        return list;
+    }
+
     /** The stories after the one with id afterId (from the first when empty), PAGE at most. */
     private List<Map<String, Object>> page(List<Story> list, String afterId, String userId) {
         int from = 0;
@@ -363,6 +370,11 @@ public final class Feed implements Backend.Area {
         r.put("postType", post.postType);
         r.put("google_map_name", post.place);
         r.put("timeline", profile(post.ownerId));
+        Activities.Activity activity = backend.area(Activities.class).byPost(post);
+        if (activity != null) {
+            r.put("isPrticepated", activity.answers.containsKey(userId) ? 1 : 0);
+            r.put("participantsCounts", activity.answers.size());
+        }
         if (post.postType.equals("advertise")) {
             // an advert leads to its advertiser's profile
             r.put("profileLinkId", post.ownerId);

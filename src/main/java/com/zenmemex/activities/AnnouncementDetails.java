@@ -617,19 +617,16 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Tapping an answer only thanks the user and closes the screen. It sends no answer and
-            // does not set answerId.
+            // Tapping an answer picks it; Participate sends it.
             case R.id.textViewAnswerA:
-                Toast.makeText(mActivity, "Thanks for the participation. ", Toast.LENGTH_LONG).show();
+                answerId = annoucementData.answers.get(0).aid;
                 textViewAnswerA.setBackgroundResource(R.drawable.circle_green);
                 textViewAnswerB.setBackgroundResource(R.drawable.circle_grey);
-                finish();
                 break;
             case R.id.textViewAnswerB:
                 textViewAnswerA.setBackgroundResource(R.drawable.circle_grey);
                 textViewAnswerB.setBackgroundResource(R.drawable.circle_green);
-                Toast.makeText(mActivity, "Thanks for the participation. ", Toast.LENGTH_LONG).show();
-                finish();
+                answerId = annoucementData.answers.get(1).aid;
                 break;
             case R.id.buttonParticipate:
                 // Only runs while not yet participated. A second tap after success does nothing.

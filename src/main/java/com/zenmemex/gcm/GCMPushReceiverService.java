@@ -142,8 +142,8 @@ public class GCMPushReceiverService extends GcmListenerService {
 
             intent1.putExtras(bundle);
 
-            PendingIntent intent0 = PendingIntent.getActivity(this, 0,
-                    intent1, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent intent0 = PendingIntent.getActivity(this, type.equalsIgnoreCase(Constants.NotificationType.sent_message.toString()) ? MESSAGE_NOTIFICATION_ID : OTHER_NOTIFICATION_ID,
+                    intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             mBuilder.setContentTitle(getResources().getString(R.string.title_ourfield))
                     .setSmallIcon(getNotificationIcon(mBuilder)).setContentText(message)
@@ -171,8 +171,8 @@ public class GCMPushReceiverService extends GcmListenerService {
 
             intent1.putExtras(bundle);
 
-            PendingIntent intent0 = PendingIntent.getActivity(this, 0,
-                    intent1, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent intent0 = PendingIntent.getActivity(this, type.equalsIgnoreCase(Constants.NotificationType.sent_message.toString()) ? MESSAGE_NOTIFICATION_ID : OTHER_NOTIFICATION_ID,
+                    intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             mBuilder.setContentTitle(getResources().getString(R.string.title_ourfield))
                     .setSmallIcon(getNotificationIcon(mBuilder)).setContentText(message)
