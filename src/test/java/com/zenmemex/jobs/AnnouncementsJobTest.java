@@ -116,4 +116,20 @@ public class AnnouncementsJobTest {
         Intent post0 = shadowOf(bell).getNextStartedActivity();
         assertEquals(CommentClass.class.getName() + " " + post.id, post0.getComponent().getClassName() + " " + post0.getStringExtra("postid"));
     }
+
+    @Test
+    public void anActivityPostInTheFeedOpensThatActivity() throws Exception {
+        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+        Activities.Activity activity = backend.area(Activities.class).activities.get(1);
+        fan.following.add(activity.post.ownerId);
+        activity.answers.put(accounts.byName("riverclean").id, "211");
+        HomeActivity home = home(fan).get();
+
+        FeedJobTest.row(0).findViewById(R.id.buttonCompetition).performClick();
+        Activity details = Robolectric.buildActivity(AnnouncementDetails.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> ((TextView) details.findViewById(R.id.textViewQuestion)).getText().toString()
+                .equals("Will you referee a youth match?"));
+        assertEquals("1", ((TextView) details.findViewById(R.id.textViewParticipantCounts)).getText().toString());
+    }
 }
