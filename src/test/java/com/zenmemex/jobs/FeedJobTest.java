@@ -170,4 +170,23 @@ public class FeedJobTest {
         ListView list = tagFeed.findViewById(R.id.listhashtagfeeds);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
+
+    @Test
+    public void userEditsHisPostFromItsMenuAndTheFeedShowsTheNewText() throws Exception {
+        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+        Feed.Post post = posts(fan, "Kick off at 3");
+        ActivityController<HomeActivity> home = home(fan);
+
+        row(0).findViewById(R.id.arrow).performClick();
+        menu(home.get(), 2);
+        Activity edit = Robolectric.buildActivity(WriteNewPost.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        EditText text = edit.findViewById(R.id.writePostText);
+        assertEquals("Kick off at 3", text.getText().toString());
+        text.setText("Kick off at 4");
+        edit.findViewById(R.id.writePostSend).performClick();
+        AppHost.waitFor(edit::isFinishing);
+        home.pause().resume();
+        AppHost.waitFor(() -> text(row(0), R.id.txtpost).equals("Kick off at 4"));
+        assertEquals("Kick%20off%20at%204", post.text);
+    }
 }
