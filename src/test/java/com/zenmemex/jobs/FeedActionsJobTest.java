@@ -47,8 +47,12 @@ public class FeedActionsJobTest {
     private final Accounts accounts = Backend.shared().area(Accounts.class);
     private final Feed feed = Backend.shared().area(Feed.class);
 
-    private Accounts.User user(String name) {
-        return accounts.add(name + System.nanoTime(), "Goal#2026x", "user");
+    /** A post's owner and a fan who is his friend, new for each test. */
+    private final Accounts.User owner = accounts.add("owner" + System.nanoTime(), "Goal#2026x", "user");
+    private final Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+
+    {
+        fan.friends.add(owner.id);
     }
 
     private static Activity open(Activity from) {
@@ -63,9 +67,6 @@ public class FeedActionsJobTest {
 
     @Test
     public void fanLikesAFriendsPostAndTheLikesListNamesHim() throws Exception {
-        Accounts.User owner = user("owner");
-        Accounts.User fan = user("fan");
-        fan.friends.add(owner.id);
         Feed.Post post = posts(owner, "Cup final tonight");
         post.photo = Backend.shared().saveFile("cup.png", new byte[] {1});
         ActivityController<HomeActivity> home = home(fan);
@@ -92,9 +93,6 @@ public class FeedActionsJobTest {
 
     @Test
     public void fanCommentsMentionsAndEditsHisCommentWhichTheOwnerIsToldOf() throws Exception {
-        Accounts.User owner = user("owner");
-        Accounts.User fan = user("fan");
-        fan.friends.add(owner.id);
         Feed.Post post = posts(owner, "Who scores first?");
         ActivityController<HomeActivity> home = home(fan);
         row(0).findViewById(R.id.imageView4).performClick();
@@ -122,9 +120,6 @@ public class FeedActionsJobTest {
 
     @Test
     public void fanHidesAndReportsOthersPostsAndDeletesHisOwn() throws Exception {
-        Accounts.User owner = user("owner");
-        Accounts.User fan = user("fan");
-        fan.friends.add(owner.id);
         posts(owner, "Tickets for sale");
         Feed.Post reported = feed.posts.get(String.valueOf(feed.posts.size() - 1));
         Feed.Post hidden = feed.posts.get(String.valueOf(feed.posts.size()));
@@ -154,9 +149,6 @@ public class FeedActionsJobTest {
 
     @Test
     public void fanSharesAFriendsPostWhichThenLeadsHisFeedAsShared() throws Exception {
-        Accounts.User owner = user("owner");
-        Accounts.User fan = user("fan");
-        fan.friends.add(owner.id);
         Feed.Post post = posts(owner, "Derby day");
         ActivityController<HomeActivity> home = home(fan);
 
@@ -175,7 +167,6 @@ public class FeedActionsJobTest {
     @Test
     public void advertAndSponsorTapsAreCountedAndOpenTheBrand() throws Exception {
         Accounts.User brand = accounts.add("brand" + System.nanoTime(), "Goal#2026x", "brand");
-        Accounts.User fan = user("fan");
         fan.following.add(brand.id);
         fan.sponsors.add(brand.id);
         Feed.Post advert = posts(brand, "New boots");
