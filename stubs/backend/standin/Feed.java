@@ -69,7 +69,7 @@ public final class Feed implements Backend.Area {
         public String text;
         public final long time = System.currentTimeMillis();
 
-        Comment(String id, String userId, String text) {
+        public Comment(String id, String userId, String text) {
             this.id = id;
             this.userId = userId;
             this.text = text;

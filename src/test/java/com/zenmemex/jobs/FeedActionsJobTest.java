@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -116,6 +117,23 @@ public class FeedActionsJobTest {
         ((EditText) edit.findViewById(R.id.edit_comment_update)).setText("Number 10 then");
         edit.findViewById(R.id.btn_update).performClick();
         AppHost.waitFor(() -> post.comments.get(0).text.equals("Number+10+then"));
+    }
+
+    @Test
+    public void theOwnerMayDeleteOrBlockOnAFansCommentAndDeletesIt() throws Exception {
+        Feed.Post post = posts(owner, "Final whistle");
+        post.comments.add(new Feed.Comment("c" + System.nanoTime(), fan.id, "What%20a%20game"));
+        ActivityController<HomeActivity> home = home(owner);
+        row(0).findViewById(R.id.imageView4).performClick();
+        CommentClass comments = (CommentClass) open(home.get());
+        ListView list = comments.findViewById(R.id.list_view_messages);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.arrow_comment).performClick();
+        assertEquals(comments.getString(R.string.block), ((Button) comments.findViewById(R.id.edit)).getText().toString());
+        comments.findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> post.comments.isEmpty() && list.getAdapter().getCount() == 0);
     }
 
     @Test
