@@ -346,7 +346,7 @@ public class ZenmemexParse {
 
                 try {
                     // Only the first element of "each" is read, and any further media are ignored.
-                    // A missing "media" key, a missing "type", or an empty "each" array aborts
+                    // A missing "media_file" key, a missing "type", or an empty "each" array aborts
                     // this block and leaves the item without media fields.
                     JSONObject referrerobject = new JSONObject(tempObject.get("media_file").toString());
                     String type = referrerobject.getString("type");
