@@ -452,7 +452,7 @@ public final class Feed implements Backend.Area {
         if (!text.contains("#")) {
             return encoded;
         }
-        Matcher m = Pattern.compile("(?<![\\w/\">])#(\\w+)").matcher(text);
+        Matcher m = Pattern.compile("(?<![\\w/\"&>])#(\\w+)").matcher(text);
         StringBuffer linked = new StringBuffer();
         while (m.find()) {
             m.appendReplacement(linked, "<a href=\"zenmemex://openhashtag/" + m.group(1) + "\">#" + m.group(1) + "</a>");
