@@ -87,8 +87,7 @@ public class AnnouncementsJobTest {
     public void othersDoingsReachTheOwnerAsPushesAndNotificationsThatOpenThePost() throws Exception {
         Accounts.User owner = accounts.add("owner" + System.nanoTime(), "Goal#2026x", "user");
         Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
-        Feed.Post post = backend.area(Feed.class).post(owner.id);
-        post.text = "Penalty%20or%20not%3F";
+        Feed.Post post = FeedJobTest.posts(owner, "Penalty or not?");
         accounts.notify(owner.id, fan.id, "sent_message", "7");
         accounts.notify(owner.id, fan.id, "post_comment", post.id);
         HomeActivity home = home(owner).get();
@@ -123,9 +122,12 @@ public class AnnouncementsJobTest {
         Activities.Activity activity = backend.area(Activities.class).activities.get(1);
         fan.following.add(activity.post.ownerId);
         activity.answers.put(accounts.byName("riverclean").id, "211");
+        for (int i = 1; i < Feed.PAGE; i++) {
+            backend.area(Feed.class).post(fan.id).text = "Warm-up%20" + i;
+        }
         HomeActivity home = home(fan).get();
 
-        FeedJobTest.row(0).findViewById(R.id.buttonCompetition).performClick();
+        FeedJobTest.row(Feed.PAGE - 1).findViewById(R.id.buttonCompetition).performClick();
         Activity details = Robolectric.buildActivity(AnnouncementDetails.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         AppHost.waitFor(() -> ((TextView) details.findViewById(R.id.textViewQuestion)).getText().toString()

@@ -59,14 +59,17 @@ public class FeedJobTest {
 
     /** The feed's row at that position once it is shown. */
     static View row(int position) throws Exception {
+        View[] row = new View[1];
         AppHost.waitFor(() -> {
             RecyclerView list = FeedFragmentRecycle.feedRecyclerView;
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 4000);
-            return list.findViewHolderForAdapterPosition(position) != null;
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
         });
-        return FeedFragmentRecycle.feedRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return row[0];
     }
 
     /** Posts of that user, so many that the first page fills (the last text is the newest post). */
