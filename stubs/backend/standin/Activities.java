@@ -116,7 +116,7 @@ public final class Activities implements Backend.Area {
                     list.add(row);
                 }
             }
-            int from = Math.max(0, (parse(call.get("pno")) - 1) * Feed.PAGE);
+            int from = Math.max(0, (Feed.number(call.get("pno")) - 1) * Feed.PAGE);
             return Backend.ok("Brands", list.subList(Math.min(from, list.size()), Math.min(from + Feed.PAGE, list.size())));
         });
     }
@@ -171,13 +171,5 @@ public final class Activities implements Backend.Area {
         }
         r.put("answers", answers);
         return r;
-    }
-
-    private static int parse(String number) {
-        try {
-            return Integer.parseInt(number.trim());
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

@@ -482,7 +482,8 @@ public final class Feed implements Backend.Area {
         }
     }
 
-    private static int number(String text) {
+    /** A page number as sent, 1 when none. */
+    static int number(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
