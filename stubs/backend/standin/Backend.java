@@ -82,6 +82,9 @@ public final class Backend {
         }
         add(new Accounts());
         add(new Settings());
+        add(new Feed());
+        add(new Activities());
+        add(new Notifications());
         add(new Connections());
         add(new Wallet());
         add(new Trade());
