@@ -255,7 +255,7 @@ public final class Accounts implements Backend.Area {
     }
 
     /** A plain flag placeholder: one solid colour from the country's name. */
-    private static byte[] flag(String name) {
+    static byte[] flag(String name) {
         BufferedImage image = new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f);
         for (int x = 0; x < 24; x++) {

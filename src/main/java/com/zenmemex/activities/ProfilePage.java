@@ -123,10 +123,11 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
     /**
      * Static, so every ProfilePage instance shares it, and the one that parsed a response last
      * owns it. Opening another profile from here, for example through the sponsor image, replaces
-     * it for the page lower in the back stack too. The click handlers and popups read it directly,
-     * so they rely on a profile response having been parsed.
+     * it; onResume puts back the page's own (shownProfile). The click handlers and popups read it
+     * directly, so they rely on a profile response having been parsed.
      */
     public static Profile profile = null;
+    private Profile shownProfile;
     public String profileId, timeLineId;
     private static final String TAG = ProfilePage.class.getSimpleName();
     public ImageView profileImg, flagImage, moodImage;
@@ -511,12 +512,13 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                                 "").equalsIgnoreCase("team")) {
 
                     tabs = new String[]{
-                            getResources().getString(R.string.sponsors_text),
-                            getResources().getString(R.string.timeline_text),
-                            getResources().getString(R.string.news_text),
                             getResources().getString(R.string.about_text),
+                            getResources().getString(R.string.timeline_text),
+                            getResources().getString(R.string.sponsors_text),
+                            getResources().getString(R.string.news_text),
                             getResources().getString(R.string.friends_text),
                             getResources().getString(R.string.albums_text),
+                            getResources().getString(R.string.show_text),
                             getResources().getString(R.string.fav_text)};
                     mPager.setOffscreenPageLimit(tabs.length);
                     isMyProfilePlayer = false;
@@ -531,12 +533,13 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                                 AppPreference.SharedPreferenceKey.USERTYPE.toString(),
                                 "").equalsIgnoreCase("player")) {
                     tabs = new String[]{
-                            getResources().getString(R.string.sponsors_text),
-                            getResources().getString(R.string.timeline_text),
-                            getResources().getString(R.string.news_text),
                             getResources().getString(R.string.about_text),
+                            getResources().getString(R.string.timeline_text),
+                            getResources().getString(R.string.sponsors_text),
+                            getResources().getString(R.string.news_text),
                             getResources().getString(R.string.friends_text),
                             getResources().getString(R.string.albums_text),
+                            getResources().getString(R.string.show_text),
                             getResources().getString(R.string.fav_text)};
                     mPager.setOffscreenPageLimit(tabs.length);
                     isMyProfilePlayer = true;
@@ -595,11 +598,11 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                 sponsorForChannelFragment.setArguments(bundlemy);
 
                 tabs = new String[]{
-                        getResources().getString(R.string.sponsors_text),
-                        getResources().getString(R.string.timeline_text),
                         getResources().getString(R.string.about_text),
+                        getResources().getString(R.string.timeline_text),
                         getResources().getString(R.string.mutual_text),
                         getResources().getString(R.string.albums_text),
+                        getResources().getString(R.string.show_text),
                         getResources().getString(R.string.people)};
                 mPager.setOffscreenPageLimit(tabs.length);
                 isMyProfilePlayer = false;
@@ -664,8 +667,9 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                 tabs = new String[]{
                         getResources().getString(R.string.about_text),
                         getResources().getString(R.string.timeline_text),
-                        getResources().getString(R.string.mutual_text),
+                        getResources().getString(R.string.sponsors_text),
                         getResources().getString(R.string.news_text),
+                        getResources().getString(R.string.mutual_text),
                         getResources().getString(R.string.teams),
                         getResources().getString(R.string.albums_text),
                         getResources().getString(R.string.fav_text),
@@ -693,6 +697,7 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
             }
         } else if (isTeam) {
             activitiesProfileFragment = new ActivitiesProfileFragment();
+            teamFragmentForProfile = new TeamFragmentForProfile();
 
             sponsorFragment = new SponsorFragment();
             channelFragment = new ChannelBrandProfileFragment();
@@ -718,8 +723,9 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                     tabs = new String[]{
                             getResources().getString(R.string.about_text),
                             getResources().getString(R.string.timeline_text),
-                            getResources().getString(R.string.mutual_text),
+                            getResources().getString(R.string.sponsors_text),
                             getResources().getString(R.string.news_text),
+                            getResources().getString(R.string.mutual_text),
                             getResources().getString(R.string.players),
                             getResources().getString(R.string.albums_text),
                             getResources().getString(R.string.show_text),
@@ -1110,7 +1116,7 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                                 }
                             }
 
-                        } else if (isLeagueProfile) {
+                        } else if (isLeagueProfile || isMyProfileLeague) {
 
                             if (SubProfileType.equalsIgnoreCase("4")) {
                                 // news, about
@@ -2453,6 +2459,8 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
         if(ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = false;
             setProfileData(profile);
+        } else if (shownProfile != null) {
+            profile = shownProfile;
         }
     }
 
@@ -2461,6 +2469,7 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
      * skips only that section.
      */
     public void setProfileData(Profile profileType) {
+        shownProfile = profileType;
         try {
             // Only the first sponsor entry is shown. Tapping it opens that sponsor as a brand
             // profile, passing its player type as subProfileType.
@@ -2883,7 +2892,7 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                         }
 
                         if(isTeam)
-                        fragments.add(timelineFragment);
+                        fragments.add(newsFragment);
 
                     } else {
 
@@ -2893,7 +2902,7 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                         }
 
                         if(isTeam)
-                        fragments.add(timelineFragment);
+                        fragments.add(newsFragment);
                     }
 
                     if (isMyProfile) {

@@ -334,8 +334,8 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
             findViewById(R.id.linearLayout5).setVisibility(View.VISIBLE);
         }
 
-        if (getIntent().hasExtra("isTeam")) {
-            isTeam = getIntent().getExtras().getBoolean("isTeam", false);
+        if (getIntent().hasExtra("isTeam") || getIntent().hasExtra("isOrganization")) {
+            isTeam = getIntent().getExtras().getBoolean("isTeam", true);
             SubProfileType = getIntent().getExtras().getString("subProfileType", "1");
             isBrand = false;
             isFromMyProfile = false;

@@ -122,8 +122,8 @@ public class TimelineFragment  extends
 	 * profileId is read by postTimeLine and postFeed when the request body is built in httpPost.
 	 */
 	public void loadRecordsForProfile(String id) {
-		loadNextRecord();
 		profileId = id;
+		loadNextRecord();
 	}
 
 	@Override

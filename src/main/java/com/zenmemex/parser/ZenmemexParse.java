@@ -856,10 +856,10 @@ public class ZenmemexParse {
 
                     brandList.add(spData);
                 }
-                // "players" and "teams" share one try block. If "players" is missing or one of its
+                // "players" and "team" share one try block. If "players" is missing or one of its
                 // elements is not an object, the teams are never read. Players always come before
                 // teams in the result.
-                JSONArray teamsArray = jsobj.getJSONArray("teams");
+                JSONArray teamsArray = jsobj.getJSONArray("team");
                 for (int i = 0; i < teamsArray.length(); i++) {
                     SponsorsFavoriteData spData = new SponsorsFavoriteData();
                     JSONObject tempObject = teamsArray.getJSONObject(i);

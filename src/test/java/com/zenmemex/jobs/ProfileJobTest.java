@@ -1,0 +1,109 @@
+package com.zenmemex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenmemex.R;
+import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.PlayerChatReminderActivity;
+import com.zenmemex.activities.ProfilePage;
+import com.zenmemex.host.AppHost;
+import com.zenmemex.utils.UtilityMethods;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Accounts;
+import standin.Backend;
+import standin.StandInRunner;
+
+/** Profiles: the own page from the action bar, another user's page, their headers, tabs and lists. */
+@RunWith(StandInRunner.class)
+public class ProfileJobTest {
+
+    private final Accounts accounts = Backend.shared().area(Accounts.class);
+
+    /** Logs the user in from the start and answers the home screen (through the player's chat reminder). */
+    static HomeActivity home(Accounts.User user) throws Exception {
+        Activity login = AppHost.launch();
+        LoginJobTest.logIn(login, user.get("username"), user.password);
+        AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(PlayerChatReminderActivity.class.getName())) {
+            Activity reminder = Robolectric.buildActivity(PlayerChatReminderActivity.class, next).setup().get();
+            reminder.findViewById(R.id.reminder_continue_btn).performClick();
+            next = shadowOf(reminder).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /** Starts the page the activity opened and waits until its profile is shown. */
+    static ProfilePage opened(Activity from) throws Exception {
+        ProfilePage page = Robolectric.buildActivity(ProfilePage.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> ProfilePage.profile != null && page.profileId.equals(ProfilePage.profile.getData().getUserId()));
+        return page;
+    }
+
+    static List<String> tabs(Activity page) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.indicator1)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The texts the view and its children show. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void playerOpensHisOwnPageAndATeamsPageWithItsMutualFriends() throws Exception {
+        Accounts.User player = accounts.add("striker" + System.nanoTime(), "Kick#off99", "player");
+        Accounts.User team = accounts.add("rovers" + System.nanoTime(), "Team#2026x", "team");
+        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+        team.record.put("fullName", "Harbour Rovers");
+        for (Accounts.User[] pair : new Accounts.User[][] {{player, fan}, {team, fan}}) {
+            pair[0].friends.add(pair[1].id);
+            pair[1].friends.add(pair[0].id);
+        }
+        fan.following.add(team.id);
+        HomeActivity home = home(player);
+
+        home.mProfile.performClick();
+        ProfilePage own = opened(home);
+        assertEquals(Arrays.asList("About", "Timeline", "Sponsors", "News", "Friends", "Albums", "Show", "Favourites"), tabs(own));
+        assertEquals(own.getString(R.string.my_profile), ((TextView) own.findViewById(R.id.tv_title)).getText().toString());
+
+        UtilityMethods.openProfile(own, team.id, "team", "1");
+        ProfilePage other = opened(own);
+        assertEquals(Arrays.asList("About", "Timeline", "Sponsors", "News", "Mutual", "Players", "Albums", "Show", "People"), tabs(other));
+        assertEquals("Harbour Rovers", ((TextView) other.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) other.findViewById(R.id.follower)).getText().toString());
+        ListView mutual = (ListView) ((ViewPager) other.findViewById(R.id.pager)).getChildAt(4).findViewById(R.id.searchList);
+        AppHost.waitFor(() -> mutual.getAdapter() != null && mutual.getAdapter().getCount() > 1);
+        assertTrue(texts(mutual.getAdapter().getView(0, null, mutual)).contains(fan.get("username")));
+    }
+}
