@@ -557,6 +557,7 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 			isForUpdateProfile = true;
 
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
 			APIAccess.fetchData(EditNonProfitProfile.this, EditNonProfitProfile.this,

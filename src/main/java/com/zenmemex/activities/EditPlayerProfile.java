@@ -644,6 +644,8 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
 
             reqEntity = new MultipartEntity();
             reqEntity.addPart("firstName", new StringBody(FirstNameEdit.getText().toString()));
+            reqEntity.addPart("lastName", new StringBody(LastNameEdit.getText().toString()));
+            reqEntity.addPart("alias", new StringBody(AliasEdit.getText().toString()));
             reqEntity.addPart("fullName", new StringBody(FullEdit.getText().toString()));
             reqEntity.addPart("birthday", new StringBody(DOBEdit.getText().toString()));
             reqEntity.addPart("phone", new StringBody(PrivateMobileNoEdit.getText().toString()));

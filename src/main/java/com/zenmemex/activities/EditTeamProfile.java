@@ -682,6 +682,7 @@ public class EditTeamProfile extends BaseActivityLight implements
 
 			InputMethodManager inputManager = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (getCurrentFocus() != null)
 			inputManager.hideSoftInputFromWindow(getCurrentFocus()
 					.getWindowToken(), 0);
 

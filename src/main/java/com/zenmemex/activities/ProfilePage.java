@@ -3657,6 +3657,24 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
      * the team editor, and any other non-empty type gets the channel editor. An empty userType
      * only dismisses the dialog.
      */
+    /** The profile editor for a user type. */
+    public static Class<?> editorFor(String userType) {
+        if (userType.equalsIgnoreCase("user")) {
+            return EditFanProfile.class;
+        } else if (userType.equalsIgnoreCase("player")) {
+            return EditPlayerProfile.class;
+        } else if (userType.equalsIgnoreCase("team") || userType.equalsIgnoreCase("company")) {
+            return EditTeamProfile.class;
+        } else if (userType.equalsIgnoreCase("brand")) {
+            return EditBrandProfile.class;
+        } else if (userType.equalsIgnoreCase("nonprofit")) {
+            return EditNonProfitProfile.class;
+        } else if (userType.equalsIgnoreCase("leagues")) {
+            return EditLeaguesProfile.class;
+        }
+        return EditChannelProfile.class;
+    }
+
     private void showEditProfilePopUp(final String userType) {
         isFromAlbum = false;
         ArrayList<ProfileContactListItems> listItem = new ArrayList<>();
@@ -3691,28 +3709,7 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                             case 7:
                             case 8:
                                 if (!TextUtils.isEmpty(userType)) {
-                                    if (userType.equalsIgnoreCase("user")) {
-                                        startActivity(new Intent(activity,
-                                                EditFanProfile.class));
-                                    } else if (userType.equalsIgnoreCase("player")) {
-                                        startActivity(new Intent(activity,
-                                                EditPlayerProfile.class));
-                                    } else if (userType.equalsIgnoreCase("team") || userType.equalsIgnoreCase("company")) {
-                                        startActivity(new Intent(activity,
-                                                EditTeamProfile.class));
-                                    } else if (userType.equalsIgnoreCase("brand")) {
-                                        startActivity(new Intent(activity,
-                                                EditBrandProfile.class));
-                                    } else if (userType.equalsIgnoreCase("nonprofit")) {
-                                        startActivity(new Intent(activity,
-                                                EditNonProfitProfile.class));
-                                    } else if (userType.equalsIgnoreCase("leagues")) {
-                                        startActivity(new Intent(activity,
-                                                EditLeaguesProfile.class));
-                                    } else {
-                                        startActivity(new Intent(activity,
-                                                EditChannelProfile.class));
-                                    }
+                                    startActivity(new Intent(activity, editorFor(userType)));
                                 }
                                 dialog.dismiss();
                                 break;

@@ -41,7 +41,7 @@ import com.sinch.android.rtc.calling.Call;
 import com.zenmemex.R;
 import com.zenmemex.activities.BaseActivityLight;
 import com.zenmemex.activities.ChatActivity;
-import com.zenmemex.activities.EditFanProfile;
+import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.activities.WalletActivity;
 import com.zenmemex.adapters.AboutRecyclerAdapter;
 import com.zenmemex.adapters.ProfileContactsAdapter;
@@ -190,13 +190,13 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), EditFanProfile.class));
+                startActivity(new Intent(getActivity(), ProfilePage.editorFor(data.getUserType())));
             }
         });
         tv_edit_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), EditFanProfile.class));
+                startActivity(new Intent(getActivity(), ProfilePage.editorFor(data.getUserType())));
             }
         });
 
