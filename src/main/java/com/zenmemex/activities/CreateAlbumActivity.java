@@ -184,9 +184,9 @@ public class CreateAlbumActivity extends BaseActivityLight implements HttpNetwor
             }
         }
 
-        // Any successful pick starts an upload right away with the albumId held at that moment.
+        // A pick uploads at once only into an album that exists; before Create, create chains it.
         // httpPost still chooses the request by isCreateAlbum, not by isImageUpload.
-        if ((requestCode == MediaUtils.REQUEST_IMAGE_GALLERY || requestCode == MediaUtils.REQUEST_IMAGE_CAPTURE) && resultCode == RESULT_OK) {
+        if ((requestCode == MediaUtils.REQUEST_IMAGE_GALLERY || requestCode == MediaUtils.REQUEST_IMAGE_CAPTURE) && resultCode == RESULT_OK && albumId != null) {
             isImageUpload = true;
             APIAccess.fetchData(this, mActivity, mActivity);
         }

@@ -369,7 +369,7 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
                         GenericWrapper.class);
                 if (deleteModal.getResponseCode().equalsIgnoreCase(
                         "200")) {
-                    loadImageFromServer();
+                    finish();
                 }
             } else {
                 try {

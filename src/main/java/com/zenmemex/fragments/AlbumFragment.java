@@ -266,6 +266,7 @@ public class AlbumFragment extends BaseFragment implements HttpNetworkBase {
                         e.printStackTrace();
                     }
             } else {
+                urlIndex = 0;
                 try {
                     // On status 200 the album is removed locally instead of refetching. This
                     // relies on selectedPosition still pointing at the same entry in mAlbum's
