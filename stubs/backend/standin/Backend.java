@@ -84,6 +84,7 @@ public final class Backend {
         add(new Connections());
         add(new Profiles());
         add(new Media());
+        add(new Sponsors());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 
         InetAddress address = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));

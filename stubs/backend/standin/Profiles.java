@@ -21,9 +21,11 @@ public final class Profiles implements Backend.Area {
     public final Map<String, Set<String>> channels = new LinkedHashMap<>();
     private final List<Map<String, String>> moods = new ArrayList<>();
     private Accounts accounts;
+    private Backend backend;
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         accounts = backend.area(Accounts.class);
         for (JsonElement mood : backend.data.getAsJsonObject("profiles").getAsJsonArray("moods")) {
             Map<String, String> entry = new LinkedHashMap<>();
@@ -133,7 +135,7 @@ public final class Profiles implements Backend.Area {
         data.put("isFriendRequested", viewer != null && viewer.asked.contains(user.id));
         data.put("isFriendRequestedBy", viewer != null && user.asked.contains(viewer.id));
         data.put("isFavourate", ids(favourites, viewerId).contains(user.id));
-        data.put("isEndorsed", false);
+        data.put("isEndorsed", backend.area(Sponsors.class).endorsers(user.id).contains(viewerId));
         data.put("callstatus", viewer != null && viewer.friends.contains(user.id) ? 1 : 0);
         List<Map<String, Object>> sponsors = new ArrayList<>();
         for (String id : user.sponsors) {

@@ -109,25 +109,25 @@ public class SponsorDataAdapter extends ArrayAdapter<Item> implements HttpNetwor
         if (!TextUtils.isEmpty(usertype)) {
                 // This check runs before the type checks, so the signed-in user's own row always
                 // opens ProfilePage with isMyProfile, whatever its type.
-                if(AppPreference.getInstance(context).getUserID().equalsIgnoreCase(data.getFavourateId())){
+                if(AppPreference.getInstance(context).getUserID().equalsIgnoreCase(data.getUserId())){
                     Intent intent1 = new Intent(context, ProfilePage.class);
                     intent1.putExtra("isMyProfile",true);
-                    intent1.putExtra("profileId", data.getFavourateId());
+                    intent1.putExtra("profileId", data.getUserId());
                     context.startActivity(intent1);
                 }else if (usertype.equalsIgnoreCase("user")) {
                     Intent intent = new Intent(context, ProfilePageFanTemp.class);
                     intent.putExtra("isFan",true);
-                    intent.putExtra("profileId", data.getFavourateId() );
+                    intent.putExtra("profileId", data.getUserId() );
                     context.startActivity(intent);
                 }  else if (usertype.equalsIgnoreCase("player")) {
                     Intent intent = new Intent(context, ProfilePagePlayerTemp.class);
                     intent.putExtra("isFromPlayer",true);
-                    intent.putExtra("profileId", data.getFavourateId());
+                    intent.putExtra("profileId", data.getUserId());
                     context.startActivity(intent);
                 } else if (usertype.equalsIgnoreCase("brand")) {
                     Intent intent = new Intent(context, ProfilePageBrandTemp.class);
                     intent.putExtra("isBrand",true);
-                    intent.putExtra("profileId", data.getFavourateId());
+                    intent.putExtra("profileId", data.getUserId());
                     context.startActivity(intent);
                 } else if (usertype.equalsIgnoreCase("team")|| usertype.equalsIgnoreCase("company")) {
                     Intent intent = new Intent(context, ProfilePage.class);
@@ -139,17 +139,17 @@ public class SponsorDataAdapter extends ArrayAdapter<Item> implements HttpNetwor
                 } else if (usertype.equalsIgnoreCase("nonprofit")) {
                     Intent intent = new Intent(context, ProfilePageNonProfitTemp.class);
                     intent.putExtra("isNonProfit",true);
-                    intent.putExtra("profileId", data.getFavourateId());
+                    intent.putExtra("profileId", data.getUserId());
                     context.startActivity(intent);
                 } else if (usertype.equalsIgnoreCase("leagues")) {
                     Intent intent = new Intent(context, ProfilePageLeague.class);
                     intent.putExtra("isLeague",true);
-                    intent.putExtra("profileId", data.getFavourateId());
+                    intent.putExtra("profileId", data.getUserId());
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, ProfilePage.class);
                     intent.putExtra("isPress",true);
-                    intent.putExtra("profileId", data.getFavourateId());
+                    intent.putExtra("profileId", data.getUserId());
                     context.startActivity(intent);
                 }
         }
