@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,15 @@ import com.zenmemex.R;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.activities.PlayerChatReminderActivity;
 import com.zenmemex.activities.ProfilePage;
+import com.zenmemex.activities.ProfilePageTeamTemp;
+import com.zenmemex.fragments.CommonFriendFragment;
 import com.zenmemex.host.AppHost;
 import com.zenmemex.utils.UtilityMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +84,16 @@ public class ProfileJobTest {
         return texts;
     }
 
+    /** The list of the page's tab of that class. */
+    static ListView tabList(Activity page, Class<? extends Fragment> tab) {
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return (ListView) fragment.getView().findViewById(R.id.searchList);
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
     @Test
     public void playerOpensHisOwnPageAndATeamsPageWithItsMutualFriends() throws Exception {
         Accounts.User player = accounts.add("striker" + System.nanoTime(), "Kick#off99", "player");
@@ -102,8 +117,49 @@ public class ProfileJobTest {
         assertEquals(Arrays.asList("About", "Timeline", "Sponsors", "News", "Mutual", "Players", "Albums", "Show", "People"), tabs(other));
         assertEquals("Harbour Rovers", ((TextView) other.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", ((TextView) other.findViewById(R.id.follower)).getText().toString());
-        ListView mutual = (ListView) ((ViewPager) other.findViewById(R.id.pager)).getChildAt(4).findViewById(R.id.searchList);
+        ListView mutual = tabList(other, CommonFriendFragment.class);
         AppHost.waitFor(() -> mutual.getAdapter() != null && mutual.getAdapter().getCount() > 1);
         assertTrue(texts(mutual.getAdapter().getView(0, null, mutual)).contains(fan.get("username")));
+    }
+
+    @Test
+    public void anOrganisationOpensFromMutualFriendsAndBackGivesThePageItsOwnProfileAgain() throws Exception {
+        Accounts.User player = accounts.add("back" + System.nanoTime(), "Kick#off99", "player");
+        Accounts.User team = accounts.add("city" + System.nanoTime(), "Team#2026x", "team");
+        Accounts.User club = accounts.add("club" + System.nanoTime(), "Team#2026x", "team");
+        for (Accounts.User[] pair : new Accounts.User[][] {{player, club}, {team, club}}) {
+            pair[0].friends.add(pair[1].id);
+            pair[1].friends.add(pair[0].id);
+        }
+        HomeActivity home = home(player);
+        home.mProfile.performClick();
+        ActivityController<ProfilePage> own = Robolectric.buildActivity(ProfilePage.class, shadowOf(home).getNextStartedActivity()).setup();
+        AppHost.waitFor(() -> ProfilePage.profile != null && player.id.equals(ProfilePage.profile.getData().getUserId()));
+
+        UtilityMethods.openProfile(own.get(), team.id, "team", "1");
+        own.pause();
+        ProfilePage other = opened(own.get());
+        ListView mutual = tabList(other, CommonFriendFragment.class);
+        AppHost.waitFor(() -> mutual.getAdapter() != null && mutual.getAdapter().getCount() > 1);
+        mutual.performItemClick(mutual.getAdapter().getView(0, null, mutual), 0, 0);
+        Activity organisation = Robolectric.buildActivity(ProfilePageTeamTemp.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        assertTrue(((ViewPager) organisation.findViewById(R.id.pager)).getAdapter().getCount() > 0);
+
+        other.finish();
+        own.resume();
+        assertEquals(player.id, ProfilePage.profile.getData().getUserId());
+    }
+
+    @Test
+    public void ownLeaguePageShowsItsAboutTab() throws Exception {
+        Accounts.User league = accounts.add("league" + System.nanoTime(), "Liga#2026x", "leagues");
+        HomeActivity home = home(league);
+        home.mProfile.performClick();
+        ProfilePage own = opened(home);
+        assertEquals(Arrays.asList("Timeline", "News", "About", "Events", "Albums"), tabs(own));
+        ((ViewPager) own.findViewById(R.id.pager)).setCurrentItem(2);
+        long settled = System.currentTimeMillis() + 1500;
+        AppHost.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, ((ViewPager) own.findViewById(R.id.pager)).getCurrentItem());
     }
 }

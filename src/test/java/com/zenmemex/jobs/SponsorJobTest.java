@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,16 +37,6 @@ public class SponsorJobTest {
     private final Accounts accounts = backend.area(Accounts.class);
     private final Sponsors sponsors = backend.area(Sponsors.class);
 
-    /** The list of the page's tab of that class. */
-    static ListView tabList(Activity page, Class<? extends Fragment> tab) {
-        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return (ListView) fragment.getView().findViewById(R.id.searchList);
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
     /** The texts of the list's rows, each row's texts joined by "|". */
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -67,7 +55,7 @@ public class SponsorJobTest {
         sponsors.request(brand, player);
         HomeActivity home = ProfileJobTest.home(player);
         home.mProfile.performClick();
-        ListView requests = tabList(ProfileJobTest.opened(home), SponsorRequestFragment.class);
+        ListView requests = ProfileJobTest.tabList(ProfileJobTest.opened(home), SponsorRequestFragment.class);
         AppHost.waitFor(() -> rows(requests).toString().contains(brand.get("username")));
         List<String> shown = rows(requests);
         assertEquals(home.getString(R.string.sponsor_request), shown.get(0).replace("|", ""));
@@ -94,7 +82,7 @@ public class SponsorJobTest {
 
         UtilityMethods.openProfile(home, project.id, "project", "");
         Activity again = Robolectric.buildActivity(ProfilePageProject.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ListView endorsers = tabList(again, EndorseFragment.class);
+        ListView endorsers = ProfileJobTest.tabList(again, EndorseFragment.class);
         AppHost.waitFor(() -> String.join("", rows(endorsers)).contains(member.get("username")));
     }
 }
