@@ -20,7 +20,7 @@ public final class Media implements Backend.Area {
         public final String description;
         public final List<Map<String, String>> photos = new ArrayList<>();
 
-        Album(String id, String ownerId, String name, String description) {
+        public Album(String id, String ownerId, String name, String description) {
             this.id = id;
             this.ownerId = ownerId;
             this.name = name;

@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,11 +24,15 @@ import com.zenmemex.activities.AlbumPhotosActivity;
 import com.zenmemex.activities.CreateAlbumActivity;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.activities.ProfilePage;
+import com.zenmemex.activities.UserMediaActivity;
+import com.zenmemex.fragments.AllMediaFragment;
 import com.zenmemex.fragments.AlbumFragment;
 import com.zenmemex.host.AppHost;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +54,6 @@ public class AlbumJobTest {
     private final Accounts accounts = backend.area(Accounts.class);
     private final Media media = backend.area(Media.class);
 
-    static GridView albumGrid(Activity page) {
-        for (Fragment fragment : ((ProfilePage) page).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AlbumFragment) {
-                return (GridView) fragment.getView().findViewById(R.id.photogridview);
-            }
-        }
-        throw new AssertionError("no Albums tab");
-    }
-
     /** Picks the first row of the bottom sheet the activity shows. */
     static void pickSheetRow(Activity activity) {
         ((ListView) activity.getWindow().getDecorView().findViewById(R.id.dialogplus_list)).performItemClick(null, 0, 0);
@@ -75,7 +70,7 @@ public class AlbumJobTest {
         shadowOf(home.getPackageManager()).addIntentFilterForActivity(camera, capture);
         home.mProfile.performClick();
         ActivityController<ProfilePage> own = Robolectric.buildActivity(ProfilePage.class, shadowOf(home).getNextStartedActivity()).setup();
-        GridView grid = albumGrid(own.get());
+        GridView grid = (GridView) ProfileJobTest.tab(own.get(), AlbumFragment.class).findViewById(R.id.photogridview);
 
         own.get().findViewById(R.id.createAlbum).performClick();
         Activity create = Robolectric.buildActivity(CreateAlbumActivity.class, shadowOf(own.get()).getNextStartedActivity()).setup().get();
@@ -108,6 +103,30 @@ public class AlbumJobTest {
         AppHost.waitFor(() -> paths(before).contains("/api/albums"));
         assertFalse(paths(before).contains("/api/deletealbum"));
         assertTrue(grid.getAdapter().isEmpty());
+    }
+
+    @Test
+    public void deletingAPhotoFromTheShowTabClosesItsViewer() throws Exception {
+        Accounts.User fan = accounts.add("shower" + System.nanoTime(), "Snap#2026x", "user");
+        Media.Album album = new Media.Album("a" + fan.id, fan.id, "Away day", "");
+        Map<String, String> photo = new LinkedHashMap<>();
+        photo.put("id", "p" + fan.id);
+        photo.put("name", "stand.png");
+        photo.put("url", Backend.FILES_URL + "stand.png");
+        album.photos.add(photo);
+        media.albums.put(album.id, album);
+        HomeActivity home = ProfileJobTest.home(fan);
+        home.mProfile.performClick();
+        ProfilePage own = ProfileJobTest.opened(home);
+        RecyclerView shown = (RecyclerView) ProfileJobTest.tab(own, AllMediaFragment.class).findViewById(R.id.stagRecycleView);
+        AppHost.waitFor(() -> shown.getChildCount() == 1);
+
+        shown.getChildAt(0).findViewById(R.id.imgView).performClick();
+        Activity viewer = Robolectric.buildActivity(UserMediaActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        ((ViewPager) viewer.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.downArrow).performClick();
+        pickSheetRow(viewer);
+        AppHost.waitFor(viewer::isFinishing);
+        assertTrue(album.photos.isEmpty());
     }
 
     private List<String> paths(int from) {

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zenmemex.R;
 import com.zenmemex.activities.EditPlayerProfile;
+import com.zenmemex.activities.EditTeamProfile;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.activities.ProfilePage;
+import com.zenmemex.fragments.AboutFragment;
 import com.zenmemex.host.AppHost;
 
 import org.junit.Test;
@@ -89,5 +91,21 @@ public class EditProfileJobTest {
         ProfilePage page = ProfileJobTest.opened(home);
         assertEquals("Ready for derby day", ((TextView) page.findViewById(R.id.tv_sub_title)).getText().toString());
         assertFalse(ProfilePage.profile.getData().getAvatar_url().isEmpty());
+    }
+
+    @Test
+    public void teamEditsFromTheAboutTabAndSavesWithNothingFocused() throws Exception {
+        Accounts.User team = accounts.add("harbour" + System.nanoTime(), "Team#2026x", "team");
+        HomeActivity home = ProfileJobTest.home(team);
+        home.mProfile.performClick();
+        ProfilePage own = ProfileJobTest.opened(home);
+        ProfileJobTest.tab(own, AboutFragment.class).findViewById(R.id.tv_edit).performClick();
+        Intent next = shadowOf(own).getNextStartedActivity();
+        assertEquals(EditTeamProfile.class.getName(), next.getComponent().getClassName());
+
+        Activity editor = Robolectric.buildActivity(EditTeamProfile.class, next).setup().get();
+        ((EditText) editor.findViewById(R.id.team_name)).setText("Harbour Athletic");
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        AppHost.waitFor(() -> "Harbour Athletic".equals(team.get("teamName")));
     }
 }

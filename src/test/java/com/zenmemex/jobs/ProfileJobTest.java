@@ -84,14 +84,18 @@ public class ProfileJobTest {
         return texts;
     }
 
-    /** The list of the page's tab of that class. */
-    static ListView tabList(Activity page, Class<? extends Fragment> tab) {
+    /** The view of the page's tab of that class. */
+    static View tab(Activity page, Class<? extends Fragment> tab) {
         for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return (ListView) fragment.getView().findViewById(R.id.searchList);
+                return fragment.getView();
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    static ListView tabList(Activity page, Class<? extends Fragment> tab) {
+        return (ListView) tab(page, tab).findViewById(R.id.searchList);
     }
 
     @Test

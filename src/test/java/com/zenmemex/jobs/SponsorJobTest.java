@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmemex.R;
 import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.ProfilePageBrandTemp;
 import com.zenmemex.activities.ProfilePageProject;
 import com.zenmemex.fragments.EndorseFragment;
+import com.zenmemex.fragments.FriendSponsorsFragment;
 import com.zenmemex.fragments.SponsorRequestFragment;
 import com.zenmemex.host.AppHost;
 import com.zenmemex.utils.UtilityMethods;
@@ -65,6 +70,29 @@ public class SponsorJobTest {
         assertTrue(player.sponsorRequests.isEmpty());
         assertEquals(home.getString(R.string.sponsors_text), rows(requests).get(0).replace("|", ""));
         assertTrue(rows(requests).get(1).contains("Kick Sports"));
+    }
+
+    @Test
+    public void aSponsorRequestInConnectionsOpensTheBrandsPage() throws Exception {
+        Accounts.User brand = accounts.add("boots" + System.nanoTime(), "Brand#2026x", "brand");
+        Accounts.User player = accounts.add("back" + System.nanoTime(), "Kick#off99", "player");
+        sponsors.request(brand, player);
+        HomeActivity home = ProfileJobTest.home(player);
+        home.callActivity(HomeActivity.CONNECTIONS, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView requests = null;
+        for (Fragment connections : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : connections.getChildFragmentManager().getFragments()) {
+                requests = tab instanceof FriendSponsorsFragment ? (ListView) tab.getView().findViewById(R.id.searchList) : requests;
+            }
+        }
+        ListView shown = requests;
+        AppHost.waitFor(() -> rows(shown).toString().contains(brand.get("username")));
+
+        shown.getAdapter().getView(1, null, shown).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfilePageBrandTemp.class.getName(), opened.getComponent().getClassName());
+        assertEquals(brand.id, opened.getStringExtra("profileId"));
     }
 
     @Test
