@@ -131,8 +131,10 @@ public class AlbumJobTest {
 
     private List<String> paths(int from) {
         List<String> paths = new ArrayList<>();
-        for (Call call : backend.calls.subList(from, backend.calls.size())) {
-            paths.add(call.path);
+        synchronized (backend.calls) {
+            for (Call call : backend.calls.subList(from, backend.calls.size())) {
+                paths.add(call.path);
+            }
         }
         return paths;
     }

@@ -78,8 +78,12 @@ public class EditProfileJobTest {
         ((EditText) editor.findViewById(R.id.status)).setText("Ready for derby day");
         shadowOf(editor).clickMenuItem(R.id.action_save);
         AppHost.waitFor(() -> "The Wall".equals(player.get("alias")));
-        Call save = backend.calls.get(backend.calls.size() - 1);
-        assertEquals("/api/editplayer", save.path);
+        Call save = null;
+        synchronized (backend.calls) {
+            for (Call call : backend.calls) {
+                save = call.path.equals("/api/editplayer") && call.get("id").equals(player.id) ? call : save;
+            }
+        }
         assertEquals("Banks", player.get("lastName"));
         assertEquals("", save.get("birthday"));
 
