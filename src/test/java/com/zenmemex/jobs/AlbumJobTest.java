@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ public class AlbumJobTest {
     /** Picks the first row of the bottom sheet the activity shows. */
     static void pickSheetRow(Activity activity) {
         ((ListView) activity.getWindow().getDecorView().findViewById(R.id.dialogplus_list)).performItemClick(null, 0, 0);
+    }
+
+    @After
+    public void settleRequests() throws Exception {
+        ProfileJobTest.settle();
     }
 
     @Test

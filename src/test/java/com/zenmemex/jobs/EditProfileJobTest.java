@@ -21,6 +21,7 @@ import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.fragments.AboutFragment;
 import com.zenmemex.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ public class EditProfileJobTest {
         Intent next = shadowOf(own).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
+    }
+
+    @After
+    public void settleRequests() throws Exception {
+        ProfileJobTest.settle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import com.zenmemex.fragments.CommonFriendFragment;
 import com.zenmemex.host.AppHost;
 import com.zenmemex.utils.UtilityMethods;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.Accounts;
 import standin.Backend;
@@ -41,6 +44,23 @@ import standin.StandInRunner;
 public class ProfileJobTest {
 
     private final Accounts accounts = Backend.shared().area(Accounts.class);
+
+    @After
+    public void settleRequests() throws Exception {
+        settle();
+    }
+
+    /** Lets the app's requests still running end and their answers reach the screens, before the next test starts. */
+    static void settle() throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long[] quietSince = {System.currentTimeMillis()};
+        AppHost.waitFor(() -> {
+            if (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
+    }
 
     /** Logs the user in from the start and answers the home screen (through the player's chat reminder). */
     static HomeActivity home(Accounts.User user) throws Exception {

@@ -22,6 +22,7 @@ import com.zenmemex.fragments.SponsorRequestFragment;
 import com.zenmemex.host.AppHost;
 import com.zenmemex.utils.UtilityMethods;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class SponsorJobTest {
             rows.add(String.join("|", ProfileJobTest.texts(adapter.getView(i, null, list))));
         }
         return rows;
+    }
+
+    @After
+    public void settleRequests() throws Exception {
+        ProfileJobTest.settle();
     }
 
     @Test
