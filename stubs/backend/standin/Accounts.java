@@ -124,6 +124,11 @@ public final class Accounts implements Backend.Area {
             user.record.put("country", call.get("country"));
             JsonObject country = find(backend.data.getAsJsonArray("countries"), call.get("country"));
             user.record.put("countryName", country == null ? "" : country.get("name").getAsString());
+            for (String key : new String[] {"fullName", "about", "profileStatus", "phone", "secondPhone", "email", "secondEmail", "state", "city"}) {
+                if (call.params.containsKey(key)) {
+                    user.record.put(key, call.get(key));
+                }
+            }
             return Backend.ok("Profile updated", user.record);
         });
         backend.on("/api/updateprofileimage", call -> {
