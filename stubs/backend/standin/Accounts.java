@@ -131,6 +131,11 @@ public final class Accounts implements Backend.Area {
             user.record.put("country", call.get("country"));
             JsonObject country = find(backend.data.getAsJsonArray("countries"), call.get("country"));
             user.record.put("countryName", country == null ? "" : country.get("name").getAsString());
+            for (String key : new String[] {"fullName", "about", "profileStatus", "phone", "secondPhone", "email", "secondEmail", "state", "city"}) {
+                if (call.params.containsKey(key)) {
+                    user.record.put(key, call.get(key));
+                }
+            }
             return Backend.ok("Profile updated", user.record);
         });
         backend.on("/api/updateprofileimage", call -> {
@@ -262,7 +267,7 @@ public final class Accounts implements Backend.Area {
     }
 
     /** A plain flag placeholder: one solid colour from the country's name. */
-    private static byte[] flag(String name) {
+    static byte[] flag(String name) {
         BufferedImage image = new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f);
         for (int x = 0; x < 24; x++) {

@@ -90,6 +90,9 @@ public final class Backend {
         add(new Trade());
         add(new Plans());
         add(new Giving());
+        add(new Profiles());
+        add(new Media());
+        add(new Sponsors());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 
         InetAddress address = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));

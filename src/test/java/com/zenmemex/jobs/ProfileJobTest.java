@@ -1,0 +1,189 @@
+package com.zenmemex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenmemex.R;
+import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.PlayerChatReminderActivity;
+import com.zenmemex.activities.ProfilePage;
+import com.zenmemex.activities.ProfilePageTeamTemp;
+import com.zenmemex.fragments.CommonFriendFragment;
+import com.zenmemex.host.AppHost;
+import com.zenmemex.utils.UtilityMethods;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import standin.Accounts;
+import standin.Backend;
+import standin.StandInRunner;
+
+/** Profiles: the own page from the action bar, another user's page, their headers, tabs and lists. */
+@RunWith(StandInRunner.class)
+public class ProfileJobTest {
+
+    private final Accounts accounts = Backend.shared().area(Accounts.class);
+
+    @After
+    public void settleRequests() throws Exception {
+        settle();
+    }
+
+    /** Lets the app's requests still running end and their answers reach the screens, before the next test starts. */
+    static void settle() throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long[] quietSince = {System.currentTimeMillis()};
+        AppHost.waitFor(() -> {
+            if (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
+    }
+
+    /** Logs the user in from the start and answers the home screen (through the player's chat reminder). */
+    static HomeActivity home(Accounts.User user) throws Exception {
+        Activity login = AppHost.launch();
+        LoginJobTest.logIn(login, user.get("username"), user.password);
+        AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(PlayerChatReminderActivity.class.getName())) {
+            Activity reminder = Robolectric.buildActivity(PlayerChatReminderActivity.class, next).setup().get();
+            reminder.findViewById(R.id.reminder_continue_btn).performClick();
+            next = shadowOf(reminder).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /** Starts the page the activity opened and waits until its profile is shown. */
+    static ProfilePage opened(Activity from) throws Exception {
+        ProfilePage page = Robolectric.buildActivity(ProfilePage.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> ProfilePage.profile != null && page.profileId.equals(ProfilePage.profile.getData().getUserId()));
+        return page;
+    }
+
+    static List<String> tabs(Activity page) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.indicator1)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The texts the view and its children show. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The view of the page's tab of that class. */
+    static View tab(Activity page, Class<? extends Fragment> tab) {
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    static ListView tabList(Activity page, Class<? extends Fragment> tab) {
+        return (ListView) tab(page, tab).findViewById(R.id.searchList);
+    }
+
+    @Test
+    public void playerOpensHisOwnPageAndATeamsPageWithItsMutualFriends() throws Exception {
+        Accounts.User player = accounts.add("striker" + System.nanoTime(), "Kick#off99", "player");
+        Accounts.User team = accounts.add("rovers" + System.nanoTime(), "Team#2026x", "team");
+        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+        team.record.put("fullName", "Harbour Rovers");
+        for (Accounts.User[] pair : new Accounts.User[][] {{player, fan}, {team, fan}}) {
+            pair[0].friends.add(pair[1].id);
+            pair[1].friends.add(pair[0].id);
+        }
+        fan.following.add(team.id);
+        HomeActivity home = home(player);
+
+        home.mProfile.performClick();
+        ProfilePage own = opened(home);
+        assertEquals(Arrays.asList("About", "Timeline", "Sponsors", "News", "Friends", "Albums", "Show", "Favourites"), tabs(own));
+        assertEquals(own.getString(R.string.my_profile), ((TextView) own.findViewById(R.id.tv_title)).getText().toString());
+
+        UtilityMethods.openProfile(own, team.id, "team", "1");
+        ProfilePage other = opened(own);
+        assertEquals(Arrays.asList("About", "Timeline", "Sponsors", "News", "Mutual", "Players", "Albums", "Show", "People"), tabs(other));
+        assertEquals("Harbour Rovers", ((TextView) other.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) other.findViewById(R.id.follower)).getText().toString());
+        ListView mutual = tabList(other, CommonFriendFragment.class);
+        AppHost.waitFor(() -> mutual.getAdapter() != null && mutual.getAdapter().getCount() > 1);
+        assertTrue(texts(mutual.getAdapter().getView(0, null, mutual)).contains(fan.get("username")));
+    }
+
+    @Test
+    public void anOrganisationOpensFromMutualFriendsAndBackGivesThePageItsOwnProfileAgain() throws Exception {
+        Accounts.User player = accounts.add("back" + System.nanoTime(), "Kick#off99", "player");
+        Accounts.User team = accounts.add("city" + System.nanoTime(), "Team#2026x", "team");
+        Accounts.User club = accounts.add("club" + System.nanoTime(), "Team#2026x", "team");
+        for (Accounts.User[] pair : new Accounts.User[][] {{player, club}, {team, club}}) {
+            pair[0].friends.add(pair[1].id);
+            pair[1].friends.add(pair[0].id);
+        }
+        HomeActivity home = home(player);
+        home.mProfile.performClick();
+        ActivityController<ProfilePage> own = Robolectric.buildActivity(ProfilePage.class, shadowOf(home).getNextStartedActivity()).setup();
+        AppHost.waitFor(() -> ProfilePage.profile != null && player.id.equals(ProfilePage.profile.getData().getUserId()));
+
+        UtilityMethods.openProfile(own.get(), team.id, "team", "1");
+        own.pause();
+        ProfilePage other = opened(own.get());
+        ListView mutual = tabList(other, CommonFriendFragment.class);
+        AppHost.waitFor(() -> mutual.getAdapter() != null && mutual.getAdapter().getCount() > 1);
+        mutual.performItemClick(mutual.getAdapter().getView(0, null, mutual), 0, 0);
+        Activity organisation = Robolectric.buildActivity(ProfilePageTeamTemp.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        assertTrue(((ViewPager) organisation.findViewById(R.id.pager)).getAdapter().getCount() > 0);
+
+        other.finish();
+        own.resume();
+        assertEquals(player.id, ProfilePage.profile.getData().getUserId());
+    }
+
+    @Test
+    public void ownLeaguePageShowsItsAboutTab() throws Exception {
+        Accounts.User league = accounts.add("league" + System.nanoTime(), "Liga#2026x", "leagues");
+        HomeActivity home = home(league);
+        home.mProfile.performClick();
+        ProfilePage own = opened(home);
+        assertEquals(Arrays.asList("Timeline", "News", "About", "Events", "Albums"), tabs(own));
+        ((ViewPager) own.findViewById(R.id.pager)).setCurrentItem(2);
+        long settled = System.currentTimeMillis() + 1500;
+        AppHost.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, ((ViewPager) own.findViewById(R.id.pager)).getCurrentItem());
+    }
+}
