@@ -125,17 +125,18 @@ public final class Accounts implements Backend.Area {
                 user.record.put("verified", complete ? "1" : "0");
                 return Backend.ok("ID proof received", user.record);
             }
-            name(user, call.get("firstName"), call.get("lastName"));
-            user.record.put("birthday", call.get("birthday"));
-            user.record.put("gender", call.get("gender"));
-            user.record.put("country", call.get("country"));
-            JsonObject country = find(backend.data.getAsJsonArray("countries"), call.get("country"));
-            user.record.put("countryName", country == null ? "" : country.get("name").getAsString());
-            for (String key : new String[] {"fullName", "about", "profileStatus", "phone", "secondPhone", "email", "secondEmail", "state", "city"}) {
+            // each editor sends its own fields: those not sent stay
+            if (call.params.containsKey("firstName") || call.params.containsKey("lastName")) {
+                name(user, call.get("firstName"), call.get("lastName"));
+            }
+            for (String key : new String[] {"birthday", "gender", "country", "fullName", "about", "profileStatus", "phone",
+                    "secondPhone", "email", "secondEmail", "state", "city"}) {
                 if (call.params.containsKey(key)) {
                     user.record.put(key, call.get(key));
                 }
             }
+            JsonObject country = find(backend.data.getAsJsonArray("countries"), user.get("country"));
+            user.record.put("countryName", country == null ? "" : country.get("name").getAsString());
             return Backend.ok("Profile updated", user.record);
         });
         backend.on("/api/updateprofileimage", call -> {
