@@ -192,9 +192,11 @@ public class AddPeopleActivity extends BaseActivityLight implements ActionBar.Ta
         try {
             switch (selectedPage) {
                 case 0:
+                    if (mFanFragment.getView() != null)
                     mFanFragment.reset(mActivity);
                     break;
                 case 1:
+                    if (mPlayerClass.getView() != null)
                     mPlayerClass.reset(mActivity);
                     break;
             }

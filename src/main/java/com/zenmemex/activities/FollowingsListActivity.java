@@ -217,6 +217,7 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 				
 			}
 		} else if (UrlIndex == 1) {
+			UrlIndex = 0;
 			if (ZenmemexParse.jsonStatus(str) == 200) {
 				// The row is removed locally only after the server answers 200.
 				deletedItems(followingID); // remove the deleted item

@@ -225,8 +225,6 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
 
                                 Log.d(TAG, "Friend: " + arr.get(pos).getUsername());
 
-                                APIAccess.fetchData(FanAdapter.this, mContext, (Activity) mContext);
-
                                 UtilityMethods.confirmDialog(context, new UtilityMethods.ConfirmationClick() {
                                     @Override
                                     public void onConfirmationClick(boolean confirm) {
@@ -270,7 +268,8 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
                 }
                 else
                 {
-
+                    strfriendId = arr.get(pos).getId();
+                    urlIndex = 0;
 
                     // The request is already pending, so the user must confirm the withdrawal. A
                     // request goes out only when the dialog returns true.

@@ -182,6 +182,7 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
                     // Search text is lowercased with the device locale before filtering.
                     String text = mEditSearch.getText().toString()
                             .toLowerCase(Locale.getDefault());
+                    mListView.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
                     // The adapter stays null until a response with at least one friend has been
                     // shown, so typing before then does nothing.
                     if (MyFriendFragment.this.adapter != null) {
@@ -217,6 +218,7 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
                 }
             }
         });
+        reset(getActivity());
         return view;
 
     }
@@ -312,7 +314,7 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
                     mListView.setVisibility(View.GONE);
                     mEmptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    mListView.setVisibility(View.VISIBLE);
+                    mListView.setVisibility(mEditSearch.getText().length() > 0 ? View.VISIBLE : View.GONE);
                     mEmptyLayout.setVisibility(View.GONE);
                     // A new adapter is created for each successful response.
                     adapter = new MyFriendsAdapter(context, mMyFriendData, this, mMyFriendData);
