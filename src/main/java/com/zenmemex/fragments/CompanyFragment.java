@@ -73,6 +73,7 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
             this.context = context;
             ppno = 1;
             this.context = context;
+            urlIndex = zero;
             visibleItemCount = -1;
             firstVisibleItem = -1;
             totalItemCount = -1;
@@ -353,7 +354,7 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
                 reqEntity.addPart("userId", new StringBody(strUserID));
             reqEntity.addPart("search", new StringBody(edit.getText()
                     .toString().trim()));
-            reqEntity.addPart("userType", new StringBody("team"));
+            reqEntity.addPart("userType", new StringBody("company"));
             reqEntity.addPart("requestType", new StringBody("android"));
 
         } catch (Exception e) {

@@ -163,8 +163,10 @@ public class SearchFragment extends Fragment implements ActionBar.TabListener, C
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isCallFromDrawer = true;
                 indexCalledPosition = index;
+                // A page made by setCurrentItem loads itself in onCreateView; only a page already shown is reset.
+                Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + ZenmemexApplication.position);
+                isCallFromDrawer = page != null && page.getView() != null;
                 mPager.setCurrentItem(ZenmemexApplication.position);
                 // Each branch resets the instance that getItem last stored for that position, for
                 // example position 3 resets mFundingFragment.

@@ -59,7 +59,7 @@ public class ConnectionsJobTest {
         ((EditText) members.getView().findViewById(R.id.editSearch)).setText(text);
         Users.later(1100);
         ListView list = members.getView().findViewById(R.id.searchList);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        AppHost.waitFor(() -> Users.rows(list) > 0);
         return list;
     }
 
@@ -68,7 +68,7 @@ public class ConnectionsJobTest {
         Users.drawer(home, HomeActivity.CONNECTIONS, -1);
         AppHost.waitFor(() -> Users.find(Users.shown(home), FriendFragment.class, page) != null);
         ListView list = Users.find(Users.shown(home), FriendFragment.class, page).getView().findViewById(R.id.searchList);
-        AppHost.waitFor(() -> list.getAdapter() != null && !list.getAdapter().isEmpty());
+        AppHost.waitFor(() -> Users.rows(list) > 0);
         return list;
     }
 }

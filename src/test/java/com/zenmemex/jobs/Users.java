@@ -117,6 +117,12 @@ final class Users {
         return home.getSupportFragmentManager().findFragmentById(R.id.home_content_frame);
     }
 
+    /** How many rows a list shows once its adapter is set (headers and footers left out), -1 before. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? -1
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** The row views of a list, as its adapter makes them (footers left out). */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
