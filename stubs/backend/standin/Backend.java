@@ -83,6 +83,7 @@ public final class Backend {
         add(new Accounts());
         add(new Connections());
         add(new Search());
+        add(new Chat());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 
         InetAddress address = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));

@@ -71,6 +71,12 @@ final class Users {
         shownWith(button).findViewById(button).performClick();
     }
 
+    /** Waits until no request of the screens shows its progress dialog. */
+    static void settled() throws Exception {
+        AppHost.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
+    }
+
     private static Dialog shownWith(int button) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(button) != null) {
@@ -126,6 +132,18 @@ final class Users {
     /** The row views of a list, as its adapter makes them (footers left out). */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of the visible text views in a view, one after the other. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String text = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + "|" : "";
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            text += texts(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return text;
     }
 
     /** The text of a row's view with that id. */
