@@ -14,7 +14,9 @@ import com.zenmemex.activities.ChatActivity;
 import com.zenmemex.activities.ChatGroupActivity;
 import com.zenmemex.activities.CommonFriendListActivity;
 import com.zenmemex.activities.CreateChatGroupActivity;
+import com.zenmemex.activities.ChatSplitGroupActivity;
 import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.PlayerChatReminderActivity;
 import com.zenmemex.fragments.ConversationFragment;
 import com.zenmemex.gcm.GCMPushReceiverService;
 import com.zenmemex.host.AppHost;
@@ -106,6 +108,28 @@ public class ChatJobTest {
         Activity chat = open(shadowOf(home).getNextStartedActivity(), 1);
         assertEquals(ChatGroupActivity.class, chat.getClass());
         assertTrue(Users.texts(Users.row(messages(chat), 0)).contains("Kick-off at six"));
+    }
+
+    @Test
+    public void aPlayerRemindedAtLoginWritesInHisFanGroupChat() throws Exception {
+        Accounts.User player = Users.member("player", "player");
+        Chat.Group fans = Backend.shared().area(Chat.class).hosted(player);
+        Activity login = AppHost.launch();
+        LoginJobTest.logIn(login, player.get("username"), Users.PASSWORD);
+        AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity reminder = Robolectric.buildActivity(PlayerChatReminderActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        reminder.findViewById(R.id.reminder_continue_btn).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(reminder).getNextStartedActivity()).setup().get();
+
+        Users.drawer(home, HomeActivity.CHAT, -1);
+        AppHost.waitFor(() -> Users.find(Users.shown(home), ConversationFragment.class, null) != null);
+        Users.find(Users.shown(home), ConversationFragment.class, null).getView().findViewById(R.id.initiateGroupChat).performClick();
+        Activity chat = open(shadowOf(home).getNextStartedActivity(), 0);
+        assertEquals(ChatSplitGroupActivity.class, chat.getClass());
+        write(chat, "Thanks for coming");
+        assertTrue(Users.texts(Users.row(messages(chat), 0)).contains("Thanks for coming"));
+        assertEquals(fans.id, Backend.shared().calls.get(Backend.shared().calls.size() - 1).get("groupId"));
     }
 
     /** The chat screen of that intent, once its messages came. */
