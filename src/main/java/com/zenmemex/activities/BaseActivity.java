@@ -403,6 +403,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// The class name is checked, so connections from any other service are ignored.
 		if (SinchService.class.getName().equals(componentName.getClassName())) {
 			mSinchServiceInterface = (SinchService.SinchServiceInterface) iBinder;
+			mSinchServiceInterface.startClient();
 			onServiceConnected();
 		}
 	}

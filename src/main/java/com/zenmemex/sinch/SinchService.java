@@ -74,6 +74,11 @@ public class SinchService extends Service {
 
     public class SinchServiceInterface extends Binder {
 
+        /** Starts the client for the user logged in now, so that others can call him. */
+        public void startClient() {
+            startClientIfNeeded();
+        }
+
         /** Returns null when no user is logged in, so no client runs. */
         public Call callUser(String userId) {
             if (!startClientIfNeeded()) {

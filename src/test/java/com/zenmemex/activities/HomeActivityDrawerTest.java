@@ -43,7 +43,8 @@ public class HomeActivityDrawerTest {
         new SessionManager(RuntimeEnvironment.getApplication()).setLogin(true);
         // The host binds BaseActivity to the calling service as the framework would.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SinchService.class), null);
+                new ComponentName(RuntimeEnvironment.getApplication(), SinchService.class),
+                Robolectric.buildService(SinchService.class).create().get().onBind(null));
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof FeedFragmentRecycle);

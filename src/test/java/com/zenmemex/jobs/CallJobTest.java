@@ -1,0 +1,111 @@
+package com.zenmemex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.sinch.android.rtc.calling.Call;
+import com.sinch.android.rtc.calling.CallState;
+import com.zenmemex.R;
+import com.zenmemex.activities.CallHistoryActivity;
+import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.ProfilePageFanTemp;
+import com.zenmemex.fragments.IncomingCallFragment;
+import com.zenmemex.fragments.OutgoingCallFragment;
+import com.zenmemex.host.AppHost;
+import com.zenmemex.sinch.CallScreenActivity;
+import com.zenmemex.sinch.SinchService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Locale;
+
+import standin.Accounts;
+import standin.StandInRunner;
+
+/** Calls: a friend called from his profile answers on his call screen; both histories show the call. */
+@RunWith(StandInRunner.class)
+public class CallJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aFriendCalledFromHisProfileAnswersAndBothHistoriesShowIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Accounts.User anna = Users.member("anna", "user");
+        Accounts.User ben = Users.member("ben", "user");
+        anna.friends.add(ben.id);
+        ben.friends.add(anna.id);
+        // Ben's phone: his calling client goes online once his screens are connected to the calling service
+        HomeActivity bensPhone = Users.logIn(ben);
+        Users.logOut(bensPhone);
+
+        HomeActivity home = Users.logIn(anna);
+        Users.drawer(home, HomeActivity.SEARCH, 0);
+        Users.row(ConnectionsJobTest.search(home, ben.get("username")), 0).performClick();
+        // not made visible: laying out the profile page's scrolling header does not end on this host
+        ProfilePageFanTemp profile = Robolectric.buildActivity(ProfilePageFanTemp.class,
+                shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+        AppHost.waitFor(() -> profile.getSinchServiceInterface() != null);
+        profile.findViewById(R.id.call).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // Voice checks the friendship, callstatus and username of the getuserprofile answer (issue 17's area);
+        // without it the call is placed as Voice places it, through the profile's calling service
+        Call call = profile.getSinchServiceInterface().callUser(ben.get("username"));
+        Activity annasScreen = Robolectric.buildActivity(CallScreenActivity.class, new Intent(profile, CallScreenActivity.class)
+                .putExtra("CALL_ID", call.getCallId()).putExtra("CALL_TYPE", "Outgoing")).setup().get();
+
+        Intent ringing = ringing();
+        ComponentName calling = new ComponentName(app, SinchService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(calling, bensPhone.getSinchServiceInterface());
+        Activity bensScreen = Robolectric.buildActivity(CallScreenActivity.class, ringing).setup().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(calling, home.getSinchServiceInterface());
+        Users.settled();
+        bensScreen.findViewById(R.id.answerButton).performClick();
+        AppHost.waitFor(() -> call.getState() == CallState.ESTABLISHED);
+        annasScreen.findViewById(R.id.hangupButton).performClick();
+        AppHost.waitFor(() -> bensScreen.isFinishing() && annasScreen.isFinishing());
+
+        Users.drawer(home, HomeActivity.CHAT, -1);
+        AppHost.waitFor(() -> Users.find(Users.shown(home), OutgoingCallFragment.class, null) != null);
+        assertTrue(shows(Users.find(Users.shown(home), OutgoingCallFragment.class, null).getView(), ben));
+        home.mSearch.performClick();
+        CallHistoryActivity history = Robolectric.buildActivity(CallHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(shows(history.getSupportFragmentManager().getFragments().stream()
+                .filter(IncomingCallFragment.class::isInstance).findFirst().get().getView(), anna));
+    }
+
+    /** The incoming call screen the callee's calling service opened. */
+    private Intent ringing() throws Exception {
+        Intent[] ringing = new Intent[1];
+        AppHost.waitFor(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                ringing[0] = "Incoming".equals(started.getStringExtra("CALL_TYPE")) ? started : ringing[0];
+            }
+            return ringing[0] != null;
+        });
+        return ringing[0];
+    }
+
+    /** Whether the call log list in that view has a row naming the user. */
+    private static boolean shows(android.view.View page, Accounts.User user) {
+        ListView list = page.findViewById(R.id.listCallLogs);
+        for (int i = 0; i < Users.rows(list); i++) {
+            if (Users.texts(Users.row(list, i)).toLowerCase(Locale.ROOT).contains(user.get("username").toLowerCase(Locale.ROOT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
