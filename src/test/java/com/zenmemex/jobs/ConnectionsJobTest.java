@@ -2,22 +2,30 @@ package com.zenmemex.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenmemex.R;
+import com.zenmemex.activities.AddPeopleActivity;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.fragments.FanFragment;
 import com.zenmemex.fragments.FriendFragment;
+import com.zenmemex.fragments.MyFriendFragment;
 import com.zenmemex.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Accounts;
+import standin.Backend;
 import standin.StandInRunner;
 
 /** Connections: friend requests from search, answered under Incoming, friends under Approved. */
@@ -51,6 +59,48 @@ public class ConnectionsJobTest {
 
         home = Users.logIn(anna);
         assertEquals(ben.get("fullName"), Users.text(people(home, "approvedFriendFragment"), 0, R.id.textView1));
+    }
+
+    @Test
+    public void friendsAreFoundInTheSearchBoxPeopleListedOnceAndARequestWithdrawnFromItsRow() throws Exception {
+        Accounts.User anna = Users.member("anna", "user");
+        Accounts.User ben = Users.member("ben", "user");
+        Accounts.User cleo = Users.member("cleo", "user");
+        anna.friends.add(ben.id);
+        ben.friends.add(anna.id);
+        anna.asked.add(cleo.id);
+        long members = Backend.shared().area(Accounts.class).users.values().stream()
+                .filter(user -> user.get("userType").equals("user")).count();
+
+        HomeActivity home = Users.logIn(anna);
+        Users.drawer(home, HomeActivity.CONNECTIONS, -1);
+        Users.settled();
+        MyFriendFragment connections = (MyFriendFragment) Users.shown(home);
+        ((EditText) connections.getView().findViewById(R.id.editSearch)).setText("ben");
+        // the friends list over the pager (the pages hold lists of the same id)
+        ListView found = (ListView) ((ViewGroup) connections.getView().findViewById(R.id.viewPager).getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(ben.get("fullName"), Users.text(found, 0, R.id.textView1));
+        connections.getView().findViewById(R.id.btnCancel).performClick();
+        assertEquals(View.GONE, found.getVisibility());
+
+        int asked = Backend.shared().calls.size();
+        home.mSearch.performClick();
+        Activity addPeople = Robolectric.buildActivity(AddPeopleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView fans = ((FanFragment) ((AddPeopleActivity) addPeople).getSupportFragmentManager().getFragments().stream()
+                .filter(FanFragment.class::isInstance).findFirst().get()).getView().findViewById(R.id.searchList);
+        AppHost.waitFor(() -> Users.rows(fans) > 0);
+        Users.settled();
+        assertEquals(Math.min(members, 10), Users.rows(fans));
+        // each list request says whose list and which users: none goes before the page is there
+        assertTrue(Backend.shared().calls.subList(asked, Backend.shared().calls.size()).stream()
+                .filter(call -> call.path.equals("/api/searchuser")).allMatch(call -> call.get("userId").equals(anna.id)));
+
+        Users.drawer(home, HomeActivity.SEARCH, 0);
+        ListView requested = search(home, cleo.get("username"));
+        Users.row(requested, 0).findViewById(R.id.btn1).performClick();
+        Users.answer(R.id.dlg_btnSubmit);
+        AppHost.waitFor(() -> anna.asked.isEmpty());
     }
 
     /** Members search: the name typed, and the list once its rows came. */
