@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenmemex.R;
 import com.zenmemex.activities.AddPeopleActivity;
+import com.zenmemex.activities.FollowingsListActivity;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.fragments.FanFragment;
 import com.zenmemex.fragments.FriendFragment;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Accounts;
 import standin.Backend;
+import standin.Call;
 import standin.StandInRunner;
 
 /** Connections: friend requests from search, answered under Incoming, friends under Approved. */
@@ -101,6 +105,31 @@ public class ConnectionsJobTest {
         Users.row(requested, 0).findViewById(R.id.btn1).performClick();
         Users.answer(R.id.dlg_btnSubmit);
         AppHost.waitFor(() -> anna.asked.isEmpty());
+    }
+
+    @Test
+    public void afterAnUnfollowTheFollowingsListGoesOnToItsNextPage() throws Exception {
+        Accounts.User anna = Users.member("anna", "user");
+        for (int i = 0; i < 11; i++) {
+            anna.following.add(Users.member("star", "player").id);
+        }
+        HomeActivity home = Users.logIn(anna);
+        FollowingsListActivity followings = Robolectric.buildActivity(FollowingsListActivity.class,
+                new Intent(home, FollowingsListActivity.class).putExtra("profileId", anna.id)).setup().get();
+        ListView list = followings.findViewById(R.id.listFollowingList);
+        AppHost.waitFor(() -> Users.rows(list) == 10);
+        Users.settled();
+        Users.row(list, 0).findViewById(R.id.btnUnFollow).performClick();
+        AppHost.waitFor(() -> Users.rows(list) == 9);
+        Users.settled();
+
+        followings.onScroll(list, 0, 9, 9);
+        followings.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Users.settled();
+        Call last = Backend.shared().calls.get(Backend.shared().calls.size() - 1);
+        assertEquals("/api/followings", last.path);
+        assertEquals("2", last.get("pno"));
+        assertEquals(10, anna.following.size());
     }
 
     /** Members search: the name typed, and the list once its rows came. */
