@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.zenmemex.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Accounts;
@@ -130,6 +132,21 @@ public class ConnectionsJobTest {
         assertEquals("/api/followings", last.path);
         assertEquals("2", last.get("pno"));
         assertEquals(10, anna.following.size());
+    }
+
+    @Test
+    public void aBrandsFriendRequestGoesOnceOnYes() throws Exception {
+        Accounts.User brand = Backend.shared().area(Accounts.class).add("brand" + System.nanoTime(), Users.PASSWORD, "brand");
+        Accounts.User fan = Users.member("fan", "user");
+        HomeActivity home = Users.logIn(brand);
+        Users.drawer(home, HomeActivity.SEARCH, 0);
+        Users.row(search(home, fan.get("username")), 0).findViewById(R.id.btn1).performClick();
+        Users.settled();
+        assertTrue(brand.asked.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> brand.asked.contains(fan.id));
+        Users.settled();
+        assertTrue(brand.asked.contains(fan.id));
     }
 
     /** Members search: the name typed, and the list once its rows came. */
