@@ -93,6 +93,8 @@ public final class Backend {
         add(new Profiles());
         add(new Media());
         add(new Sponsors());
+        add(new Search());
+        add(new Chat());
         on("/files/", call -> files.get(call.path.substring("/files/".length())));
 
         InetAddress address = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));
