@@ -152,11 +152,24 @@ public class ConnectionsJobTest {
     /** Members search: the name typed, and the list once its rows came. */
     static ListView search(HomeActivity home, String text) throws Exception {
         FanFragment members = Users.find(Users.shown(home), FanFragment.class, null);
+        ListView list = members.getView().findViewById(R.id.searchList);
+        AppHost.waitFor(() -> list.getAdapter() != null); // the members' first page
         ((EditText) members.getView().findViewById(R.id.editSearch)).setText(text);
         Users.later(1100);
-        ListView list = members.getView().findViewById(R.id.searchList);
-        AppHost.waitFor(() -> Users.rows(list) > 0);
+        // the answer to the typed search: the one member it finds
+        AppHost.waitFor(() -> searched(text) && Users.rows(list) == 1);
         return list;
+    }
+
+    private static boolean searched(String text) {
+        synchronized (Backend.shared()) {
+            for (standin.Call call : Backend.shared().calls) {
+                if (call.get("search").equals(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Drawer Connections, People, and that page's list once it has rows. */
