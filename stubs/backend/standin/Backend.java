@@ -27,12 +27,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -56,7 +55,7 @@ public final class Backend {
     private static Backend shared;
 
     /** Every request answered so far, oldest first. */
-    public final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** The fixed lists no request creates (data.json beside this class). */
     public final JsonObject data;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();

@@ -6,6 +6,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.Backend;
 import standin.StandInRunner;
@@ -69,6 +71,7 @@ public class AppHost {
      */
     public static Activity launch() throws Exception {
         Backend.shared();
+        settle();
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SinchService.class),
@@ -92,6 +95,18 @@ public class AppHost {
                 Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
             }
         }
+    }
+
+    /** Waits until the app's requests (AsyncTasks) have been quiet for 300 ms, an earlier test's included. */
+    public static void settle() throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
     }
 
     /** Lets the main looper and the app's requests run until the condition holds (10 s at most). */

@@ -62,7 +62,7 @@ public class AlbumJobTest {
 
     @After
     public void settleRequests() throws Exception {
-        ProfileJobTest.settle();
+        AppHost.settle();
     }
 
     @Test

@@ -162,11 +162,9 @@ public class ConnectionsJobTest {
     }
 
     private static boolean searched(String text) {
-        synchronized (Backend.shared()) {
-            for (standin.Call call : Backend.shared().calls) {
-                if (call.get("search").equals(text)) {
-                    return true;
-                }
+        for (standin.Call call : Backend.shared().calls) {
+            if (call.get("search").equals(text)) {
+                return true;
             }
         }
         return false;

@@ -58,7 +58,7 @@ public class EditProfileJobTest {
 
     @After
     public void settleRequests() throws Exception {
-        ProfileJobTest.settle();
+        AppHost.settle();
     }
 
     @Test

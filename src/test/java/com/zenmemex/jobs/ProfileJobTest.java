@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.Accounts;
 import standin.Backend;
@@ -47,20 +45,9 @@ public class ProfileJobTest {
 
     @After
     public void settleRequests() throws Exception {
-        settle();
+        AppHost.settle();
     }
 
-    /** Lets the app's requests still running end and their answers reach the screens, before the next test starts. */
-    static void settle() throws Exception {
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long[] quietSince = {System.currentTimeMillis()};
-        AppHost.waitFor(() -> {
-            if (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
-                quietSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - quietSince[0] > 300;
-        });
-    }
 
     /** Logs the user in from the start and answers the home screen (through the player's chat reminder). */
     static HomeActivity home(Accounts.User user) throws Exception {
@@ -78,9 +65,17 @@ public class ProfileJobTest {
 
     /** Starts the page the activity opened and waits until its profile is shown. */
     static ProfilePage opened(Activity from) throws Exception {
+        long asked = profileCalls();
         ProfilePage page = Robolectric.buildActivity(ProfilePage.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        // ProfilePage.profile may still hold an earlier page's answer for the same user: wait for this page's own
+        AppHost.waitFor(() -> profileCalls() > asked);
+        AppHost.settle();
         AppHost.waitFor(() -> ProfilePage.profile != null && page.profileId.equals(ProfilePage.profile.getData().getUserId()));
         return page;
+    }
+
+    private static long profileCalls() {
+        return Backend.shared().calls.stream().filter(call -> call.path.equals("/api/getuserprofile")).count();
     }
 
     static List<String> tabs(Activity page) {

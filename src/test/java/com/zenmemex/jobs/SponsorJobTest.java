@@ -55,7 +55,7 @@ public class SponsorJobTest {
 
     @After
     public void settleRequests() throws Exception {
-        ProfileJobTest.settle();
+        AppHost.settle();
     }
 
     @Test
