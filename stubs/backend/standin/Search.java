@@ -5,7 +5,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -25,18 +24,7 @@ public final class Search implements Backend.Area {
                         .toLowerCase(Locale.ROOT);
                 if (user.get("userType").equalsIgnoreCase(call.get("userType")) && names.contains(text)
                         && (asking == null || !asking.blocked.contains(user.id))) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("id", user.id);
-                    row.put("username", user.get("username"));
-                    row.put("fullName", user.get("fullName"));
-                    row.put("alias", user.get("alias"));
-                    row.put("image", user.get("avatar_url"));
-                    row.put("msg", user.get("about"));
-                    row.put("playerType", user.get("playerType"));
-                    row.put("isFollowedBy", asking != null && asking.following.contains(user.id));
-                    row.put("isFriend", asking != null && asking.friends.contains(user.id));
-                    row.put("isRequested", asking != null && asking.asked.contains(user.id));
-                    list.add(row);
+                    list.add(Profiles.searchRow(user, asking));
                 }
             }
             return Backend.ok("Users", Connections.page(list, call.get("pno")));
