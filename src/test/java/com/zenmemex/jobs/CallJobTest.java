@@ -1,6 +1,5 @@
 package com.zenmemex.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +53,14 @@ public class CallJobTest {
         HomeActivity home = Users.logIn(anna);
         Users.drawer(home, HomeActivity.SEARCH, 0);
         Users.row(ConnectionsJobTest.search(home, ben.get("username")), 0).performClick();
-        // not made visible: laying out the profile page's scrolling header does not end on this host
-        ProfilePageFanTemp profile = Robolectric.buildActivity(ProfilePageFanTemp.class,
-                shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume().get();
-        AppHost.waitFor(() -> profile.getSinchServiceInterface() != null);
+        ProfilePageFanTemp profile = Robolectric.buildActivity(ProfilePageFanTemp.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> profile.getSinchServiceInterface() != null && ProfilePageFanTemp.profile != null
+                && ben.id.equals(ProfilePageFanTemp.profile.getData().getUserId()));
         profile.findViewById(R.id.call).performClick();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        // Voice checks the friendship, callstatus and username of the getuserprofile answer (issue 17's area);
-        // without it the call is placed as Voice places it, through the profile's calling service
-        Call call = profile.getSinchServiceInterface().callUser(ben.get("username"));
-        Activity annasScreen = Robolectric.buildActivity(CallScreenActivity.class, new Intent(profile, CallScreenActivity.class)
-                .putExtra("CALL_ID", call.getCallId()).putExtra("CALL_TYPE", "Outgoing")).setup().get();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent placed = shadowOf(profile).getNextStartedActivity();
+        Activity annasScreen = Robolectric.buildActivity(CallScreenActivity.class, placed).setup().get();
+        Call call = profile.getSinchServiceInterface().getCall(placed.getStringExtra("CALL_ID"));
 
         Intent ringing = ringing();
         ComponentName calling = new ComponentName(app, SinchService.class);
