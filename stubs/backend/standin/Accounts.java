@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): user accounts. Sign-up, login, forgotten password, the first profile
- * details and picture, and the country, state and city lists (data.json) that the profile forms offer.
+ * details and picture (and a chat group's picture), and the country, state and city lists (data.json) that the
+ * profile forms offer.
  */
 package standin;
 
@@ -140,6 +141,12 @@ public final class Accounts implements Backend.Area {
             return Backend.ok("Profile updated", user.record);
         });
         backend.on("/api/updateprofileimage", call -> {
+            // a chat group's picture comes with the group's id as userId
+            Chat.Group group = backend.area(Chat.class).groups.get(call.get("userId"));
+            if (group != null) {
+                group.image = call.get("file").isEmpty() ? group.image : backend.saveFile(call.get("name"), call.bytes("file"));
+                return Backend.ok("Group picture updated", null);
+            }
             User user = users.get(call.get("userId"));
             if (user == null) {
                 return Backend.fail(404, "No such user");

@@ -89,11 +89,13 @@ public class ChatJobTest {
         picker.findViewById(R.id.btn_proceed).performClick();
         shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) create.findViewById(R.id.new_group_name)).setText("Sunday team");
+        RegistrationJobTest.pickProfilePicture(create, R.id.group_avatar);
         create.findViewById(R.id.btn_create_grp).performClick();
         AppHost.waitFor(create::isFinishing);
         Chat.Group group = Backend.shared().area(Chat.class).groups.values().stream()
                 .filter(g -> g.createdBy.equals(anna.id)).findFirst().get();
         assertEquals(Arrays.asList(anna.id, ben.id, cleo.id), new ArrayList<>(group.members));
+        assertTrue(group.image.startsWith("http"));
 
         Users.drawer(home, HomeActivity.CHAT, -1);
         Users.row(conversations(home), 0).findViewById(R.id.relativeChat).performClick();

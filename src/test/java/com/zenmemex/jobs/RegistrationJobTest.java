@@ -85,7 +85,7 @@ public class RegistrationJobTest {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(UploadDetailsActivity.class.getName(), next.getComponent().getClassName());
         Activity details = Robolectric.buildActivity(UploadDetailsActivity.class, next).setup().get();
-        pickProfilePicture(details);
+        pickProfilePicture(details, R.id.iv_profile);
         AppHost.waitFor(() -> !brand.get("orignal_avatar_url").isEmpty());
         try (InputStream served = new URL(brand.get("orignal_avatar_url")).openStream()) {
             Bitmap avatar = BitmapFactory.decodeStream(served);
@@ -125,15 +125,15 @@ public class RegistrationJobTest {
         assertEquals(brand.id, AppPreference.getInstance(details).getUserID());
     }
 
-    /** The picture: tap it → gallery → a photo → the crop screen's button; the result goes back to the screen. */
-    private static void pickProfilePicture(Activity details) throws Exception {
+    /** The picture: tap it (that view) → gallery → a photo → the crop screen's button; the result goes back to the screen. */
+    static void pickProfilePicture(Activity details, int picture) throws Exception {
         File photo = new File(details.getCacheDir(), "me.png");
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        details.findViewById(R.id.iv_profile).performClick();
+        details.findViewById(picture).performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(Arrays.asList(shadowOf(choice).getItems()).indexOf(details.getString(R.string.gallery)));
         Intent gallery = shadowOf(details).getNextStartedActivityForResult().intent;
