@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,8 +62,8 @@ public class AnnouncementsJobTest {
     }
 
     @Test
-    public void fanPicksAnAnswerAndParticipatesInAnActivity() throws Exception {
-        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+    public void fanPicksAnAnswerParticipatesInAnActivityAndSendsHisDetails() throws Exception {
+        Accounts.User fan = Users.member("fan", "user");
         Activities.Activity activity = backend.area(Activities.class).activities.get(0);
         AnnouncementsActivity bell = announcements(FeedJobTest.home(fan).get());
         ListView activities = list(bell, R.id.listViewAnnoucements, 2);
@@ -80,7 +84,32 @@ public class AnnouncementsJobTest {
         AppHost.waitFor(() -> ((Button) details.findViewById(R.id.buttonParticipate)).getText().toString()
                 .equals(details.getString(R.string.already_participated)));
         assertEquals("1", ((TextView) details.findViewById(R.id.textViewParticipantCounts)).getText().toString());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+
+        info.findViewById(R.id.edit).performClick();
+        ((EditText) info.findViewById(R.id.name)).setText("Fan Keeper");
+        ((EditText) info.findViewById(R.id.phone)).setText("+49 170 1234567");
+        ((EditText) info.findViewById(R.id.email)).setText("keeper@club.example");
+        info.findViewById(R.id.dobpicker).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1992, 2, 2);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> {
+            info.findViewById(R.id.spinCountry).performClick();
+            ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.selectCountry);
+            if (countries == null || countries.getCount() == 0) {
+                return false;
+            }
+            countries.performItemClick(null, 1, 1);
+            return true;
+        });
+        info.findViewById(R.id.done).performClick();
+        AppHost.waitFor(() -> !info.isShowing());
+
+        assertEquals("Fan Keeper|1992-03-02|+49 170 1234567|keeper@club.example|2", String.join("|", fan.get("fullName"),
+                fan.get("birthday"), fan.get("phone"), fan.get("email"), fan.get("country")));
+        assertEquals("fan Tester", fan.get("first_name") + " " + fan.get("last_name"));
     }
 
     @Test
