@@ -20,6 +20,8 @@ import com.zenmemex.activities.PlayerChatReminderActivity;
 import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.activities.ProfilePageTeamTemp;
 import com.zenmemex.fragments.CommonFriendFragment;
+import com.zenmemex.fragments.NewsFragment;
+import com.zenmemex.fragments.TimelineFragment;
 import com.zenmemex.host.AppHost;
 import com.zenmemex.utils.UtilityMethods;
 
@@ -35,6 +37,7 @@ import java.util.List;
 
 import standin.Accounts;
 import standin.Backend;
+import standin.Feed;
 import standin.StandInRunner;
 
 /** Profiles: the own page from the action bar, another user's page, their headers, tabs and lists. */
@@ -114,7 +117,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void playerOpensHisOwnPageAndATeamsPageWithItsMutualFriends() throws Exception {
+    public void playerOpensHisOwnPageWithHisPostAndATeamsPageWithItsMutualFriends() throws Exception {
         Accounts.User player = accounts.add("striker" + System.nanoTime(), "Kick#off99", "player");
         Accounts.User team = accounts.add("rovers" + System.nanoTime(), "Team#2026x", "team");
         Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
@@ -124,11 +127,17 @@ public class ProfileJobTest {
             pair[1].friends.add(pair[0].id);
         }
         fan.following.add(team.id);
+        Backend.shared().area(Feed.class).post(player.id).text = "Derby%20day";
         HomeActivity home = home(player);
 
         home.mProfile.performClick();
         ProfilePage own = opened(home);
         assertEquals(Arrays.asList("About", "Timeline", "Sponsors", "News", "Friends", "Albums", "Show", "Favourites"), tabs(own));
+        for (Class<? extends Fragment> posts : Arrays.asList(TimelineFragment.class, NewsFragment.class)) {
+            ListView list = (ListView) tab(own, posts).findViewById(R.id.listfeeds);
+            AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            assertTrue(posts.getSimpleName(), texts(list.getAdapter().getView(0, null, list)).contains("Derby day"));
+        }
         assertEquals(own.getString(R.string.my_profile), ((TextView) own.findViewById(R.id.tv_title)).getText().toString());
 
         UtilityMethods.openProfile(own, team.id, "team", "1");
