@@ -3,15 +3,17 @@ package com.zenmemex.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.zenmemex.R;
 import com.zenmemex.activities.HomeActivity;
-import com.zenmemex.activities.SendMailActivity;
+import com.zenmemex.activities.ProfilePage;
+import com.zenmemex.fragments.SponsorFragment;
 import com.zenmemex.host.AppHost;
+import com.zenmemex.utils.UtilityMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import standin.Backend;
 import standin.Settings;
 import standin.StandInRunner;
 
-/** Send mail: a subject and a message to a profile's address, refused while either is empty. */
+/**
+ * Send mail from a team's page (the mail button of its Sponsors tab): a subject and a message to the profile's
+ * address, refused while either is empty.
+ */
 @RunWith(StandInRunner.class)
 public class SendMailJobTest {
 
@@ -35,9 +40,10 @@ public class SendMailJobTest {
         Accounts.User coach = accounts.add("coach" + System.nanoTime(), "Goal#2026x", "team");
         coach.record.put("secondEmail", coach.get("username") + "@mail.example");
         HomeActivity home = SettingsJobTest.home(fan, "Goal#2026x");
-        // what a profile's Contact tab (ContactFragment, SponsorFragment) starts: the profile's id and address
-        Activity mail = SettingsJobTest.open(new Intent(home, SendMailActivity.class)
-                .putExtra("profileId", coach.id).putExtra("messageEmail", coach.get("secondEmail")));
+        UtilityMethods.openProfile(home, coach.id, "team", "1");
+        ProfilePage page = ProfileJobTest.opened(home);
+        ProfileJobTest.tab(page, SponsorFragment.class).findViewById(R.id.sendMail).performClick();
+        Activity mail = SettingsJobTest.open(shadowOf(page).getNextStartedActivity());
         int sent = settings.mails.size();
 
         ((EditText) mail.findViewById(R.id.edit_subject)).setText("Trial");
