@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.zenmemex.R;
+import com.zenmemex.activities.DocumentVerificationActivity;
+import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.appcontroller.ZenmemexApplication;
 import com.zenmemex.host.AppHost;
 
 import org.junit.Test;
@@ -28,7 +31,10 @@ import standin.Accounts;
 import standin.Backend;
 import standin.StandInRunner;
 
-/** Document verification: Settings, verified user, verify; the five steps; the user then counts as verified. */
+/**
+ * Document verification: Settings, verified user, verify; after a restart with the saved session, the drawer's
+ * entry; the five steps with the profile the screen asks for; the user then counts as verified.
+ */
 @RunWith(StandInRunner.class)
 public class DocumentVerificationJobTest {
 
@@ -41,9 +47,15 @@ public class DocumentVerificationJobTest {
         settings.findViewById(R.id.verifiedUser).performClick();
         Activity status = WalletJobTest.next(settings);
         status.findViewById(R.id.buttonVerifyDocuments).performClick();
-        Activity steps = WalletJobTest.next(status);
-        AppHost.waitFor(() -> Backend.shared().calls.stream().anyMatch(call -> call.path.equals("/api/getuserprofile")
-                && call.get("profileId").equals(fan.id)));
+        assertEquals(DocumentVerificationActivity.class.getName(),
+                shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+        // the app restarts with the saved session: home at once, no profile in memory; drawer Document verification
+        ZenmemexApplication.mProfileData = null;
+        HomeActivity home = (HomeActivity) WalletJobTest.next(AppHost.launch());
+        DocumentVerificationActivity steps =
+                (DocumentVerificationActivity) WalletJobTest.drawer(home, HomeActivity.DOCUMENT_VERIFICATION, -1);
+        AppHost.waitFor(() -> steps.getUserProfile() != null
+                && fan.id.equals(steps.getUserProfile().getData().getUserId()));
 
         Spinner country = steps.findViewById(R.id.spinner_country);
         AppHost.waitFor(() -> country.getAdapter() != null && country.getAdapter().getCount() == 5);
@@ -81,6 +93,7 @@ public class DocumentVerificationJobTest {
         assertEquals("1", fan.get("verified"));
         assertTrue(fan.get("idProof").endsWith(fan.id + "_idproof.png"));
         steps.findViewById(R.id.document_verification_done_btn).performClick();
+        settings = WalletJobTest.drawer(home, HomeActivity.SETTINGS, -1);
         settings.findViewById(R.id.verifiedUser).performClick();
         Activity verified = WalletJobTest.next(settings);
         assertEquals(View.GONE, verified.findViewById(R.id.buttonVerifyDocuments).getVisibility());
