@@ -11,7 +11,9 @@ import com.zenmemex.R;
 import com.zenmemex.activities.DonationActivity;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.activities.InvestmentActivity;
+import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.host.AppHost;
+import com.zenmemex.utils.UtilityMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,8 @@ import standin.StandInRunner;
 import standin.Wallet;
 
 /**
- * Donation and investment, started as a project or company page's donate and invest icons start them (the pages
- * themselves show the profile answer, which issue 17's area gives).
+ * Donation and investment: a project page's donate icon, and the screen a company page's invest icon starts, with the
+ * profile's id.
  */
 @RunWith(StandInRunner.class)
 public class DonationInvestmentJobTest {
@@ -47,17 +49,23 @@ public class DonationInvestmentJobTest {
         Accounts.User fan = accounts.add("donor" + System.nanoTime(), "Give#2026x", "user");
         Accounts.User project = accounts.byName("riverclean");
         BigDecimal projectHeld = wallet.ledger(project).get("USD");
-        Activity donation = open(WalletJobTest.home(fan), DonationActivity.class, project);
+        HomeActivity home = WalletJobTest.home(fan);
+        UtilityMethods.openProfile(home, project.id, "project", "");
+        Activity page = WalletJobTest.next(home);
+        AppHost.waitFor(() -> "River Clean-up".equals(WalletJobTest.text(page, R.id.tv_title)));
+        page.findViewById(R.id.donate).performClick();
+        Activity donation = WalletJobTest.next(page);
 
         ((EditText) donation.findViewById(R.id.edt_amount_to_donate)).setText("4");
         donation.findViewById(R.id.donate_agree_btn).performClick();
-        AppHost.waitFor(() -> Backend.shared().calls.stream().anyMatch(call -> call.path.equals("/api/getuserprofile")
-                && call.get("userId").equals(fan.id)));
+        // the screen closes once the follow-up api/getuserprofile has answered 200
+        AppHost.waitFor(donation::isFinishing);
 
         assertEquals("Thank you for donating 4 USD to River Clean-up", ShadowToast.getTextOfLatestToast());
         assertEquals(new BigDecimal("6"), wallet.ledgers.get(fan.id).get("USD"));
         assertEquals(projectHeld.add(new BigDecimal("4")), wallet.ledgers.get(project.id).get("USD"));
         assertEquals("6", ((Map<?, ?>) fan.record.get("balance")).get("usd"));
+        assertEquals("6", AppPreference.getInstance(donation).getWalletBalance().getUsd());
     }
 
     @Test
