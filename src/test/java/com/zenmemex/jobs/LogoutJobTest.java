@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ExpandableListView;
 
 import com.zenmemex.R;
 import com.zenmemex.activities.HomeActivity;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 import standin.Accounts;
 import standin.Backend;
@@ -39,9 +36,7 @@ public class LogoutJobTest {
         AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 
-        ExpandableListView drawer = home.mDrawerList;
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(11)), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Users.drawer(home, HomeActivity.LOGOUT, -1);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dlg_btnSubmit).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -12,14 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 import standin.Accounts;
@@ -68,14 +65,7 @@ public class SettingsJobTest {
 
     /** Clicks a drawer group (child -1) or one of its children; BaseActivity routes 500 ms later. */
     static Intent drawer(HomeActivity home, int group, int child) {
-        ExpandableListView list = home.mDrawerList;
-        if (child >= 0) {
-            list.expandGroup(group);
-        }
-        long position = child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
-                : ExpandableListView.getPackedPositionForChild(group, child);
-        list.performItemClick(null, list.getFlatListPosition(position), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Users.drawer(home, group, child);
         return shadowOf(home).getNextStartedActivity();
     }
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import standin.Accounts;
 import standin.Backend;
@@ -47,14 +45,7 @@ public class WalletJobTest {
 
     /** Clicks the drawer's group, or its child when child is 0 or more, and shows the screen it starts. */
     static Activity drawer(HomeActivity home, int group, int child) throws Exception {
-        ExpandableListView list = home.mDrawerList;
-        long position = ExpandableListView.getPackedPositionForGroup(group);
-        if (child >= 0) {
-            list.expandGroup(group);
-            position = ExpandableListView.getPackedPositionForChild(group, child);
-        }
-        list.performItemClick(null, list.getFlatListPosition(position), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Users.drawer(home, group, child);
         return next(home);
     }
 

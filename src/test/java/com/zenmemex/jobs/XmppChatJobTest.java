@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -75,7 +73,7 @@ public class XmppChatJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity())
                 .setup().get();
 
-        drawer(home, HomeActivity.XMPP_CHAT);
+        Users.drawer(home, HomeActivity.XMPP_CHAT, -1);
         XMPPChatListActivity firstList = (XMPPChatListActivity) show(home);
         assertTrue(firstList.isFinishing());
         XMPPMainActivity main = (XMPPMainActivity) show(firstList);
@@ -117,7 +115,7 @@ public class XmppChatJobTest {
         AppHost.waitFor(() -> bodies(reopened).equals("Training at six?|See you there|"));
 
         // Logout ends the XMPP login: its preferences are gone and the service stops
-        drawer(home, HomeActivity.LOGOUT);
+        Users.drawer(home, HomeActivity.LOGOUT, -1);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dlg_btnSubmit).performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("xmpp_jid"));
         assertEquals(ChatConnectionService.class.getName(),
@@ -131,13 +129,6 @@ public class XmppChatJobTest {
         assertEquals("Client not connected to server ,Message not sent!", ShadowToast.getTextOfLatestToast());
         assertEquals("Training at six?|See you there|", bodies(reopened));
         contact.disconnect();
-    }
-
-    /** Clicks a drawer group; BaseActivity routes it 500 ms later. */
-    private static void drawer(HomeActivity home, int group) {
-        ExpandableListView list = home.mDrawerList;
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Builds the activity the given one started. */
