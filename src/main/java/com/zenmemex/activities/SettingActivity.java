@@ -96,8 +96,7 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Ignore the first change, caused by restoring the saved state below
                 if (!isCheckedFirstTime) {
-                    // A restore that left the box as it was made no change to skip: the next change is the user's.
-        isCheckedFirstTime = true;
+                    isCheckedFirstTime = true;
                     return;
                 }
 
@@ -233,7 +232,12 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
             }
         });
 
-        findViewById(R.id.membershipPlans).setOnClickListener(v -> startActivity(new Intent(SettingActivity.this, MembershipPlansActivity.class)));
+        findViewById(R.id.membershipPlans).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, MembershipPlansActivity.class));
+            }
+        });
 
         findViewById(R.id.privacyPolicy).setOnClickListener(new View.OnClickListener() {
             @Override

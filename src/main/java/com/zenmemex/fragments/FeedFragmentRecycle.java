@@ -369,7 +369,10 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 		}
 		super.onResume();
 		// A new, edited or shared post reloads the feed from its first page.
-		if (ZenmemexApplication.isFeedRefresh) { ZenmemexApplication.isFeedRefresh = false; reset(true, false); }
+		if (ZenmemexApplication.isFeedRefresh) {
+			ZenmemexApplication.isFeedRefresh = false;
+			reset(true, false);
+		}
 		try {
 			if (!TextUtils.isEmpty(AppPreference.getInstance(mContext).getString(AppPreference.SharedPreferenceKey.AVATARIMG.toString(), ""))) {
 				DisplayMetrics dm = new DisplayMetrics();

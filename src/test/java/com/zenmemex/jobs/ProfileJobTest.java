@@ -37,7 +37,6 @@ import java.util.List;
 
 import standin.Accounts;
 import standin.Backend;
-import standin.Feed;
 import standin.StandInRunner;
 
 /** Profiles: the own page from the action bar, another user's page, their headers, tabs and lists. */
@@ -127,7 +126,7 @@ public class ProfileJobTest {
             pair[1].friends.add(pair[0].id);
         }
         fan.following.add(team.id);
-        Backend.shared().area(Feed.class).post(player.id).text = "Derby%20day";
+        FeedJobTest.posts(player, "Derby day");
         HomeActivity home = home(player);
 
         home.mProfile.performClick();
