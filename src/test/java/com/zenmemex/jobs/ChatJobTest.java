@@ -144,6 +144,7 @@ public class ChatJobTest {
 
     /** Types the message, sends it, and waits for the reload that shows it. */
     static void write(Activity chat, String text) throws Exception {
+        AppHost.settle(); // the screen's loads share one index with the send: let them end first
         int before = messages(chat).getAdapter().getCount();
         ((EditText) chat.findViewById(R.id.chatMessageEdt)).setText(text);
         chat.findViewById(R.id.chatSendBtn).performClick();
