@@ -211,7 +211,7 @@ public final class Accounts implements Backend.Area {
         r.put("birthday", "");
         r.put("gender", "");
         r.put("country", "0");
-        r.put("packageid", "1");
+        r.put("packageid", "0");
         r.put("groupId", "");
         r.put("shortUrl", "http://app.example/track.php?referrer=" + user.id);
         r.put("verified", "0");

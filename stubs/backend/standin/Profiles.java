@@ -146,8 +146,19 @@ public final class Profiles implements Backend.Area {
         }
         data.put("playerSponsors", sponsors);
         data.put("sponserdata", sponsors);
-        data.put("team", new ArrayList<>());
-        data.put("players", new ArrayList<>());
+        // a brand's sponsored players and teams: those who accepted it as sponsor (parseForBrands reads id, userId,
+        // userName, thumbnail_url); no screen makes the relation for other types, whose lists stay empty
+        List<Map<String, Object>> teams = new ArrayList<>();
+        List<Map<String, Object>> players = new ArrayList<>();
+        for (Accounts.User sponsored : user.get("userType").equals("brand") ? accounts.users.values() : new ArrayList<Accounts.User>()) {
+            if (sponsored.sponsors.contains(user.id) && sponsored.get("userType").matches("player|team")) {
+                Map<String, Object> row = favourite(sponsored);
+                row.put("id", sponsored.id);
+                (sponsored.get("userType").equals("team") ? teams : players).add(row);
+            }
+        }
+        data.put("team", teams);
+        data.put("players", players);
         String[][] lists = {{"player", "favouratePlayer"}, {"brand", "favourateBrand"}, {"team", "favourateTeam"},
                 {"company", "favourateCompany"}, {"user", "favourateMember"}, {"nonprofit", "favourateNonprofit"},
                 {"journalist", "favourateJournalist"}};

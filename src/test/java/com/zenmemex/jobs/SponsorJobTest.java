@@ -8,15 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmemex.R;
 import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.activities.ProfilePageBrandTemp;
 import com.zenmemex.activities.ProfilePageProject;
 import com.zenmemex.fragments.EndorseFragment;
+import com.zenmemex.fragments.FavPlayerFragment;
 import com.zenmemex.fragments.FriendSponsorsFragment;
 import com.zenmemex.fragments.SponsorRequestFragment;
 import com.zenmemex.host.AppHost;
@@ -76,6 +80,15 @@ public class SponsorJobTest {
         assertTrue(player.sponsorRequests.isEmpty());
         assertEquals(home.getString(R.string.sponsors_text), rows(requests).get(0).replace("|", ""));
         assertTrue(rows(requests).get(1).contains("Kick Sports"));
+
+        // the brand's page lists him on its Sponsored tab
+        UtilityMethods.openProfile(home, brand.id, "brand", "");
+        ProfilePage page = ProfileJobTest.opened(home);
+        assertEquals("Sponsored", ProfileJobTest.tabs(page).get(5));
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.indicator1)).getChildAt(0)).getChildAt(5).performClick();
+        GridView sponsored = ProfileJobTest.tab(page, FavPlayerFragment.class).findViewById(R.id.photogridview);
+        AppHost.waitFor(() -> sponsored.getAdapter() != null && sponsored.getAdapter().getCount() == 1);
+        assertTrue(ProfileJobTest.texts(sponsored.getAdapter().getView(0, null, sponsored)).contains(player.get("username")));
     }
 
     @Test
