@@ -375,7 +375,7 @@ public class CBTradeActivity extends BaseActivityLight implements View.OnClickLi
     }
 
     /**
-     * A USDT pair is checked against the wallet's USD balance, and BTC and ETH against their own
+     * A USDT pair is checked against the wallet's USDT balance, and BTC and ETH against their own
      * balances. An unmatched currency leaves the balance at 0, which refuses any positive amount.
      * An amount equal to the balance is accepted.
      */
@@ -383,7 +383,7 @@ public class CBTradeActivity extends BaseActivityLight implements View.OnClickLi
         double mOrderValAmount = mTradeValAmount;
         double mAccountBalance = 0.0;
         if (mTradeCurrency.endsWith("USDT")) {
-            mAccountBalance = Double.parseDouble(mWalletBalance.getUsd());
+            mAccountBalance = Double.parseDouble(mWalletBalance.getUsdt());
         } else if (mTradeCurrency.endsWith("BTC")) {
             mAccountBalance = Double.parseDouble(mWalletBalance.getBtc());
         } else if (mTradeCurrency.endsWith("ETH")) {

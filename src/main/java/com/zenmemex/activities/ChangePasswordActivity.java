@@ -63,9 +63,9 @@ public class ChangePasswordActivity extends BaseActivityLight implements HttpNet
                     if (TextUtils.isEmpty(conPassword)) {
                         Toast.makeText(mActivity, getResources().getString(R.string.toast_enter_password), Toast.LENGTH_SHORT).show();
                     } else {
-                        // Both values are trimmed and compared ignoring case, so "Secret1" and
-                        // "secret1 " count as a match.
-                        if (confirmPwd.getText().toString().trim().equalsIgnoreCase(newPwd.getText().toString().trim())) {
+                        // Both values are trimmed and compared exactly, so "Secret1" and
+                        // "Secret1 " count as a match.
+                        if (confirmPwd.getText().toString().trim().equals(newPwd.getText().toString().trim())) {
                             if (!UtilityMethods.isInternetConnected(mActivity)) {
                                 UtilityMethods.showDialog(mActivity,
                                         getResources().getString(R.string.network_error_title),

@@ -195,7 +195,7 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
         mCreateGrpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mSelectedFriendsText.getText()!="") {
+                if (mSelectedFriendsText.getText().length() > 0) {
                     mChatGroupName = mChatGroupNameEdt.getText().toString();
                     if ((null != mGroupId && !mGroupId.equalsIgnoreCase("")) ||
                         (null != mCreateGrpBtn.getText() && mCreateGrpBtn.getText().toString().equalsIgnoreCase(getResources().getString(R.string.update_chat_grp_btn_lbl)))) {

@@ -67,10 +67,10 @@ public class PrivacyPolicyActivity extends BaseActivityLight {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 Log.d("url", url);
-                if (url.equalsIgnoreCase("http://portal.example/privacy.php")) {
+                if (url.equalsIgnoreCase("http://portal.example/privacy")) {
                     isNotBack = true;
                     addBackButton(getResources().getString(R.string.privacy_policy));
-                } else if (url.equalsIgnoreCase("http://portal.example/terms.php")) {
+                } else if (url.equalsIgnoreCase("http://portal.example/terms")) {
                     isNotBack = true;
                     addBackButton(getResources().getString(R.string.general_term_condition));
                 }

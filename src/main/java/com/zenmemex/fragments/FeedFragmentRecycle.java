@@ -855,18 +855,17 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 
 	@Override
 	public void onLoadMore() {
-		// Null placeholder item for the loading row at the bottom
-		feedTimelineDataList.add(null);
-		// Posted rather than notified directly, because RecyclerView rejects adapter notifications
-		// while it is scrolling or computing a layout.
+		// Posted rather than done directly, because RecyclerView rejects adapter changes while it
+		// is scrolling or computing a layout. The next page is asked once the row is in.
 		feedRecyclerView.post(new Runnable() {
 			@Override
 			public void run() {
+				// Null placeholder item for the loading row at the bottom
+				feedTimelineDataList.add(null);
 				adapter.notifyItemInserted(feedTimelineDataList.size() - 1);
+				loadNextRecord();
 			}
 		});
-
-		loadNextRecord();
 	}
 
 	@Override

@@ -163,6 +163,9 @@ public class SearchFragment extends Fragment implements ActionBar.TabListener, C
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 indexCalledPosition = index;
                 // A page made by setCurrentItem loads itself in onCreateView; only a page already shown is reset.
                 Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + ZenmemexApplication.position);

@@ -57,6 +57,8 @@ public class HomeActivityDrawerTest {
         child(2, 3);
         assertTrue(shown() instanceof SearchFragment);
         assertEquals(3, ZenmemexApplication.position);
+        // another Search tab, then Feed before the shown Search switches to it
+        child(2, 1);
         group(0);
         assertTrue(shown() instanceof FeedFragmentRecycle);
 

@@ -24,6 +24,7 @@ import com.zenmemex.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +83,8 @@ public class ChatJobTest {
         home.mAddGrp.performClick();
         Activity create = Robolectric.buildActivity(CreateChatGroupActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Users.settled();
+        create.findViewById(R.id.btn_create_grp).performClick();
+        assertEquals("Please Select Friend To Add !!", ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.members_button).performClick();
         Intent pick = shadowOf(create).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(CommonFriendListActivity.class, pick).setup().get();

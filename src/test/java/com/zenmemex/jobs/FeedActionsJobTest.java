@@ -138,16 +138,15 @@ public class FeedActionsJobTest {
 
     @Test
     public void fanHidesAndReportsOthersPostsAndDeletesHisOwn() throws Exception {
-        posts(owner, "Tickets for sale");
-        Feed.Post reported = feed.posts.get(String.valueOf(feed.posts.size() - 1));
-        Feed.Post hidden = feed.posts.get(String.valueOf(feed.posts.size()));
+        Feed.Post reported = posts(owner, "Boots for sale");
+        Feed.Post hidden = posts(owner, "Tickets for sale");
         Feed.Post own = feed.post(fan.id);
         own.text = "My%20first%20post";
         ActivityController<HomeActivity> home = home(fan);
 
         row(1).findViewById(R.id.arrow).performClick();
         menu(home.get(), 1);
-        AppHost.waitFor(() -> text(row(1), R.id.txtpost).equals("Warm-up 9"));
+        AppHost.waitFor(() -> text(row(1), R.id.txtpost).equals("Boots for sale"));
         assertTrue(hidden.hiddenBy.contains(fan.id));
 
         row(1).findViewById(R.id.arrow).performClick();
@@ -161,7 +160,7 @@ public class FeedActionsJobTest {
 
         row(0).findViewById(R.id.arrow).performClick();
         menu(home.get(), 1);
-        AppHost.waitFor(() -> text(row(0), R.id.txtpost).equals("Warm-up 9"));
+        AppHost.waitFor(() -> text(row(0), R.id.txtpost).equals("Boots for sale"));
         assertTrue(own.deleted);
     }
 

@@ -72,14 +72,10 @@ public class FeedJobTest {
         return row[0];
     }
 
-    /** Posts of that user, so many that the first page fills (the last text is the newest post). */
-    static Feed.Post posts(Accounts.User user, String newest) {
-        Feed feed = Backend.shared().area(Feed.class);
-        for (int i = 1; i < Feed.PAGE; i++) {
-            feed.post(user.id).text = "Warm-up%20" + i;
-        }
-        Feed.Post post = feed.post(user.id);
-        post.text = newest.replace(" ", "%20");
+    /** A post of that user with that text. */
+    static Feed.Post posts(Accounts.User user, String text) {
+        Feed.Post post = Backend.shared().area(Feed.class).post(user.id);
+        post.text = text.replace(" ", "%20");
         return post;
     }
 

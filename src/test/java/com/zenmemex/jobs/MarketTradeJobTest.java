@@ -59,25 +59,26 @@ public class MarketTradeJobTest {
         tradeScreen.findViewById(R.id.tradeSymbolsSelect).performClick();
         Dialog symbols = ShadowDialog.getLatestDialog();
         ListView list = symbols.findViewById(R.id.selectCountry);
-        list.performItemClick(null, 2, 0);
-        assertEquals("XRPBTC", ((EditText) tradeScreen.findViewById(R.id.tradeSymbolsSelect)).getText().toString());
+        list.performItemClick(null, 1, 0);
+        assertEquals("ETHUSDT", ((EditText) tradeScreen.findViewById(R.id.tradeSymbolsSelect)).getText().toString());
         EditText quantity = tradeScreen.findViewById(R.id.tradeQuantityEdtTxt);
         EditText price = tradeScreen.findViewById(R.id.tradeCurrencyEdtTxt);
 
         // the wallet was never opened: the order is checked against the balance fetched here
-        quantity.setText("100000");
-        assertEquals("0.0000201", price.getText().toString());
+        quantity.setText("1");
+        assertEquals("2001", price.getText().toString());
         tradeScreen.findViewById(R.id.btnPlaceOrder).performClick();
         assertEquals("Insufficient Balance In Wallet !", ShadowToast.getTextOfLatestToast());
 
-        quantity.setText("1000");
+        // a USDT pair is paid from the 500 USDT held, not from the 10 USD points
+        quantity.setText("0.01");
         tradeScreen.findViewById(R.id.btnPlaceOrder).performClick();
         AppHost.waitFor(() -> CBTradeActivity.closedOrdersDataList.size() == 2);
-        assertEquals(0, new BigDecimal("2000").compareTo(wallet.ledgers.get(fan.id).get("XRP")));
-        assertEquals(0, new BigDecimal("0.4799").compareTo(wallet.ledgers.get(fan.id).get("BTC")));
+        assertEquals(0, new BigDecimal("4.01").compareTo(wallet.ledgers.get(fan.id).get("ETH")));
+        assertEquals(0, new BigDecimal("479.99").compareTo(wallet.ledgers.get(fan.id).get("USDT")));
 
-        quantity.setText("500");
-        price.setText("0.000019");
+        quantity.setText("0.01");
+        price.setText("1900");
         tradeScreen.findViewById(R.id.btnPlaceOrder).performClick();
         AppHost.waitFor(() -> CBTradeActivity.openOrdersDataList.size() == 2);
         assertEquals("unfilled", trade.orders.get(trade.orders.size() - 1).get("orderstatus"));

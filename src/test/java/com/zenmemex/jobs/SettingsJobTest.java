@@ -88,6 +88,9 @@ public class SettingsJobTest {
         settings.findViewById(R.id.change_pwd).performClick();
         Activity change = open(shadowOf(settings).getNextStartedActivity());
         ((EditText) change.findViewById(R.id.new_password)).setText("Save#2027y");
+        ((EditText) change.findViewById(R.id.confirm_password)).setText("SAVE#2027Y");
+        change.findViewById(R.id.btn_submit).performClick();
+        assertEquals(change.getString(R.string.confirm_password_msg), ShadowToast.getTextOfLatestToast());
         ((EditText) change.findViewById(R.id.confirm_password)).setText("Save#2027y");
         change.findViewById(R.id.btn_submit).performClick();
         AppHost.waitFor(change::isFinishing);

@@ -56,6 +56,8 @@ public class WebPagesJobTest {
         assertTrue(text.data.contains(privacy.getString(R.string.privacy_policy_text_1)));
         assertTrue(text.data.contains("href=\"http://portal.example/privacy\""));
         assertEquals("http://portal.example/privacy", follow(privacyPage, "http://portal.example/privacy"));
+        privacy.onBackPressed();
+        assertFalse(privacy.isFinishing());
 
         // the participation terms (an activity's "terms" link) are the general terms page
         Activity terms = SettingsJobTest.open(new Intent(settings, ParticipationTermsActivity.class));
