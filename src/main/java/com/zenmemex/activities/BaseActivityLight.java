@@ -41,7 +41,7 @@ public abstract class BaseActivityLight extends BaseActivity {
     protected void addBackButton(String title) {
         // Home-as-up taps reach onOptionsItemSelected.
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        getActionBar().setTitle(title);
+        mActionBarTitle.setText(title);
     }
 
     @Override

@@ -75,8 +75,11 @@ public class AnnouncementsJobTest {
         // the screen quietly loads the countries first; an answer sent before that answer is back is taken for it
         AppHost.waitFor(() -> backend.calls.get(backend.calls.size() - 1).path.equals("/api/country")
                 && backend.calls.size() > before);
-        Thread.sleep(500);
-        details.findViewById(R.id.textViewAnswerB).performClick();
+        AppHost.settle();
+        TextView answerB = details.findViewById(R.id.textViewAnswerB);
+        assertTrue(answerB.isShown());
+        assertEquals("B", answerB.getText().toString());
+        answerB.performClick();
         details.findViewById(R.id.buttonParticipate).performClick();
         AppHost.waitFor(() -> activity.answers.containsKey(fan.id));
 

@@ -15,9 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenmemex.R;
 import com.zenmemex.activities.HomeActivity;
@@ -60,14 +62,16 @@ public class RegistrationJobTest {
         welcome.findViewById(profileButton).performClick();
         welcome.findViewById(R.id.GetStarted).performClick();
         Registration form = Robolectric.buildActivity(Registration.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        // typed from top to bottom, as the form lays out its fields
         ((EditText) form.findViewById(R.id.generalDesc)).setText("Here for the match days");
-        ((EditText) form.findViewById(R.id.phone_edt)).setText("5550100");
+        ((EditText) form.findViewById(R.id.screen_edt)).setText(username);
         ((EditText) form.findViewById(R.id.contact_person)).setText("Coach Miller");
+        ((EditText) form.findViewById(R.id.phone_edt)).setText("5550100");
         if (password != null) {
             ((EditText) form.findViewById(R.id.password_edt)).setText(password);
         }
-        ((EditText) form.findViewById(R.id.screen_edt)).setText(username);
         form.findViewById(R.id.check_box_agreement).performClick();
+        assertTrue(form.findViewById(R.id.register_btn).isEnabled());
         form.findViewById(R.id.register_btn).performClick();
         return form;
     }
@@ -76,6 +80,7 @@ public class RegistrationJobTest {
     public void brandSignsUpFillsHisDetailsAndReachesHome() throws Exception {
         String username = "brand" + System.nanoTime();
         Registration form = register(R.id.selectBran, username, "Brand#2026");
+        assertEquals(form.getString(R.string.sign_up), ((TextView) form.findViewById(R.id.title)).getText().toString());
         AppHost.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Accounts.User brand = accounts.byName(username);
         assertEquals("brand", brand.get("userType"));
@@ -95,6 +100,7 @@ public class RegistrationJobTest {
         ((EditText) details.findViewById(R.id.txtFirstName)).setText("Nora");
         ((EditText) details.findViewById(R.id.txtLastName)).setText("Stride");
         details.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.regCountryLayout).getVisibility());
         AppHost.waitFor(() -> {
             details.findViewById(R.id.txtCountryName).performClick();
             Dialog countries = ShadowDialog.getLatestDialog();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.zenmemex.R;
+import com.zenmemex.activities.BaseActivity;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.fragments.SponsorFragment;
@@ -45,6 +46,7 @@ public class SendMailJobTest {
         ProfileJobTest.tab(page, SponsorFragment.class).findViewById(R.id.sendMail).performClick();
         Activity mail = SettingsJobTest.open(shadowOf(page).getNextStartedActivity());
         int sent = settings.mails.size();
+        assertEquals(mail.getString(R.string.send_mail), ((BaseActivity) mail).mActionBarTitle.getText().toString());
 
         ((EditText) mail.findViewById(R.id.edit_subject)).setText("Trial");
         mail.findViewById(R.id.btn_send_mail).performClick();

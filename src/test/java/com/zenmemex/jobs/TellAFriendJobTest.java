@@ -37,7 +37,7 @@ public class TellAFriendJobTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://app.example/s/" + fan.id));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(": http://app.example/s/" + fan.id));
     }
 
     @Test
