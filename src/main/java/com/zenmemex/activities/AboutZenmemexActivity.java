@@ -81,7 +81,7 @@ public class AboutZenmemexActivity extends BaseActivityLight {
         if (isNotBack){
             addBackButton(getResources().getString(R.string.about_ourfield));
             isNotBack=false;
-            mView.loadData(AboutZenmemexPageText,"text/html", "utf-8");
+            mView.loadData(AboutZenmemexPageText, "text/html; charset=utf-8", null);
         }else{
             super.onBackPressed();
         }
