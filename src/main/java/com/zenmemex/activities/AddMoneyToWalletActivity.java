@@ -71,7 +71,7 @@ public class AddMoneyToWalletActivity extends BaseActivityLight implements HttpN
         mAddMoneyToWalletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(mAddMoneyEdt.getText()) || mAddMoneyEdt.getText().toString().trim().equalsIgnoreCase("0")){
+                if (TextUtils.isEmpty(mAddMoneyEdt.getText()) || parseAmount(mAddMoneyEdt.getText().toString().trim()) == 0){
                     Toast.makeText(mContext, "Add Money Value !!", Toast.LENGTH_SHORT).show();
                 }else {
                     paymentAmount = mAddMoneyEdt.getText().toString().trim();
@@ -86,6 +86,14 @@ public class AddMoneyToWalletActivity extends BaseActivityLight implements HttpN
                 }
             }
         });
+    }
+
+    private static double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void addPaymentData() {
