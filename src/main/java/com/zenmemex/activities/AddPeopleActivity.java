@@ -190,7 +190,7 @@ public class AddPeopleActivity extends BaseActivityLight implements ActionBar.Ta
     public void onResume() {
         super.onResume();
         try {
-            switch (selectedPage) {
+            switch (mPager.getCurrentItem()) {
                 case 0:
                     if (mFanFragment.getView() != null)
                     mFanFragment.reset(mActivity);
