@@ -104,8 +104,8 @@ public class AlbumPhotosActivity extends BaseActivityLight implements
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		// The screen size in pixels is captured once. It is used as the resize target for gallery
-		// picks and as the fixed size of every page image.
+		// The screen size in pixels is captured here and again on rotation. It is used as the
+		// resize target for gallery picks and as the fixed size of every page image.
 		imgWidth = metrics.widthPixels;
 		imgHeight = metrics.heightPixels;
 		initUI();
@@ -214,6 +214,7 @@ public class AlbumPhotosActivity extends BaseActivityLight implements
 				editedImageStr = getStringFromBitmap(imageBitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		} else if (requestCode == MediaUtils.REQUEST_IMAGE_GALLERY
 				&& resultCode == RESULT_OK) {
@@ -235,13 +236,14 @@ public class AlbumPhotosActivity extends BaseActivityLight implements
 				editedImageStr = getStringFromBitmap(imageBitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 
 		// The upload runs after either source succeeds. isImageUpload must be set before
 		// fetchData, because httpPost and httpAfterPost use it to choose the upload request.
 		if ((requestCode == MediaUtils.REQUEST_IMAGE_GALLERY || requestCode == MediaUtils.REQUEST_IMAGE_CAPTURE)
-				&& resultCode == RESULT_OK) {
+				&& resultCode == RESULT_OK && !TextUtils.isEmpty(editedImageStr)) {
 			isImageUpload = true;
 			APIAccess.fetchData(this, mActivity, mActivity);
 		}
@@ -309,11 +311,7 @@ public class AlbumPhotosActivity extends BaseActivityLight implements
 			byte[] b = byteArrayBitmapStream.toByteArray();
 			encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
 		} else {
-			ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-					byteArrayBitmapStream);
-			byte[] b = byteArrayBitmapStream.toByteArray();
-			encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
+			encodedImage = "";
 		}
 		return encodedImage;
 	}
@@ -417,21 +415,29 @@ public class AlbumPhotosActivity extends BaseActivityLight implements
 		Log.d(TAG, "httpAfterPost()");
 		if (respo != null) {
 			if (isImageUpload) {
-				GenericWrapper genericWrapper = new Gson().fromJson(respo,
-						GenericWrapper.class);
-				// After a successful upload, loadImageFromServer resets both flags and fetches
-				// again, so the new photo appears.
-				if (genericWrapper.getResponseCode().equalsIgnoreCase("200")) {
-					loadImageFromServer();
+				try {
+					GenericWrapper genericWrapper = new Gson().fromJson(respo,
+							GenericWrapper.class);
+					// After a successful upload, loadImageFromServer resets both flags and fetches
+					// again, so the new photo appears.
+					if (genericWrapper != null && "200".equalsIgnoreCase(genericWrapper.getResponseCode())) {
+						loadImageFromServer();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else if (isDelete) {
 				// The flag is cleared before parsing, so a failed delete does not leave the next
 				// request marked as a delete.
 				isDelete = false;
-				GenericWrapper genericWrapper = new Gson().fromJson(respo,
-						GenericWrapper.class);
-				if (genericWrapper.getResponseCode().equalsIgnoreCase("200")) {
-					loadImageFromServer();
+				try {
+					GenericWrapper genericWrapper = new Gson().fromJson(respo,
+							GenericWrapper.class);
+					if (genericWrapper != null && "200".equalsIgnoreCase(genericWrapper.getResponseCode())) {
+						loadImageFromServer();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else {
 				try {
@@ -534,15 +540,21 @@ public class AlbumPhotosActivity extends BaseActivityLight implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		Log.d(TAG, "onConfigurationChanged()");
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		imgWidth = metrics.widthPixels;
+		imgHeight = metrics.heightPixels;
 		Log.d(TAG, "Landscape - ProfileID: " + profileId + " AlbumId: "
 				+ albumId + " AlbumName: " + albumName);
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			Toast.makeText(this, "landscape", Toast.LENGTH_SHORT).show();
 			setContentView(R.layout.activity_album_photo);
+			initUI();
 			loadImageFromServer();
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			Toast.makeText(this, "portrait", Toast.LENGTH_SHORT).show();
 			setContentView(R.layout.activity_album_photo);
+			initUI();
 			loadImageFromServer();
 		}
 	}
