@@ -54,6 +54,7 @@ import com.zenmemex.wrapper.Profile;
 
 import hani.momanii.supernova_emoji_library.helper.EmojiconTextView;
 
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,6 +102,8 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
     ArrayList<Country> countryList = new ArrayList<Country>();
     private boolean isSelected = false;
     private boolean isRequestGoingOn = true;
+    private boolean isCountryListPending = false;
+    private boolean isAnswerPending = false;
     private Profile profile;
     private Data profileData;
     private EditText email, phone, name;
@@ -236,9 +239,9 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
                 // "1990-03-02". Locale.US keeps the digits ASCII whatever the device locale is.
                 String myFormat = "yyyy-MM-dd";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-                // compareTo matches only when every field, down to the millisecond, equals
-                // upperLimit's. Any other date is written to dob.
-                if (myCalendar.compareTo(upperLimit) == 0) {
+                // A date after upperLimit, the moment the dialog was built, is refused. Any
+                // other date is written to dob.
+                if (myCalendar.compareTo(upperLimit) > 0) {
                     Toast.makeText(AnnouncementDetails.this.context, "Choose Proper date format", Toast.LENGTH_SHORT).show();
                 } else {
                     dob.setText(sdf.format(myCalendar.getTime()));
@@ -374,8 +377,10 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
         buttonTellFriend.setOnClickListener(this);
         imageViewAvatar.setOnClickListener(this);
         textViewTermAndCondition.setOnClickListener(this);
-        textViewTitle.setText(annoucementData.timeline.getPreferedName());
-        textViewExpiryDate.setText(getString(R.string.competition_end) + " : " + annoucementData.timeline.timeExpiry);
+        if (annoucementData.timeline != null) {
+            textViewTitle.setText(annoucementData.timeline.getPreferedName());
+            textViewExpiryDate.setText(getString(R.string.competition_end) + " : " + annoucementData.timeline.timeExpiry);
+        }
         textViewParticipantCounts.setText("" + annoucementData.participantsCounts);
         textViewTimeAgo.setText(annoucementData.timeago);
         //for html parsing
@@ -384,7 +389,8 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
         //Linkfy
         textViewDetails.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textViewStatus.setText(annoucementData.timeline.slogan);
+        if (annoucementData.timeline != null)
+            textViewStatus.setText(annoucementData.timeline.slogan);
         textViewQuestion.setText(annoucementData.question);
 
         String options = "";
@@ -438,6 +444,7 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
                 textViewAnswerA.setEnabled(true);
                 textViewAnswerB.setEnabled(true);
                 apiIndex = GET_COUNTRY_LIST;
+                isCountryListPending = true;
                 APIAccess.fetchDataInBackground(this, this);
             } else {
                 textViewAnswerA.setEnabled(false);
@@ -469,7 +476,7 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
         MultipartEntity reqEntity = new MultipartEntity();
         try {
             if (!TextUtils.isEmpty(name.getText().toString())) {
-                reqEntity.addPart("fullName", new StringBody(name.getText().toString()));
+                reqEntity.addPart("fullName", new StringBody(name.getText().toString(), Charset.forName("UTF-8")));
             }
             if (!TextUtils.isEmpty(dob.getText().toString())) {
                 reqEntity.addPart("birthday", new StringBody(dob.getText().toString()));
@@ -566,6 +573,7 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
                 Toast.makeText(context, getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
         } else if (apiIndex == GET_COUNTRY_LIST) {
+            isCountryListPending = false;
             if (ZenmemexParse.jsonStatus(response) == 200) {
                 Gson gson = new Gson();
                 try {
@@ -578,6 +586,11 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
                 }
             } else {
                 Toast.makeText(context, getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
+            }
+            if (isAnswerPending) {
+                isAnswerPending = false;
+                apiIndex = ANSWER_ACTIVITY;
+                APIAccess.fetchData(this, context, this);
             }
         } else if (apiIndex == EDIT_USER_DETAILS) {
 
@@ -633,6 +646,8 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
                 if (annoucementData.isPrticepated == 0) {
                     if (answerId == null || answerId.equalsIgnoreCase("")) {
                         Toast.makeText(context, getString(R.string.answer_empty), Toast.LENGTH_SHORT).show();
+                    } else if (isCountryListPending) {
+                        isAnswerPending = true;
                     } else {
                         apiIndex = ANSWER_ACTIVITY;
                         // The analytics label includes answerId, so the event records which answer
@@ -658,6 +673,8 @@ public class AnnouncementDetails extends BaseActivityLight implements OnClickLis
     }
 
     private void openProfile() {
+        if (annoucementData.timeline == null)
+            return;
         Intent mIntent = new Intent(context, ProfilePage.class);
         // The profile screen always opens in brand mode for the announcement's owner.
         mIntent.putExtra("isBrand", true);
