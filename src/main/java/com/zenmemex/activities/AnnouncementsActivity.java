@@ -168,7 +168,7 @@ public class AnnouncementsActivity extends BaseActivityLight implements HttpNetw
     @Override
     public String httpAfterPost(String result) {
         if (TextUtils.isEmpty(result)) return null;
-        if (ZenmemexParse.jsonStatus(result) == 200) {
+        {
             Gson gson = new Gson();
             if (urlIndex == NOTIFICATIONS_INDEX) {
                 if (ZenmemexParse.jsonStatus(result) == 200) {
