@@ -117,8 +117,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		Log.d(TAG, "onCreateBASE: " +getIntent().getExtras());
-		// The bind goes through the application context, so it is not tied to this activity.
-		// Callbacks still arrive here because this activity is the ServiceConnection.
+		// The bind goes through the application context and is released in onDestroy.
+		// Callbacks arrive here because this activity is the ServiceConnection.
 		getApplicationContext().bindService(new Intent(this, SinchService.class), this, Context.BIND_AUTO_CREATE);
 		View view = null;
 
@@ -159,10 +159,12 @@ public abstract class BaseActivity extends FragmentActivity implements
 				{
 					Log.d(TAG, "onSuccess() called with: location = [" + location + "]");
 					Geocoder geocoder = new Geocoder(mContext);
+					AppPreference.getInstance(mContext).setString(AppPreference.SharedPreferenceKey.LOCATION_LAT.toString(),String.valueOf(location.getLatitude()));
+					AppPreference.getInstance(mContext).setString(AppPreference.SharedPreferenceKey.LOCATION_LONG.toString(),String.valueOf(location.getLongitude()));
 					try
 					{
 						// At most one result is requested. An empty list makes get(0) throw, the
-						// catch below absorbs it, and then no coordinates or address are stored.
+						// catch below absorbs it, and then only the raw coordinates stored above remain.
 						List<Address> listAddresses = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(),1);
 						if(null!=listAddresses)
 						{
@@ -202,6 +204,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		dismissProgressBar();
 		try
 		{
 			// Any exception from unregistering is swallowed, so onDestroy never fails here.
@@ -209,6 +212,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			{
 			unregisterReceiver(mNotificationReceiver);
 			}
+			getApplicationContext().unbindService(this);
 		}
 		catch (Exception ex)
 		{
@@ -524,7 +528,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	}
 
 	public void showSearchIcon() {
-		mSearch.setVisibility(View.GONE);
+		mSearch.setVisibility(View.VISIBLE);
 		// isSearchIcon is static, so the last screen to set it decides whether the badge may
 		// appear on any screen.
 		isSearchIcon = true;
