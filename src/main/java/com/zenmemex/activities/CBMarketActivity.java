@@ -150,6 +150,10 @@ public class CBMarketActivity extends BaseActivityLight {
             @Override
             public void onResponse(Call<TickerDataResponse> call, Response<TickerDataResponse> response) {
                 Log.d(TAG, call.request().toString());
+                if (response.body() == null) {
+                    Log.e(TAG, "Ticker request returned HTTP " + response.code());
+                    return;
+                }
                 Log.d(TAG, "Status:: " + response.body().getStatus());
                 Log.d(TAG, "Timestamp:: " + response.body().getTimestamp());
                 Log.d(TAG, "TickerData:: " + response.body().getTickerData());
