@@ -169,7 +169,7 @@ public class CBTradeActivity extends BaseActivityLight implements View.OnClickLi
                 // field must parse as a number whenever it is non-empty, or parseDouble throws.
                 if (tradeTickerDataList != null && tradeTickerDataList.size() > 0) {
                     mTradeCurrencyValueLbl.setText("=" + "$ " + mTradeCurrencyEdtTxt.getText().toString());
-                    if (mTradeQtyEditText.getText().length() <= 0) {
+                    if (mTradeQtyEditText.getText().length() <= 0 || mTradeCurrencyEdtTxt.getText().length() <= 0) {
                         mTradeValueLbl.setText("Amount: ");
                     } else {
                         if (!isSellSelected) {
@@ -490,10 +490,14 @@ public class CBTradeActivity extends BaseActivityLight implements View.OnClickLi
             @Override
             public void onResponse(Call<TickerDataResponse> call, Response<TickerDataResponse> resp) {
                 Log.d(TAG, call.request().toString());
+                if (resp.body() == null) {
+                    Log.d(TAG, "No Trade Found!!");
+                    return;
+                }
                 Log.d(TAG, "Status:: " + resp.body().getStatus());
                 Log.d(TAG, "Timestamp:: " + resp.body().getTimestamp());
                 Log.d(TAG, "TickerData:: " + resp.body().getTickerData());
-                if ((resp.body().getTickerData() != null) & (resp.body().getTickerData().size() > 0)) {
+                if ((resp.body().getTickerData() != null) && (resp.body().getTickerData().size() > 0)) {
                     Log.d(TAG, "TickerData Size:: " + resp.body().getTickerData().size());
                     // The response list replaces the static list, and ids are renumbered from 0 so
                     // that each id equals its position.
