@@ -13,6 +13,7 @@ import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenmemex.R;
@@ -114,6 +115,14 @@ public class CallHistoryActivity extends BaseActivityLight implements ActionBar.
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ZenmemexApplication.callFragmentFromDrawer == this) {
+            ZenmemexApplication.callFragmentFromDrawer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * ActionBar tab callbacks. They switch pages the same way as the TabLayout listener.
      */
@@ -171,8 +180,8 @@ public class CallHistoryActivity extends BaseActivityLight implements ActionBar.
 
         /**
          * Stores each created fragment in the activity field for callFragment. getItem runs only
-         * when the FragmentManager holds no fragment for that position, so the fields refer only
-         * to instances created here.
+         * when the FragmentManager holds no fragment for that position; instantiateItem also
+         * stores restored instances in the fields.
          */
         @Override
         public Fragment getItem(int i) {
@@ -192,6 +201,18 @@ public class CallHistoryActivity extends BaseActivityLight implements ActionBar.
             }
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof IncomingCallFragment) {
+                incomingCallFragment = (IncomingCallFragment) item;
+            } else if (item instanceof OutgoingCallFragment) {
+                outgoingCallFragment = (OutgoingCallFragment) item;
+            } else if (item instanceof MissedCallFragment) {
+                missedCallFragment = (MissedCallFragment) item;
+            }
+            return item;
+        }
 
         @Override
         public CharSequence getPageTitle(int position) {
