@@ -61,11 +61,19 @@ public class ChatActivity extends BaseActivityLight implements HttpNetworkBase {
      * httpAfterPost both branch on it.
      */
     private int urlIndex = 0;
+    /**
+     * True while a send is awaiting its reply; a push meanwhile sets mReloadPending instead.
+     */
+    private boolean mSending, mReloadPending;
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "New Message Push !");
+            if (mSending) {
+                mReloadPending = true;
+                return;
+            }
             loadMessages();
         }
     };
@@ -171,6 +179,7 @@ public class ChatActivity extends BaseActivityLight implements HttpNetworkBase {
             mMessageStr = text;
         }
         urlIndex = 1;
+        mSending = true;
         APIAccess.fetchDataInBackground(this, mContext);
     }
 
@@ -206,6 +215,16 @@ public class ChatActivity extends BaseActivityLight implements HttpNetworkBase {
     @Override
     public String httpAfterPost(String response) {
         Log.d(TAG, "UrlIndex: " + urlIndex + "\tResponse Str: " + response);
+        if (urlIndex == 1) {
+            mSending = false;
+            if (mReloadPending) {
+                // A push came during the send: reload now that the send is answered.
+                mReloadPending = false;
+                if (TextUtils.isEmpty(response) || ZenmemexParse.jsonStatus(response) != 200) {
+                    loadMessages();
+                }
+            }
+        }
         if (TextUtils.isEmpty(response)) {
             return "";
         }
