@@ -18,6 +18,7 @@ import com.zenmemex.customs.TouchImageView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -110,6 +111,8 @@ public class ChatPhotosActivity extends BaseActivityLight {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -120,7 +123,7 @@ public class ChatPhotosActivity extends BaseActivityLight {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
 
                 // Output stream
@@ -142,7 +145,7 @@ public class ChatPhotosActivity extends BaseActivityLight {
                     directory.mkdirs();
                 }
 
-                OutputStream output = new FileOutputStream( folder + fileName );
+                output = new FileOutputStream( folder + fileName );
 
                 byte data[] = new byte[1024];
 
@@ -152,8 +155,10 @@ public class ChatPhotosActivity extends BaseActivityLight {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / fileLength));
-                    Log.d(TAG, "Progress: " + (int) ((total * 100) / fileLength));
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        Log.d(TAG, "Progress: " + (int) ((total * 100) / fileLength));
+                    }
 
 
                     // writing data to file
@@ -169,10 +174,23 @@ public class ChatPhotosActivity extends BaseActivityLight {
                 input.close();
                 // This text is shown as is by onPostExecute. Any exception at any step yields the
                 // generic message instead.
+                isDownloaded = true;
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                if (!isDownloaded && output != null) {
+                    new File(folder + fileName).delete();
+                }
             }
 
             return "Something went wrong";
