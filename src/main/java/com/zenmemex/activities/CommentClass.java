@@ -101,6 +101,7 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
     private String strUserID, strPostId, txtComment;
     private MultipartEntity reqEntity;
     private Button editComment, deleteComment, cancel;
+    private CharSequence editLabel;
     private boolean isBlock;
     private ImageView btnSend;
     private FrameLayout popUp;
@@ -131,6 +132,7 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
         activity = this;
         deleteComment = (Button) findViewById(R.id.delete);
         editComment = (Button) findViewById(R.id.edit);
+        editLabel = editComment.getText();
         cancel = (Button) findViewById(R.id.cancel);
 
         deleteComment.setOnClickListener(new View.OnClickListener() {
@@ -272,11 +274,22 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
                         // dataset is "jo". While a mention is active, every keystroke starts
                         // another background search.
                         dataset = editSearch.substring(currentPosition+1);
-                        // httpPost and httpAfterPost both read urlIndex, so it has to be set
-                        // before each fetch. It must also keep its value until that request's
-                        // response has been handled.
-                        urlIndex = 4;
-                        APIAccess.fetchDataInBackground(CommentClass.this, CommentClass.this);
+                        // The search has its own callback, so it never changes urlIndex while a
+                        // comment request is in flight.
+                        APIAccess.fetchDataInBackground(new HttpNetworkBase() {
+                            @Override
+                            public String httpPost() {
+                                searchDataPost();
+                                return APIAccess.openConnection("https://feed-service.example/api/searchmention", reqEntity,
+                                        context);
+                            }
+
+                            @Override
+                            public String httpAfterPost(String response) {
+                                showMentions(response);
+                                return null;
+                            }
+                        }, CommentClass.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -558,6 +571,9 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
                     urlIndex = 0;
                     APIAccess.fetchPagingData(this, this, this, true);
                     adapter.notifyDataSetChanged();
+                } else {
+                    dismissProgressBar();
+                    Toast.makeText(mActivity, ZenmemexParse.jsonErrorMessage(response), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 dismissProgressBar();
@@ -581,28 +597,32 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
                 e.printStackTrace();
             }
         }else if (urlIndex== 4) {
-            Gson gson = new Gson();
-            try {
-                searchList = new ArrayList<>();
-                searchList.clear();
-                Log.w("response", "" + response);
-                searchList = gson.fromJson(response, SearchData.class).getData();
-                // An empty or missing result keeps the previous suggestions. A null data list
-                // throws at size() and is caught. A new adapter and tokenizer are attached
-                // whenever matches arrive.
-                if (searchList.size() > 0) {
-                    mentionAdapter = new MentionAdapter(CommentClass.this, searchList);
-                    inputMsg.setAdapter(mentionAdapter);
-                    mentionAdapter.notifyDataSetChanged();
-                    Log.w("adpter refreshed= ", "" + searchList.size());
-                    UtilityMethods.setTokenForTextSearch(inputMsg);
-                    inputMsg.setThreshold(0);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            showMentions(response);
         }
         return null;
+    }
+
+    private void showMentions(String response) {
+        Gson gson = new Gson();
+        try {
+            searchList = new ArrayList<>();
+            searchList.clear();
+            Log.w("response", "" + response);
+            searchList = gson.fromJson(response, SearchData.class).getData();
+            // An empty or missing result keeps the previous suggestions. A null data list
+            // throws at size() and is caught. A new adapter and tokenizer are attached
+            // whenever matches arrive.
+            if (searchList.size() > 0) {
+                mentionAdapter = new MentionAdapter(CommentClass.this, searchList);
+                inputMsg.setAdapter(mentionAdapter);
+                mentionAdapter.notifyDataSetChanged();
+                Log.w("adpter refreshed= ", "" + searchList.size());
+                UtilityMethods.setTokenForTextSearch(inputMsg);
+                inputMsg.setThreshold(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     //////////////////////////////////// Sponsor Favorite Start /////////////////////////////////////
@@ -1016,7 +1036,7 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
      */
     public void showPopUp(boolean onlyBlock){
         this.isBlock = onlyBlock;
-        if (onlyBlock)editComment.setText(getResources().getString(R.string.block));
+        editComment.setText(onlyBlock ? getResources().getString(R.string.block) : editLabel);
         animateVisibleButtomUpView(popUp);
     }
 
