@@ -148,6 +148,10 @@ public class CreateAlbumActivity extends BaseActivityLight implements HttpNetwor
                 // Without EXTRA_OUTPUT the camera returns only a small thumbnail in the "data"
                 // extra.
                 imageBitmap = (Bitmap) extras.get("data");
+                if (imageBitmap == null) {
+                    Toast.makeText(mContext, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 editedImageStr = getStringFromBitmap(imageBitmap);
                 iv_album_photo.setImageBitmap(imageBitmap);
                 iv_album_photo_icon.setVisibility(View.GONE);
@@ -155,6 +159,8 @@ public class CreateAlbumActivity extends BaseActivityLight implements HttpNetwor
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                return;
             }
         } else if (requestCode == MediaUtils.REQUEST_IMAGE_GALLERY && resultCode == RESULT_OK) {
             try {
@@ -181,6 +187,8 @@ public class CreateAlbumActivity extends BaseActivityLight implements HttpNetwor
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
@@ -230,10 +238,7 @@ public class CreateAlbumActivity extends BaseActivityLight implements HttpNetwor
             byte[] b = byteArrayBitmapStream.toByteArray();
             encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
         } else {
-            ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-            bitmapPicture.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
-            byte[] b = byteArrayBitmapStream.toByteArray();
-            encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
+            encodedImage = null;
         }
         return encodedImage;
     }
