@@ -162,16 +162,16 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
                 Intent intent = new Intent(CreateChatGroupActivity.this, CommonFriendListActivity.class);
                 if ((null != mGroupId && !mGroupId.equalsIgnoreCase("")) ||
                     (null != mCreateGrpBtn.getText() && mCreateGrpBtn.getText().toString().equalsIgnoreCase(getResources().getString(R.string.update_chat_grp_btn_lbl)))) {
-                    ArrayList<Data> tmpFriendList = mMyFriendDataList;
+                    ArrayList<Data> tmpFriendList = new ArrayList<>(mMyFriendDataList);
                     Log.d(TAG,"Tmp Friend List Size: "+tmpFriendList.size()+" Friend List Size: "+mMyFriendDataList.size()+" Member List Size: "+mGroupChatMembersDataList.size());
                     for (Data memberData:mGroupChatMembersDataList) {
                         Log.d(TAG,"Member ID: "+memberData.getFriendId());
                         for (Data data:mMyFriendDataList) {
                             Log.d(TAG,"Friend ID: "+data.getFriendId());
-                            // The break comes right after the remove, so the for-each loop never
-                            // advances over a list that has just changed. Advancing would throw
-                            // ConcurrentModificationException. At most one friend entry is removed
-                            // per member, and the current user's own id is never matched.
+                            // Members are removed from the copy only, so mMyFriendDataList keeps
+                            // every friend and a member who left can be picked again. At most one
+                            // friend entry is removed per member, and the current user's own id is
+                            // never matched.
                             if ((data.getFriendId().equalsIgnoreCase(memberData.getFriendId())) && (!memberData.getFriendId().equalsIgnoreCase(mUserId))) {
                                 tmpFriendList.remove(data);
                                 Log.d(TAG,"Removed: "+data.getFriendId());
@@ -204,6 +204,7 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
                         // Builds the comma-separated id list that the create request sends as
                         // "friends". Starting from an empty string, members with ids 7 and 9 give
                         // "7,9".
+                        mFriendListStr = "";
                         for (int i = 0; i < mGroupChatMembersDataList.size(); i++) {
                             Log.d(TAG, "i: " + i);
                             Log.d(TAG, "Before FriendStr: " + mFriendListStr);
@@ -287,6 +288,7 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(CreateChatGroupActivity.this, "Could not crop the image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -894,9 +896,10 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
      */
     private void joinInGroupAction(List<Data> memberDataList) {
         if ((null != memberDataList) && (memberDataList.size()>0)) {
+            mSelectedUserId = "";
             for (int i=0; i<memberDataList.size();i++) {
                 if ((!TextUtils.isEmpty(memberDataList.get(i).getUserType())) && (memberDataList.get(i).getUserType().equalsIgnoreCase("user"))) {
-                    if (i==0) {
+                    if (TextUtils.isEmpty(mSelectedUserId)) {
                         mSelectedUserId = memberDataList.get(i).getFriendId();
                     } else {
                         mSelectedUserId = mSelectedUserId.concat(","+memberDataList.get(i).getFriendId());
@@ -998,7 +1001,7 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
                 if (!TextUtils.isEmpty(data.getFriendName().trim())) {
                     frindName = data.getFriendName();
                 } else if ((!TextUtils.isEmpty(data.getFriendFirstName().trim())) && (!TextUtils.isEmpty(data.getFriendLastName().trim()))) {
-                    frindName = data.getFriendFirstName() + data.getFriendLastName();
+                    frindName = data.getFriendFirstName() + " " + data.getFriendLastName();
                 } else if (!TextUtils.isEmpty(data.getFriendFirstName().trim())) {
                     frindName = data.getFriendFirstName();
                 } else if (!TextUtils.isEmpty(data.getFriendLastName().trim())) {
