@@ -101,7 +101,9 @@ public class DocumentVerificationActivity extends BaseActivityLight implements H
         // Must be set before addStep1Fragment, which uses it.
         fragmentManager = getSupportFragmentManager();
 
-        addStep1Fragment();
+        if (savedInstanceState == null) {
+            addStep1Fragment();
+        }
 
 
     }
