@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenmemex.R;
 import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.appcontroller.ZenmemexApplication;
@@ -96,9 +97,13 @@ public class DonationActivity extends BaseActivityLight implements HttpNetworkBa
         mDonateAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The amount is trimmed, so " 5 " is sent as "5". It is not checked to be
-                // non-empty or numeric before sending.
+                // The amount is trimmed, so " 5 " is sent as "5". It must be non-empty and
+                // numeric before it is sent.
                 mAmount = mEditTextAmount.getText().toString().trim();
+                if (!isValidAmount(mAmount)) {
+                    mEditTextAmount.setError("Enter a valid amount");
+                    return;
+                }
                 sendDonation();
             }
         });
@@ -110,19 +115,28 @@ public class DonationActivity extends BaseActivityLight implements HttpNetworkBa
         Data mWalletBalance = AppPreference.getInstance(mContext).getWalletBalance();
         if (mWalletBalance != null) {
 
-            // "0" gets its own text because the "##.##" pattern below would print it as just "0".
+            // "0" gets its own text because the "#0.##" pattern below would print it as just "0".
             if (mWalletBalance.getUsd().equalsIgnoreCase("0")) {
                 mWalletBal.setText("0.00 USD");
             } else {
 
                 // Keeps at most two decimals and drops trailing zeros. For example, 3.456 shows as
                 // 3.46, 10.0 as 10 and 12.5 as 12.5.
-                DecimalFormat df = new DecimalFormat("##.##");
+                DecimalFormat df = new DecimalFormat("#0.##");
 
                 // Double.valueOf throws NumberFormatException if the stored value is not numeric.
                 mWalletBal.setText(df.format(Double.valueOf(mWalletBalance.getUsd())) + " USD");
             }
 
+        }
+    }
+
+    private static boolean isValidAmount(String amount) {
+        try {
+            double value = Double.parseDouble(amount);
+            return !Double.isNaN(value) && !Double.isInfinite(value);
+        } catch (NumberFormatException ex) {
+            return false;
         }
     }
 
@@ -205,8 +219,13 @@ public class DonationActivity extends BaseActivityLight implements HttpNetworkBa
         Log.d(TAG, "Response: " + jsonString);
         if (!TextUtils.isEmpty(jsonString)) {
             Gson gson = new Gson();
-            GenericWrapper mWrapper = gson.fromJson(jsonString, GenericWrapper.class);
-            if (mWrapper.getResponseCode().equalsIgnoreCase("200")) {
+            GenericWrapper mWrapper = null;
+            try {
+                mWrapper = gson.fromJson(jsonString, GenericWrapper.class);
+            } catch (JsonParseException ex) {
+                Log.e(TAG, "err" + ex);
+            }
+            if (mWrapper != null && "200".equalsIgnoreCase(mWrapper.getResponseCode())) {
                 // After a donation, the server message is shown and the flag is cleared. A second
                 // request then runs, so the next httpPost fetches the profile with the new
                 // balance.
