@@ -271,8 +271,8 @@ public class EditChannelProfile extends BaseActivityLight implements
 					SharedPreferenceKey.MESSAGE_EMAIL.toString(), ""));
 		}
 		try {
-			// The avatar is loaded inside this block as well, so it is only loaded when a cover
-			// URL is stored.
+			// The cover is only loaded when a cover URL is stored. The avatar is loaded after
+			// this block.
 			if (!TextUtils.isEmpty(AppPreference.getInstance(mActivity)
 					.getString(SharedPreferenceKey.COVERIMG.toString(), ""))) {
 
@@ -292,6 +292,7 @@ public class EditChannelProfile extends BaseActivityLight implements
 						.centerCrop()
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(coverImg);
+			}
 
 				int avtarSize = (int) (getResources().getDimension(R.dimen.margin_60));
 				Glide.with(this)
@@ -304,7 +305,6 @@ public class EditChannelProfile extends BaseActivityLight implements
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 
 						.into(profileImg);
-			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -376,6 +376,7 @@ public class EditChannelProfile extends BaseActivityLight implements
 				}
 			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 				result.getError();
+				Toast.makeText(EditChannelProfile.this, "Could not crop the image", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -594,11 +595,17 @@ public class EditChannelProfile extends BaseActivityLight implements
 			if (profile.getResponseCode() == 200) {
 				ZenmemexApplication.mProfileData = profile;
 				Toast.makeText(cxt, getResources().getString(R.string.edit_successfully_completed), Toast.LENGTH_SHORT).show();
+			} else {
+				return;
 			}
 			profileData = profile.getData();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
+		}
+		if (profileData == null) {
+			return;
 		}
 		// The returned secondary email is written as the stored email id, matching the
 		// "secondEmail" part sent from EmailEdit.
