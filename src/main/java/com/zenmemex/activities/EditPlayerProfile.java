@@ -70,6 +70,7 @@ import com.zenmemex.wrapper.Profile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -461,6 +462,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
                         .override(screenWidth, screenHeight)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop().into(coverImg);
+            }
 
                 int profileIconSize = (int) getResources().getDimension(R.dimen.margin_60);
 
@@ -472,7 +474,6 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
                         .override(profileIconSize, profileIconSize)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(profileImg);
-            }
         }
         catch (Exception e)
         {
@@ -539,6 +540,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
             {
                 Exception error = result.getError();
+                Toast.makeText(cxt, "Could not crop the image", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -643,10 +645,10 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
             StringBody requestTypeBody = new StringBody("android");
 
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("firstName", new StringBody(FirstNameEdit.getText().toString()));
-            reqEntity.addPart("lastName", new StringBody(LastNameEdit.getText().toString()));
-            reqEntity.addPart("alias", new StringBody(AliasEdit.getText().toString()));
-            reqEntity.addPart("fullName", new StringBody(FullEdit.getText().toString()));
+            reqEntity.addPart("firstName", new StringBody(FirstNameEdit.getText().toString(), Charset.forName("UTF-8")));
+            reqEntity.addPart("lastName", new StringBody(LastNameEdit.getText().toString(), Charset.forName("UTF-8")));
+            reqEntity.addPart("alias", new StringBody(AliasEdit.getText().toString(), Charset.forName("UTF-8")));
+            reqEntity.addPart("fullName", new StringBody(FullEdit.getText().toString(), Charset.forName("UTF-8")));
             reqEntity.addPart("birthday", new StringBody(DOBEdit.getText().toString()));
             reqEntity.addPart("phone", new StringBody(PrivateMobileNoEdit.getText().toString()));
             reqEntity.addPart("secondPhone", new StringBody(PublicMobileNoEdit.getText().toString()));
@@ -1072,6 +1074,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
 
 
         dialog.show();
+        dialog.getWindow().setAttributes(lp);
     }
 
     /**
