@@ -326,8 +326,8 @@ public class EditTeamProfile extends BaseActivityLight implements
 		}
 
 		try {
-			// The avatar is loaded inside this check, so it is loaded only when a cover URL is
-			// stored. Both loads are wrapped, so a failure here is printed and skipped.
+			// The avatar is loaded whether or not a cover URL is stored. Both loads are
+			// wrapped, so a failure here is printed and skipped.
 			if (!TextUtils.isEmpty(AppPreference.getInstance(mActivity)
 					.getString(SharedPreferenceKey.COVERIMG.toString(), ""))) {
 				DisplayMetrics metrics = new DisplayMetrics();
@@ -345,6 +345,7 @@ public class EditTeamProfile extends BaseActivityLight implements
 										"")).error(R.drawable.profile_iconn)
 						.override(screenWidth, drawableHeight).centerCrop()
 						.diskCacheStrategy(DiskCacheStrategy.ALL).into(coverImg);
+			}
 
 				int drawableDim = (int) getResources().getDimension(
 						R.dimen.margin_60);
@@ -362,8 +363,6 @@ public class EditTeamProfile extends BaseActivityLight implements
 						.error(R.drawable.profile_iconn)
 						.override(drawableDim, drawableDim)
 						.diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImg);
-
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -417,6 +416,9 @@ public class EditTeamProfile extends BaseActivityLight implements
 				APIAccess.fetchData(this, this, this);
 			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 				Exception error = result.getError();
+				Log.e(TAG, "Image cropping failed", error);
+				Toast.makeText(cxt, "Could not crop the image",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
