@@ -171,6 +171,8 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 		if (UrlIndex == 0) {
 			// Only the list branch clears this flag. An unfollow response leaves it unchanged.
 			isRequestOngoing = false;
+			if (mProgressFooter != null)
+				mProgressFooter.setVisibility(View.GONE);
 			if (ZenmemexParse.jsonStatus(str) == 200) {
 				ArrayList<FollowingData> myDatas = null;
 				try {
@@ -302,8 +304,24 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 					// This is stored in a field because httpPost and httpAfterPost read it later.
 					// A second click before the response arrives replaces it.
 					followingID = followingList.get(position).getFollowingId();
-					UrlIndex = 1;
-					APIAccess.fetchData((HttpNetworkBase) FollowingsListActivity.this, context,FollowingsListActivity.this);
+					// The unfollow is its own request, so a page load in flight keeps UrlIndex 0
+					// and its reply.
+					APIAccess.fetchData(new HttpNetworkBase() {
+						@Override
+						public String httpPost() {
+							unFollowParam();
+							return APIAccess.openConnection("https://api.example/api/unfollow",
+									reqEntity, context);
+						}
+
+						@Override
+						public String httpAfterPost(String str) {
+							if (ZenmemexParse.jsonStatus(str) == 200) {
+								deletedItems(followingID);
+							}
+							return null;
+						}
+					}, context,FollowingsListActivity.this);
 					AnalyticsTrackers.trackApplicationEvent(activity,"Un_Follow","clicked on unfollow button" + followingList.get(position).getFollowingName(),"Un follow profile",0f);
 				}
 				
