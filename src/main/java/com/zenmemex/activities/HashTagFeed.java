@@ -117,8 +117,16 @@ public class HashTagFeed extends BaseActivityLight implements
             hasTag = intent.getStringExtra("hashtag");
         }
 
-        // Only the tag changes here. pageNo, isPaging, isLast and the loaded posts carry over, so
-        // new results are added after the old ones.
+        // The paging state and the loaded posts are reset, so the new tag starts from page one.
+        pageNo = 1;
+        isPaging = false;
+        isLast = false;
+        isRequestOngoing = false;
+        feedTimelineDataList.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
+        ((TextView) getActionBar().getCustomView().findViewById(R.id.tv_title))
+                .setText("#" + hasTag.toLowerCase());
         initialize();
     }
 
@@ -177,8 +185,8 @@ public class HashTagFeed extends BaseActivityLight implements
 
             feedTimeline = jsongson.fromJson(result, FeedTimeline.class);
             mProgressBar.setVisibility(View.GONE);
-            // A missing or empty data list skips everything below, leaving pageNo and isPaging
-            // unchanged. The same page is requested on the next scroll.
+            // An empty data list marks the end of the feed; a missing one (an error answer) only
+            // hides the footer, so the next scroll asks again.
             if (feedTimeline.getData() != null
                     && feedTimeline.getData().size() > 0) {
                 try {
@@ -233,10 +241,19 @@ public class HashTagFeed extends BaseActivityLight implements
                 if (feedTimeLineDataTempList.size() == 0)
                     isLast = true;
                 isPaging = true;
+            } else {
+                if (feedTimeline.getData() != null)
+                    isLast = true;
+                mProgressFooter.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
+            mProgressFooter.setVisibility(View.GONE);
+            Toast.makeText(context,
+                    getResources().getString(R.string.network_error_msg),
+                    Toast.LENGTH_SHORT).show();
         }
         return null;
     }
