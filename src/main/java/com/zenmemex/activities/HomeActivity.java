@@ -97,7 +97,18 @@ public class HomeActivity extends BaseActivity implements CallActivity {
             }
         });
 
-        handleIntent(getIntent());
+        if (savedInstanceState != null) {
+            // Recreated: show the group that was shown instead of acting on the intent again.
+            callActivity(savedInstanceState.getInt("currentGroup", FEED), ZenmemexApplication.position);
+        } else {
+            handleIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentGroup", currentGroup);
     }
 
     @Override
