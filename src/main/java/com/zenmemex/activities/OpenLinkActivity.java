@@ -23,8 +23,8 @@ public class OpenLinkActivity extends BaseActivityLight {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
          context=this;
-        // Missing data, a null host or too few path segments all throw. The exception is only
-        // printed and nothing is opened.
+        // Missing data, a null host or too few path segments all throw. The exception is
+        // printed, nothing is opened and the activity finishes.
         try {
             String host = getIntent().getData().getHost();
             List<String> links = getIntent().getData().getPathSegments();
@@ -59,7 +59,7 @@ public class OpenLinkActivity extends BaseActivityLight {
             }
         }catch (Exception ex){
             ex.printStackTrace();
-
+            finish();
         }
     }
 
