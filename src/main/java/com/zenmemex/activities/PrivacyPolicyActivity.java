@@ -87,7 +87,7 @@ public class PrivacyPolicyActivity extends BaseActivityLight {
         if (isNotBack) {
             addBackButton(getResources().getString(R.string.privacy_policy));
             isNotBack = false;
-            mView.loadData(PrivacyPolicyPageText, "text/html", "utf-8");
+            mView.loadData(PrivacyPolicyPageText, "text/html; charset=utf-8", null);
         } else
             super.onBackPressed();
     }
