@@ -242,7 +242,7 @@ public class ProfileBrandActivity extends BaseActivityParallex implements HttpNe
                     follow.setImageResource(R.drawable.ic_unfollow);
                 }
             } catch (Exception e) {
-                return "";
+                e.printStackTrace();
             }
             try {
                 if (pl.getData().getFullName() != null) {
@@ -339,8 +339,13 @@ public class ProfileBrandActivity extends BaseActivityParallex implements HttpNe
 
             if (!TextUtils.isEmpty(response)) {
 
-                GenericWrapper wrapper = new Gson().fromJson(response, GenericWrapper.class);
-                if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
+                GenericWrapper wrapper = null;
+                try {
+                    wrapper = new Gson().fromJson(response, GenericWrapper.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (wrapper != null && "200".equalsIgnoreCase(wrapper.getResponseCode())) {
                     if (wrapper.getData() != null) {
                         follow.setImageResource(R.drawable.followed);
                     } else {
