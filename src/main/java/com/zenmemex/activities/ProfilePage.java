@@ -2839,7 +2839,9 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                         fragments.add(sponsorRequestFragment);
                     }
                     if (isFanProfile) {
-                        fragments.add(fanContactFragment);
+                        // Contact comes first and about third, matching the fan tab titles.
+                        fragments.set(0, fanContactFragment);
+                        fragments.add(aboutFragment);
                     }
 
 
@@ -3089,9 +3091,9 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                 } else if (position == 1) {
                     return sponsorForChannelFragment;
                 }  else if (position == 2) {
-                    return timelineFragment;
-                }  else if (position == 3) {
                     return aboutFragment;
+                }  else if (position == 3) {
+                    return timelineFragment;
                 } else if (position == 4) {
                     return commonFriendFragment;
                 }
