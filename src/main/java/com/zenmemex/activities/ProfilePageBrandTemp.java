@@ -110,6 +110,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
      * run before the first response arrives.
      */
     public static Profile profile;
+    private Profile ownProfile;
     public ImageView profileImg;
     public FeedImageView coverImg;
     private boolean isMyProfile;
@@ -611,8 +612,8 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
 
                 addBackButton(getResources().getString(R.string.brand_text));
             } else if (isPress) {
-                // Press profiles get six titles. People sits at index 5 here, while onPageSelected
-                // refreshes people at index 6.
+                // Press profiles get six titles. People sits at index 5 here, where onPageSelected
+                // refreshes people.
                 peopleFragment = new PeopleFragment();
                 sponsorFragment = new SponsorFragment();
                 Bundle bun = new Bundle();
@@ -1300,7 +1301,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
                         }
                     } else if (curPage == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (curPage == 6) {
+                    } else if (curPage == 5) {
                         peopleFragment.reset(activity);
                     }
                 } else if (isNonProfit || isMyProfilePressNonProfit) {
@@ -1339,7 +1340,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
                         }
                     } else if (curPage == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (curPage == 6) {
+                    } else if (curPage == 5) {
                         peopleFragment.reset(activity);
                     }
                 }
@@ -1574,6 +1575,9 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
 
             @Override
             public void onClick(View v) {
+                if (profile == null) {
+                    return;
+                }
                 if (!profile.getData().getIsFriendBy()) {
                     AnalyticsTrackers.trackApplicationEvent(ProfilePageBrandTemp.this, "Profile", "clicked on follow button", "Ok ...", 1);
                     new AsynkTaskAddFollow(true).execute();
@@ -1605,6 +1609,9 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
 
             @Override
             public void onClick(View v) {
+                if (profile == null) {
+                    return;
+                }
                 // An avatar URL of null opens the viewer with an empty URL string.
                 String url = (String) (profile.getData().getOrignal_avatar_url() != null ? profile.getData()
                         .getOrignal_avatar_url() : "");
@@ -1817,8 +1824,8 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
     public String httpPost() {
         String response;
         // isImageUpload is checked first, so while it stays set every fetchData call uploads the
-        // image again instead of running the other requests. The unfriend confirmation is the
-        // place that clears it.
+        // image again instead of running the other requests. The unfriend confirmation and the
+        // upload response clear it.
         if (isImageUpload) {
             postImage();
             if (isProfile) {
@@ -1858,6 +1865,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
                 add.setImageResource(R.drawable.add_user_ico);
 
                 isUnfriend = false;
+                APIAccess.fetchData(ProfilePageBrandTemp.this, activity, activity);
 
             } else if (isUserBlock) {
                 // This clears isUnfriend, not isUserBlock. The activity closes right after, so no
@@ -1868,13 +1876,14 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
                 finish();
 
             } else if (isImageUpload) {
-
+                isImageUpload = false;
             } else {
                 // From here on the response is treated as a profile. A Gson failure returns ""
                 // before any view or fragment is touched.
                 Gson gson = new Gson();
                 try {
                     profile = gson.fromJson(response, Profile.class);
+                    ownProfile = profile;
                     // Only the user's own profile is cached app-wide and saved locally. A viewed
                     // profile stays only in the static field.
                     if (isMyProfile) {
@@ -1996,7 +2005,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
                         if (isPLayerProfile) {
                             teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, true);
                         } else {
-                            teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, false);
+                            teamFragmentForProfile.setValue(profile.getData().getPlayers(), isPLayerProfile, false);
 
                         }
                     }
@@ -2062,9 +2071,19 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
     @Override
     protected void onResume() {
         super.onResume();
+        if (ownProfile != null)
+            profile = ownProfile;
         if (ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = false;
             setProfileData(profile);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (headerLayout == findViewById(R.id.profileHeaderLayout)) {
+            headerLayout = null;
         }
     }
 
@@ -2641,6 +2660,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
      */
     public void setProfileValue(Profile profile) {
         this.profile = profile;
+        ownProfile = profile;
 
     }
 
