@@ -104,6 +104,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
     private static final String TAG = "ProfilePageChannelTemp";
     public static RelativeLayout headerLayout;
     public static Profile profile;
+    private Profile ownProfile;
     public static boolean isPLayerProfile = false;
     public static boolean isFromMyProfile = true;
     public ImageView add, follow, chat, call, profileImg, flagImage, moodImage, blockUser;
@@ -1150,7 +1151,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
                         }
                     } else if (position == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (position == 6) {
+                    } else if (position == 5) {
                         peopleFragment.reset(activity);
                     }
                 } else if (isNonProfit || isMyProfilePressNonProfit) {
@@ -1184,7 +1185,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
                         }
                     } else if (position == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (position == 6) {
+                    } else if (position == 5) {
                         peopleFragment.reset(activity);
                     }
                 }
@@ -1627,6 +1628,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
         if (isUnfriend) {
             add.setImageResource(R.drawable.add_user_ico);
             isUnfriend = false;
+            APIAccess.fetchData(ProfilePageChannelTemp.this, activity, activity);
             return "";
         } else if (isUserBlock) {
             isUnfriend = false;
@@ -1641,6 +1643,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
             gson = new Gson();
             try {
                 profile = gson.fromJson(method_name, Profile.class);
+                ownProfile = profile;
                 if (isMyProfile) {
                     ZenmemexApplication.mProfileData = profile;
                     UtilityMethods.saveMyProfileData(profile.getData(),context);
@@ -1729,7 +1732,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
                     if (isPLayerProfile) {
                         teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile,true);
                     } else {
-                        teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile,false);
+                        teamFragmentForProfile.setValue(profile.getData().getPlayers(), isPLayerProfile,false);
                     }
 
                 }
@@ -1784,8 +1787,18 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
 
 
     @Override
+    protected void onDestroy() {
+        if (headerLayout == findViewById(R.id.profileHeaderLayout)) {
+            headerLayout = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        if (ownProfile != null)
+            profile = ownProfile;
         if (ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = !ZenmemexApplication.isProfileRefresh;
             setProfileData(profile);
@@ -1956,6 +1969,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
 
     public void setProfileValue(Profile profile) {
         ProfilePageChannelTemp.profile = profile;
+        ownProfile = profile;
     }
 
     private void selectImage(final boolean isProfile) {
