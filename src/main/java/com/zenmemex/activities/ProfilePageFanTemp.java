@@ -126,9 +126,12 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
 
     /**
      * This is static and shared by every instance of this screen. It is written by httpAfterPost,
-     * setProfileValue and setFragmentData, and the last write wins.
+     * setProfileValue and setFragmentData, and the last write wins. onResume restores the copy
+     * that this instance last loaded.
      */
     public static Profile profile;
+
+    private Profile ownProfile;
 
     /**
      * These flags are static as well, so opening another profile page resets them for all
@@ -1021,10 +1024,11 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
 
                     sponsorFragment = new SponsorFragment();
 
-                    // Sub-profile "4" gets three tab titles: news, mutual and about.
+                    // Sub-profile "4" gets four tab titles: sponsors, news, mutual and about.
                     if (SubProfileType.equalsIgnoreCase("4")) {
                         // for pagging tabs
-                        tabs = new String[]{getResources().getString(R.string.news_text),
+                        tabs = new String[]{getResources().getString(R.string.sponsors_text),
+                                getResources().getString(R.string.news_text),
                                 getResources().getString(R.string.mutual_text),
                                 getResources().getString(R.string.about_text)};
                         mPager.setOffscreenPageLimit(tabs.length);
@@ -1051,7 +1055,8 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                             // above.
                             if (SubProfileType.equalsIgnoreCase("4")) {
                                 // for pagging tabs
-                                tabs = new String[]{getResources().getString(R.string.news_text),
+                                tabs = new String[]{getResources().getString(R.string.sponsors_text),
+                                        getResources().getString(R.string.news_text),
                                         getResources().getString(R.string.mutual_text),
                                         getResources().getString(R.string.about_text)};
                                 mPager.setOffscreenPageLimit(tabs.length);
@@ -1102,6 +1107,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                                 bundle1.putBoolean("isFromMyProfile", false);
                                 peopleFragment.setArguments(bundle1);
                                 tabs = new String[]{
+                                        getResources().getString(R.string.sponsors_text),
                                         getResources().getString(R.string.about_text),
                                         getResources().getString(R.string.timeline_text),
                                         getResources().getString(R.string.mutual_text),
@@ -1502,9 +1508,9 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                                     albumFragment.reset(activity);
                                 }
                             } else {
-                                if (pos == 0) {
+                                if (pos == 1) {
                                     timelineFragment.reset(false, false);
-                                } else if (pos == 1) {
+                                } else if (pos == 0) {
                                     try {
                                         if (profile.getData() != null) {
                                             aboutFragment.setView(profile.getData(), isAboutEditable);
@@ -1610,7 +1616,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                                         }
                                     } else if (pos == 4) {
                                         albumFragment.reset(activity);
-                                    } else if (pos == 6) {
+                                    } else if (pos == 5) {
                                         peopleFragment.reset(activity);
                                     }
                                 } else if (isNonProfit || isMyProfilePressNonProfit) {
@@ -1642,7 +1648,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                                         }
                                     } else if (pos == 4) {
                                         albumFragment.reset(activity);
-                                    } else if (pos == 6) {
+                                    } else if (pos == 5) {
                                         peopleFragment.reset(activity);
                                     }
                                 }
@@ -2133,21 +2139,20 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
             return "";
         }
 
-        // Accept, reject and unfriend answers are read only for their response code. On "200",
-        // isUnfriend and urlIndex are cleared and the profile is fetched again so the buttons
-        // match the new state. On any other code, urlIndex keeps 4 or 5, so the next fetchData
-        // posts the same accept or reject again.
+        // Accept, reject and unfriend answers are read only for their response code. isUnfriend
+        // and urlIndex are cleared on any answer, and on "200" the profile is fetched again so the
+        // buttons match the new state.
         if (urlIndex == 4 || urlIndex == 5 || isUnfriend) {
             Log.d(TAG, "Accept/Reject Response !!");
             Gson gson1 = new Gson();
             GenericWrapper response = gson1.fromJson(result,
                     GenericWrapper.class);
             ImageView addFriendBtn = (ImageView) (((Activity) activity).findViewById(R.id.add));
-            if (response.getResponseCode().equalsIgnoreCase("200")) {
-                if (isUnfriend) {
-                    isUnfriend = false;
-                }
-                this.urlIndex = 0;
+            if (isUnfriend) {
+                isUnfriend = false;
+            }
+            this.urlIndex = 0;
+            if (response != null && "200".equalsIgnoreCase(response.getResponseCode())) {
                 APIAccess.fetchData(this, activity, activity);
             }
             return null;
@@ -2156,8 +2161,9 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
 
         try {
             // profile is static, so this parse replaces the profile seen by every instance of this
-            // screen, including instances further down the back stack.
+            // screen, including instances further down the back stack until they resume.
             profile = gson.fromJson(result, Profile.class);
+            ownProfile = profile;
 
             // Only the owner's own profile is cached in the application and saved through
             // UtilityMethods.
@@ -2280,7 +2286,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                                 .getTeam(), isPlayerProfile, true);
                     } else {
                         teamFragmentForProfile.setValue(profile.getData()
-                                .getTeam(), isPlayerProfile, false);
+                                .getPlayers(), isPlayerProfile, false);
                     }
                 }
             }
@@ -2337,6 +2343,10 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
     @Override
     protected void onResume() {
         super.onResume();
+
+        if (ownProfile != null) {
+            profile = ownProfile;
+        }
 
 
         // The flag is consumed once here. The view is redrawn from the cached static profile
@@ -3021,8 +3031,9 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
      * @param profile the new value
      */
     public void setProfileValue(Profile profile) {
-        // Writes the static profile, so every instance of this screen sees the new value.
+        // Writes the static profile and this instance's own copy.
         ProfilePageFanTemp.profile = profile;
+        ownProfile = profile;
     }
 
     /**
@@ -3395,6 +3406,10 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
 
         final ArrayList<ProfileContactListItems> listItems = new ArrayList<>();
 
+        if (profile == null) {
+            return;
+        }
+
         Log.d(TAG, "showPopUp - isFriend: " + profile.getData().isFriendBy() + "\tisFriendRequested: " + profile.getData().isFriendRequestedBy());
 
         // The first slot is always the friend action, the second is call, and the third is follow
@@ -3560,6 +3575,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
         Log.d(TAG, "Fragment ProfileData:: " + block.toString());
         // Replaces the static profile shared by every instance of this screen.
         profile = block;
+        ownProfile = block;
         Log.d(TAG, "Parent Activity Profile Data:: " + profile.toString());
     }
 

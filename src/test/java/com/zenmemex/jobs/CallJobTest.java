@@ -1,5 +1,6 @@
 package com.zenmemex.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Locale;
@@ -80,6 +82,43 @@ public class CallJobTest {
         CallHistoryActivity history = Robolectric.buildActivity(CallHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shows(history.getSupportFragmentManager().getFragments().stream()
                 .filter(IncomingCallFragment.class::isInstance).findFirst().get().getView(), anna));
+    }
+
+    @Test
+    public void backOnTheFirstOfTwoProfilesTheCallGoesToThatFriend() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Accounts.User anna = Users.member("anna", "user");
+        Accounts.User ben = Users.member("ben", "user");
+        Accounts.User cleo = Users.member("cleo", "user");
+        for (Accounts.User friend : new Accounts.User[] {ben, cleo}) {
+            anna.friends.add(friend.id);
+            friend.friends.add(anna.id);
+        }
+        HomeActivity home = Users.logIn(anna);
+        Users.drawer(home, HomeActivity.SEARCH, 0);
+        ActivityController<ProfilePageFanTemp> bens = profile(home, ben);
+        bens.pause().stop();
+        profile(home, cleo).pause().stop().destroy();
+        bens.restart().resume();
+        AppHost.settle();
+
+        bens.get().findViewById(R.id.call).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent placed = shadowOf(bens.get()).getNextStartedActivity();
+        assertEquals(ben.get("username"),
+                bens.get().getSinchServiceInterface().getCall(placed.getStringExtra("CALL_ID")).getRemoteUserId());
+    }
+
+    /** The friend's profile page opened from the search, once his profile is in. */
+    private static ActivityController<ProfilePageFanTemp> profile(HomeActivity home, Accounts.User friend) throws Exception {
+        ListView found = ConnectionsJobTest.search(home, friend.get("username"));
+        AppHost.waitFor(() -> Users.texts(Users.row(found, 0)).contains(friend.get("fullName")));
+        Users.row(found, 0).performClick();
+        ActivityController<ProfilePageFanTemp> page = Robolectric.buildActivity(ProfilePageFanTemp.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        AppHost.waitFor(() -> page.get().getSinchServiceInterface() != null && ProfilePageFanTemp.profile != null
+                && friend.id.equals(ProfilePageFanTemp.profile.getData().getUserId()));
+        return page;
     }
 
     /** The incoming call screen the callee's calling service opened. */
