@@ -85,6 +85,7 @@ import com.zenmemex.fragments.TimelineFragment;
 import com.zenmemex.fragments.VideoFragment;
 import com.zenmemex.networkhandler.APIAccess;
 import com.zenmemex.networkhandler.HttpNetworkBase;
+import com.zenmemex.parser.ZenmemexParse;
 import com.zenmemex.utils.AnalyticsTrackers;
 import com.zenmemex.utils.FragmentPagerAdapterExt;
 import com.zenmemex.utils.MediaUtils;
@@ -121,6 +122,7 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
      * write to the same field.
      */
     public static ProjectProfile profile;
+    private ProjectProfile ownProfile;
     public static RelativeLayout headerLayout;
     /**
      * Static flags that checkIntent rewrites every time an instance is created.
@@ -1366,16 +1368,20 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
             isFavourite = !isFavourite; //TOGGLING
             return APIAccess.openConnection("https://api.example/api/addfavourateplayer", getFavouriteProjectParam(), context);
         } else if (urlIndex == 5) {// Endorse
-            // isEndorsed chooses the endpoint and flips at the same time. True sends the remove
-            // request and becomes false; false sends the add request and becomes true. The reply's
-            // isEndorsed field can switch it back on in httpAfterPost, but it can never switch it
-            // off.
+            // isEndorsed chooses the endpoint and flips once the call answers 200. True sends the
+            // remove request and becomes false; false sends the add request and becomes true. The
+            // reply's isEndorsed field can switch it back on in httpAfterPost, but it can never
+            // switch it off.
             if (isEndorsed) {
-                isEndorsed = false;
-                return APIAccess.openConnection("https://api.example/api/Removeendores", endorseProjectParam(), context);
+                String answer = APIAccess.openConnection("https://api.example/api/Removeendores", endorseProjectParam(), context);
+                if (ZenmemexParse.jsonStatus(answer) == 200)
+                    isEndorsed = false;
+                return answer;
             } else {
-                isEndorsed = true;
-                return APIAccess.openConnection("https://api.example/api/AddProjectendorse", endorseProjectParam(), context);
+                String answer = APIAccess.openConnection("https://api.example/api/AddProjectendorse", endorseProjectParam(), context);
+                if (ZenmemexParse.jsonStatus(answer) == 200)
+                    isEndorsed = true;
+                return answer;
             }
         } else if(urlIndex == 4) { // Block the user
             // isBlocked toggles but does not choose the endpoint. Both states post the same block
@@ -1392,6 +1398,7 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
     public String httpAfterPost(String result) {
         Log.d(TAG,"Response Str: "+ result );
         if (TextUtils.isEmpty(result)) {
+            isImageUpload = false;
             return "";
         } else if (isUnfriend) {
             add.setImageResource(R.drawable.add_user_ico);
@@ -1403,12 +1410,19 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
             finish();
             return "";
         } else if (isImageUpload) {
+            isImageUpload = false;
             return "";
         }
 
         Gson gson = new Gson();
         try {
-            profile = gson.fromJson(result, ProjectProfile.class);
+            ProjectProfile parsed = gson.fromJson(result, ProjectProfile.class);
+            // A favourite, block or endorse reply (urlIndex 3, 4, 5) replaces the profile only
+            // when it carries the viewed profile's data; the block reply and a refusal have none.
+            if ((urlIndex != 3 && urlIndex != 4 && urlIndex != 5) || parsed.getData() != null) {
+                profile = parsed;
+                ownProfile = profile;
+            }
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
             return "";
@@ -1498,6 +1512,8 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
     @Override
     protected void onResume() {
         super.onResume();
+        if (ownProfile != null)
+            profile = ownProfile;
         // The flag is consumed once and the cached profile is shown again without a new request.
         // profile must already be set.
         if (ZenmemexApplication.isProfileRefresh) {
@@ -1562,8 +1578,7 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
 
         Log.d(TAG, "AmountNeeded:: " + requiredAmount);
 
-        if (!TextUtils.isEmpty(profile.getData().getTotalReqFunding()) ||
-                !TextUtils.isEmpty(profile.getData().getMaxRaise())) {
+        if (!TextUtils.isEmpty(profile.getData().getMaxRaise())) {
             Log.d(TAG, "Formatted Amount Needed:  "
                     + UtilityMethods.format(Long.parseLong(profile.getData().getMaxRaise())));
             mAmountNeeded.setText("USD" +"\n"+ UtilityMethods.format(Long.parseLong(profile.getData().getMaxRaise())));
@@ -1763,6 +1778,7 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
 
     public void setProfileValue(ProjectProfile profile) {
         this.profile = profile;
+        ownProfile = profile;
     }
 
     /**
@@ -2148,6 +2164,14 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (headerLayout != null && headerLayout.getContext() == this) {
+            headerLayout = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * isAdd true posts a friend request; false posts a follow. Both paths overwrite the shared
      * reqEntity field that httpPost also uses. The progress bar is shown before the request and
@@ -2246,10 +2270,10 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
                     if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
                         if (wrapper.getData() != null) {
                             follow.setImageResource(R.drawable.ic_unfollow);
-                            follower.setText("" + (Integer.valueOf(follower.getText().toString())));
+                            follower.setText("" + (Integer.valueOf(follower.getText().toString()) + 1));
                         } else {
                             follow.setImageResource(R.drawable.ic_follow);
-                            follower.setText("" + (Integer.valueOf(follower.getText().toString())));
+                            follower.setText("" + (Integer.valueOf(follower.getText().toString()) - 1));
                         }
                     }
                 }
