@@ -111,7 +111,8 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
     private static final String TAG = "ProfilePageLeague";
     /**
      * These are static, so every open instance of this screen shares them. Opening another profile
-     * page replaces them for all instances.
+     * page replaces them for all instances; onResume puts back this screen's own isPLayerProfile
+     * and profile.
      */
     public static boolean isPLayerProfile;
     public static Profile profile;
@@ -191,6 +192,8 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
     private boolean isMyProfilePressNonProfit;
     private boolean isUserBlock = false;
     private int mTitleOffset;
+    private Profile screenProfile;
+    private boolean screenIsPlayerProfile;
 
     /**
      * Reads the launch extras and sets the profile-kind flags, the tab titles and the fragments
@@ -1115,7 +1118,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
                             }
                         }
                     }
-                } else if (isMyProfile || isMyProfilePlayer) {
+                } else if ((isMyProfile || isMyProfilePlayer) && !isMyprofileLeague) {
                     // For one's own player profile, page 0 is the sponsor-request list instead of
                     // the sponsors.
                     if (isMyProfilePlayer) {
@@ -1304,7 +1307,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
                         }
                     } else if (page == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (page == 6) {
+                    } else if (page == 5) {
                         peopleFragment.reset(activity);
                     }
                 } else if (isNonProfit) {
@@ -1334,7 +1337,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
                         }
                     } else if (page == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (page == 6) {
+                    } else if (page == 5) {
                         peopleFragment.reset(activity);
                     }
                 } else if (isMyProfile || isMyprofileLeague) {
@@ -1499,6 +1502,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
         coverImg = (FeedImageView) findViewById(R.id.coverImg);
         mPager = (ViewPager) findViewById(R.id.pager);
         checkIntent();
+        screenIsPlayerProfile = isPLayerProfile;
         APIAccess.fetchData(this, activity, activity);
         setFragNListeners();
 
@@ -1581,7 +1585,9 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
             public void onClick(View v) {
                 // profile is static. Before this screen's own reply arrives it may still hold the
                 // profile of a previously opened page, or be null.
-                if (!profile.getData().getIsFriendBy()) {
+                if (screenProfile == null || screenProfile.getData() == null)
+                    return;
+                if (!screenProfile.getData().getIsFriendBy()) {
                     AnalyticsTrackers.trackApplicationEvent(ProfilePageLeague.this, "Profile", "clicked on follow button", "Ok ...", 1f);
                     new AsynkTaskAddFollow(true).execute();
                 } else {
@@ -1864,6 +1870,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
             add.setImageResource(R.drawable.add_user_ico);
             // Clearing isUnfriend lets the next fetch load the profile again.
             isUnfriend = false;
+            APIAccess.fetchData(this, activity, activity);
             return "";
         }
         if (isUserBlock) {
@@ -1873,6 +1880,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
         }
         // Upload replies are not parsed; the preview set in onActivityResult stays as it is.
         if (isImageUpload) {
+            isImageUpload = false;
             return "";
         }
         Gson gson = new Gson();
@@ -1880,6 +1888,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
             // profile is static, so it is shared with any other open instance of this screen. The
             // fragment setView calls below read it.
             profile = gson.fromJson(result, Profile.class);
+            screenProfile = profile;
             if (isMyProfile) {
                 // One's own profile is cached in ZenmemexApplication and saved through
                 // saveMyProfileData, so other screens see the fresh copy.
@@ -1984,7 +1993,7 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
                 if (isPLayerProfile) {
                     teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, true);
                 } else
-                    teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, false);
+                    teamFragmentForProfile.setValue(profile.getData().getPlayers(), isPLayerProfile, false);
             }
         } catch (Exception e) {
         }
@@ -2034,12 +2043,15 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
     }
 
     /**
-     * isProfileRefresh is consumed once. The header is redrawn from the static profile without a
-     * new request, and that profile may have been set by another instance of this screen.
+     * The static flag and profile are first set back to this screen's own. isProfileRefresh is
+     * then consumed once and the header is redrawn from that profile without a new request.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        isPLayerProfile = screenIsPlayerProfile;
+        if (screenProfile != null)
+            profile = screenProfile;
         if (ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = false;
             setProfileData(profile);
@@ -2223,8 +2235,16 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (headerLayout == findViewById(R.id.profileHeaderLayout))
+            headerLayout = null;
+        super.onDestroy();
+    }
+
     public void setProfileValue(Profile profile1) {
         this.profile = profile1;
+        screenProfile = profile1;
     }
 
     /**
@@ -2843,6 +2863,9 @@ public class ProfilePageLeague extends BaseActivityLight implements HttpNetworkB
                 } else if (position == 5) {
                     return peopleFragment;
                 }
+            }
+            if (isLeagueProfile && SubProfileType.equalsIgnoreCase("4")) {
+                return position == 0 ? newsFragment : aboutFragment;
             }
             if (isLeagueProfile || isMyprofileLeague) {
                 if (position == 0) {
