@@ -105,6 +105,7 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
     public static boolean isPLayerProfile;
     public static RelativeLayout headerLayout;
     private boolean isAboutEditable;
+    private Profile ownProfile;
 
     // Widgets
     public TabPageIndicator indicater;
@@ -533,6 +534,7 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
         if (isUnfriend) {
             add.setImageResource(R.drawable.add_user_ico);
             isUnfriend = false;
+            APIAccess.fetchData(ProfilePageNonProfitTemp.this, activity, activity);
             return "";
         }
         if (isUserBlock) {
@@ -548,6 +550,7 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
 
         try {
             profile = gson.fromJson(response, Profile.class);//to store API response
+            ownProfile = profile;
             if (isMyProfile) {
                 ZenmemexApplication.mProfileData = profile;
                 UtilityMethods.saveMyProfileData(profile.getData(), context);
@@ -645,7 +648,7 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
                 if (isPLayerProfile) {
                     teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, true);
                 } else {
-                    teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, false);
+                    teamFragmentForProfile.setValue(profile.getData().getPlayers(), isPLayerProfile, false);
 
 
                 }
@@ -698,10 +701,21 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
     @Override
     protected void onResume() {
         super.onResume();
+        if (ownProfile != null) {
+            profile = ownProfile;
+        }
         if (ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = false;
             setProfileData(ProfilePageNonProfitTemp.profile);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (headerLayout != null && headerLayout == findViewById(R.id.profileHeaderLayout)) {
+            headerLayout = null;
+        }
+        super.onDestroy();
     }
 
     public void setProfileData(Profile profile) {
@@ -870,6 +884,7 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
 
     public void setProfileValue(Profile profile) {
         ProfilePageNonProfitTemp.profile = profile;
+        ownProfile = profile;
     }
 
     private class MyPageAdapter extends FragmentPagerAdapterExt implements IconPagerAdapter {
@@ -1955,7 +1970,7 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
                         }
                     } else if (position == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (position == 6) {
+                    } else if (position == 5) {
                         peopleFragment.reset(activity);
                     }
                 } else if (isNonProfit || isMyProfilePressNonProfit) {
@@ -1984,7 +1999,7 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
                         }
                     } else if (position == 4) {
                         AlbumFragment.reset(activity);
-                    } else if (position == 6) {
+                    } else if (position == 5) {
                         peopleFragment.reset(activity);
                     }
                 }
