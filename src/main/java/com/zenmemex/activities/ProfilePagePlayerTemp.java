@@ -119,9 +119,10 @@ public class ProfilePagePlayerTemp extends BaseActivityLight implements HttpNetw
     private String SubProfileType = "1";
     /**
      * Static, so every instance of this screen shares it. Opening another profile replaces the
-     * value that this screen's click handlers and tab refreshes read.
+     * value, and onResume puts back this screen's own copy from ownProfile.
      */
     public static Profile profile;
+    private Profile ownProfile;
     private MultipartEntity reqEntity;
     String strrequestType;
     public String profileId;
@@ -1361,7 +1362,11 @@ public class ProfilePagePlayerTemp extends BaseActivityLight implements HttpNetw
                     } else if (position == 2) {
                         AlbumFragment.reset(activity);
                     } else if (position == 3) {
-                        sponsorFragmentForBrand.setView(profile.getData().getFavouratePlayer(), activity, true);
+                        try {
+                            sponsorFragmentForBrand.setView(profile.getData().getFavouratePlayer(), activity, true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else if (position == 5) {
                         activitiesProfileFragment.showData();
                     }
@@ -1985,6 +1990,7 @@ public class ProfilePagePlayerTemp extends BaseActivityLight implements HttpNetw
         if (isUnfriend) {
             add.setImageResource(R.drawable.add_user_ico);
             isUnfriend = false;
+            APIAccess.fetchData(this, activity, activity);
             return "";
         } else if (isUserBlock) {
             isUnfriend = false;
@@ -1999,6 +2005,7 @@ public class ProfilePagePlayerTemp extends BaseActivityLight implements HttpNetw
             // screen.
             profile = gson.fromJson(jsonString,
                     Profile.class);
+            ownProfile = profile;
             // The own profile is also kept in the application object and saved through
             // UtilityMethods for use outside this screen.
             if (isMyProfile) {
@@ -2104,7 +2111,7 @@ public class ProfilePagePlayerTemp extends BaseActivityLight implements HttpNetw
                 if (isPLayerProfile)
                     teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, true);
                 else
-                    teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, false);
+                    teamFragmentForProfile.setValue(profile.getData().getPlayers(), isPLayerProfile, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2157,10 +2164,20 @@ public class ProfilePagePlayerTemp extends BaseActivityLight implements HttpNetw
     }
 
     @Override
+    protected void onDestroy() {
+        if (headerLayout == findViewById(R.id.profileHeaderLayout)) {
+            headerLayout = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The refresh flag is consumed once, and the screen is redrawn from the cached profile
         // without a new fetch. A null profile is absorbed by the try blocks in setProfileData.
+        if (ownProfile != null)
+            profile = ownProfile;
         if (ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = false;
             setProfileData(profile);
@@ -2342,6 +2359,7 @@ public class ProfilePagePlayerTemp extends BaseActivityLight implements HttpNetw
 
     public void setProfileValue(Profile profile1) {
         profile = profile1;
+        ownProfile = profile1;
     }
 
     private void selectImage(boolean isProfile) {
