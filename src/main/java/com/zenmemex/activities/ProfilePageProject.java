@@ -86,6 +86,7 @@ import com.zenmemex.fragments.TimelineFragment;
 import com.zenmemex.fragments.VideoFragment;
 import com.zenmemex.networkhandler.APIAccess;
 import com.zenmemex.networkhandler.HttpNetworkBase;
+import com.zenmemex.parser.ZenmemexParse;
 import com.zenmemex.utils.AnalyticsTrackers;
 import com.zenmemex.utils.FragmentPagerAdapterExt;
 import com.zenmemex.utils.MediaUtils;
@@ -115,6 +116,7 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
     private static final String TAG = "ProfilePageProject";
 
     public static ProjectProfile profile;
+    private ProjectProfile mProfile;
 
     public TextView follower;
     public TextView mProjectStatement, mProjectStatTitle, mFundingStage, mAmountNeeded, mAmountReceived, mInvestors;
@@ -1521,10 +1523,12 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
             } else if (urlIndex == 5) {
                 if (isEndorsed) {
                     stringResponse = APIAccess.openConnection("http://api.example/api/Removeendores", endorseProjectParam(), context);
-                    isEndorsed = false;
+                    if (ZenmemexParse.jsonStatus(stringResponse) == 200)
+                        isEndorsed = false;
                 } else {
                     stringResponse = APIAccess.openConnection("http://api.example/api/AddProjectendorse", endorseProjectParam(), context);
-                    isEndorsed = true;
+                    if (ZenmemexParse.jsonStatus(stringResponse) == 200)
+                        isEndorsed = true;
                 }
             } else if (urlIndex == 4) {
                 isBlocked = !isBlocked;
@@ -1556,12 +1560,14 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
             finish();
             return "";
         } else if (isImageUpload) {
+            isImageUpload = false;
             return "";
         } else {
             Gson gson = new Gson();
 
+            ProjectProfile parsed;
             try {
-                profile = gson.fromJson(response, ProjectProfile.class);
+                parsed = gson.fromJson(response, ProjectProfile.class);
             } catch (Exception e) {
                 Log.i(TAG, e.getMessage());
                 return "";
@@ -1579,6 +1585,14 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
                     e.printStackTrace();
                 }
             }
+
+            // A favourite, block or endorse reply (urlIndex 3, 4, 5) replaces the profile only
+            // when it carries the project's data; the block reply and a refusal have none.
+            if ((urlIndex == 3 || urlIndex == 4 || urlIndex == 5) && parsed.getData() == null) {
+                return "";
+            }
+            profile = parsed;
+            mProfile = parsed;
 
             if (profile.getData() != null)
                 aboutFragment.setView(profile.getData(), false);
@@ -1614,7 +1628,7 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
                     timelineFragment.loadRecordsForProfile(profileId);
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
 
@@ -1656,8 +1670,20 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
 
 
     @Override
+    protected void onDestroy() {
+        if (headerLayout == findViewById(R.id.profileHeaderLayout)) {
+            headerLayout = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+
+        if (mProfile != null) {
+            profile = mProfile;
+        }
 
         if (ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = false;
@@ -1693,8 +1719,8 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
                 amountNeeded + Long.parseLong(profile.getData().getMaxRaise()) : amountNeeded;
         Log.d(TAG, "AmountNeeded:: " + amountNeeded);
         if (!TextUtils.isEmpty(profile.getData().getTotalReqFunding()) || !TextUtils.isEmpty(profile.getData().getMaxRaise())) {
-            Log.d(TAG, "Formatted Amount Needed:  " + UtilityMethods.format(Long.parseLong(profile.getData().getMaxRaise())));
-            mAmountNeeded.setText("USD\n" + UtilityMethods.format(Long.parseLong(profile.getData().getMaxRaise())));
+            Log.d(TAG, "Formatted Amount Needed:  " + UtilityMethods.format(Long.parseLong(String.valueOf(amountNeeded))));
+            mAmountNeeded.setText("USD\n" + UtilityMethods.format(Long.parseLong(String.valueOf(amountNeeded))));
         }
 
         follower.setText(profile.getData().getFollowers());
@@ -1924,14 +1950,22 @@ public class ProfilePageProject extends BaseActivityLight implements HttpNetwork
 
                         if (wrapper.getData() != null) {
                             follow.setImageResource(R.drawable.ic_unfollow);
-                            follower.setText("" + Integer.valueOf(follower.getText().toString()));
+                            updateFollowerCount(1);
                         } else {
                             follow.setImageResource(R.drawable.ic_follow);
-                            follower.setText("" + Integer.valueOf(follower.getText().toString()));
+                            updateFollowerCount(-1);
                         }
                     }
                 }
             }
+        }
+    }
+
+    private void updateFollowerCount(int delta) {
+        try {
+            follower.setText(String.valueOf(Integer.parseInt(follower.getText().toString().trim()) + delta));
+        } catch (NumberFormatException e) {
+            Log.d(TAG, "Follower count not numeric: " + e);
         }
     }
 
