@@ -102,6 +102,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
     public static boolean isFromMyProfile = true;
     public static boolean isPLayerProfile = false;
     public static Profile profile;
+    private Profile ownProfile;
     public String profileId;
     public String timeLineId;
     public TextView follower;
@@ -1057,7 +1058,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
 
                         } else if (position == 4) {
                             AlbumFragment.reset(activity);
-                        } else if (position == 6) {
+                        } else if (position == 5) {
                             peopleFragment.reset(activity);
                         }
                     } else if (isNonProfit || isMyProfilePressNonProfit) {
@@ -1095,7 +1096,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
 
                         } else if (position == 4) {
                             AlbumFragment.reset(activity);
-                        } else if (position == 6) {
+                        } else if (position == 5) {
                             peopleFragment.reset(activity);
                         }
                     }
@@ -1562,6 +1563,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
 
             add.setImageResource(R.drawable.add_user_ico);
             isUnfriend = false;
+            APIAccess.fetchData(ProfilePageTeamTemp.this, activity, activity);
             return "";
         }
 
@@ -1578,6 +1580,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
         Gson gson = new Gson();
         try {
             profile = gson.fromJson(response, Profile.class);
+            ownProfile = profile;
             if (isMyProfile) {
                 ZenmemexApplication.mProfileData = profile;
                 UtilityMethods.saveMyProfileData(profile.getData(), context);
@@ -1683,7 +1686,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
                 if (isPLayerProfile) {
                     teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, true);
                 } else {
-                    teamFragmentForProfile.setValue(profile.getData().getTeam(), isPLayerProfile, false);
+                    teamFragmentForProfile.setValue(profile.getData().getPlayers(), isPLayerProfile, false);
                 }
             }
         } catch (Exception e) {
@@ -1730,8 +1733,18 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
     }
 
     @Override
+    protected void onDestroy() {
+        if (headerLayout == findViewById(R.id.profileHeaderLayout)) {
+            headerLayout = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        if (ownProfile != null)
+            profile = ownProfile;
 
         if (ZenmemexApplication.isProfileRefresh) {
             ZenmemexApplication.isProfileRefresh = false;
@@ -1890,6 +1903,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
 
     public void setProfileValue(Profile profile) {
         this.profile = profile;
+        ownProfile = profile;
 
     }
 
