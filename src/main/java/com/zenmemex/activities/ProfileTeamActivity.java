@@ -272,8 +272,8 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 		}
 
 		try {
-			// Any JSON failure here, such as a missing "data" or "isFollowedBy", returns early.
-			// The title and cover below are then not set.
+			// Any JSON failure here, such as a missing "data" or "isFollowedBy", is logged.
+			// The title and cover below are still set.
 			JSONObject jobj = new JSONObject(response);
 			JSONObject jsonObject = jobj.getJSONObject("data");
 				// The icon is only switched to followed here, never back.
@@ -281,7 +281,7 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 					follow.setImageResource(R.drawable.followed);
 				}
 		} catch (Exception ex) {
-			return "";
+			Log.e(TAG, "err" + ex);
 		}
 
 		/**
@@ -317,7 +317,7 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 			ex.printStackTrace();
 		}
 
-		// Only reached after the follow-status block succeeds; earlier exits return an empty
+		// Reached once the response parses as a profile; earlier exits return an empty
 		// string.
 		return null;
 	}
@@ -406,9 +406,14 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 			// ignoring case, changes it: non-null data shows followed, null data shows follow.
 			if (!TextUtils.isEmpty(response)) {
 				Gson gson = new Gson();
-				GenericWrapper wrapper = gson.fromJson(response,
-						GenericWrapper.class);
-				if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
+				GenericWrapper wrapper = null;
+				try {
+					wrapper = gson.fromJson(response,
+							GenericWrapper.class);
+				} catch (Exception ex) {
+					Log.e(TAG, "err" + ex);
+				}
+				if (wrapper != null && "200".equalsIgnoreCase(wrapper.getResponseCode())) {
 					if (wrapper.getData() != null) {
 						follow.setImageResource(R.drawable.followed);
 					} else {
