@@ -159,7 +159,8 @@ public class Registration extends BaseActivityLight implements
         if (requestCode == REQUEST_IMAGE_GALLERY && resultCode == RESULT_OK) {
             Uri selectedImageUri = data.getData();
 
-            if (!isValidVideo(getPath(selectedImageUri))) {
+            String path = getPath(selectedImageUri);
+            if (path == null || !isValidVideo(path)) {
                 return;
             }
 
@@ -178,13 +179,14 @@ public class Registration extends BaseActivityLight implements
 
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Video.Media.DATA};
-        // When no cursor comes back, this returns null.
+        // When no cursor, data column or row comes back, this returns null.
         Cursor cursor = managedQuery(uri, projection, null, null, null);
         if (cursor != null) {
             int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                    .getColumnIndex(MediaStore.Video.Media.DATA);
 
-            cursor.moveToFirst();
+            if (column_index < 0 || !cursor.moveToFirst())
+                return null;
             return cursor.getString(column_index);
         } else
             return null;
@@ -388,7 +390,7 @@ public class Registration extends BaseActivityLight implements
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The button is enabled only when the screen name, password and general
                 // description are all non-empty. This check runs on screen name edits, and the
-                // password watcher below repeats it.
+                // password and general description watchers below repeat it.
                 if (TextUtils.isEmpty(screen_edt.getText())
                         || TextUtils.isEmpty(password_edt.getText())
                         || TextUtils.isEmpty(general_desc_edt.getText())) {
@@ -411,6 +413,33 @@ public class Registration extends BaseActivityLight implements
 
 
         password_edt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (TextUtils.isEmpty(screen_edt.getText())
+                        || TextUtils.isEmpty(password_edt.getText())
+                        || TextUtils.isEmpty(general_desc_edt.getText())) {
+                    register_btn.setEnabled(false);
+                    register_btn.setBackgroundColor(getResources().getColor(R.color.grey));
+                } else {
+                    register_btn.setBackgroundColor(getResources().getColor(R.color.black));
+                    register_btn.setEnabled(true);
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        general_desc_edt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -733,14 +762,14 @@ public class Registration extends BaseActivityLight implements
 
             try {
                 url = ZenmemexParse.parseVideo(response);
-                videoUploadedAlready = true;
-                if (url == null) {
+                if (TextUtils.isEmpty(url)) {
                     // Without a url, the chained registration is not started.
                     Toast.makeText(Registration.this, getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
                     dismissProgressBar();
                     return "";
 
                 } else {
+                    videoUploadedAlready = true;
                     TextView video_selected = (TextView) findViewById(R.id.video);
                     video_selected.setText(getResources().getString(R.string.video_uploaded));
                 }
@@ -826,6 +855,7 @@ public class Registration extends BaseActivityLight implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
 
