@@ -135,9 +135,9 @@ public class SendMoneyToFriendActivity extends BaseActivityLight implements
             public void onClick(View v) {
                 // The quantity must be strictly less than the held quantity, so sending the full
                 // balance is refused.
-                if(TextUtils.isEmpty(mSendMoneyEdt.getText()))
+                if(TextUtils.isEmpty(mSendMoneyEdt.getText()) || ".".equals(mSendMoneyEdt.getText().toString()))
                     Toast.makeText(mContext, "Enter Qty To Send !!", Toast.LENGTH_SHORT).show();
-                else if((Double.valueOf(mSendMoneyEdt.getText().toString())
+                else if(sendCurrencyList != null && (Double.valueOf(mSendMoneyEdt.getText().toString())
                         < Double.valueOf(sendCurrencyList.get(selectedSymbolPosition).getQuantity()))) {
                     sendQty = mSendMoneyEdt.getText().toString().trim();
                     Log.d(TAG, "Send Currency: " + sendCurrencyId + "\tTo Friend: " +
@@ -223,24 +223,24 @@ public class SendMoneyToFriendActivity extends BaseActivityLight implements
                 DecimalFormat decimalFormat = new DecimalFormat("##.######");
                 // coin name without its quote currency suffix
                 String coinName = "";
-                // Only the last four characters are searched, so symbols need at least four. For
+                // Only the last four characters are searched (all of a shorter symbol). For
                 // "XRPBTC" the tail is "PBTC", which matches BTC and gives coinName "XRP". replace
                 // removes every occurrence of the quote, so "ETHBTC" gives "ETH". If nothing
                 // matches, coinName stays empty and the unit price label keeps its previous text.
-                if(sendCurrencyList.get(position).getSymbol().substring(sendCurrencyList.get(position)
-                        .getSymbol().length() - 4).contains("BTC")) {
+                if(sendCurrencyList.get(position).getSymbol().substring(Math.max(0, sendCurrencyList.get(position)
+                        .getSymbol().length() - 4)).contains("BTC")) {
                     coinName = sendCurrencyList.get(position).getSymbol().replace("BTC", "");
                     mSendCurrencyUnitPrice.setText(sendCurrencyList.get(position).getPrice() + " BTC");
-                } else if(sendCurrencyList.get(position).getSymbol().substring(sendCurrencyList.get(position)
-                        .getSymbol().length() - 4).contains("ETH")) {
+                } else if(sendCurrencyList.get(position).getSymbol().substring(Math.max(0, sendCurrencyList.get(position)
+                        .getSymbol().length() - 4)).contains("ETH")) {
                     coinName = sendCurrencyList.get(position).getSymbol().replace("ETH", "");
                     mSendCurrencyUnitPrice.setText(sendCurrencyList.get(position).getPrice() + " ETH");
-                } else if(sendCurrencyList.get(position).getSymbol().substring(sendCurrencyList.get(position)
-                        .getSymbol().length() - 4).contains("USDT")) {
+                } else if(sendCurrencyList.get(position).getSymbol().substring(Math.max(0, sendCurrencyList.get(position)
+                        .getSymbol().length() - 4)).contains("USDT")) {
                     coinName = sendCurrencyList.get(position).getSymbol().replace("USDT", "");
                     mSendCurrencyUnitPrice.setText(sendCurrencyList.get(position).getPrice() + " USDT");
-                } else if(sendCurrencyList.get(position).getSymbol().substring(sendCurrencyList.get(position)
-                        .getSymbol().length() - 4).contains("CONI")) {
+                } else if(sendCurrencyList.get(position).getSymbol().substring(Math.max(0, sendCurrencyList.get(position)
+                        .getSymbol().length() - 4)).contains("CONI")) {
                     coinName = sendCurrencyList.get(position).getSymbol().replace("CONI", "");
                     mSendCurrencyUnitPrice.setText(sendCurrencyList.get(position).getPrice() + " CONI");
                 }
@@ -376,7 +376,7 @@ public class SendMoneyToFriendActivity extends BaseActivityLight implements
         @Override
         public void afterTextChanged(Editable s) {
 
-            if (s.length() == 0) {
+            if (s.length() == 0 || sendCurrencyList == null || ".".equals(s.toString())) {
                 mSendCurrencyQtyValue.setVisibility(View.GONE);
             } else {
                 mSendCurrencyQtyValue.setVisibility(View.VISIBLE);
@@ -436,16 +436,15 @@ public class SendMoneyToFriendActivity extends BaseActivityLight implements
                 if (walletData.getResponseCode().equalsIgnoreCase("200")) {
                     Log.d(TAG, "Wallet Data Details: " + walletData.getData());
 
-                    // The spinner is filled from the balance held in AppPreference. The parsed
-                    // walletData is only used for its response code.
-                    com.zenmemex.datamodels.walletdata.Data wallet = AppPreference.getInstance(mContext).getWalletBalance();
+                    com.zenmemex.datamodels.walletdata.Data wallet = walletData.getData();
                     Log.d(TAG, "Wallet Balance: " + wallet);
-                    if(wallet.getOrders() != null && wallet.getOrders().size() > 0) {
+                    if(wallet != null && wallet.getOrders() != null && wallet.getOrders().size() > 0) {
                         populateSendCurrencyList(wallet.getOrders());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Unable To Load Wallet Balance !", Toast.LENGTH_SHORT).show();
             }
             // The friend request follows the balance reply whether or not parsing succeeded or the
             // code was 200.
