@@ -545,6 +545,7 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
+                Toast.makeText(SettingActivity.this, "Could not crop the image", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -597,6 +598,7 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
             while ((len = bis.read(buf)) != -1) {
                 bos.write(buf, 0, len);
             }
+            bos.flush();
         } catch (IOException e) {
             try {
                 if (bis != null)
@@ -606,6 +608,7 @@ public class SettingActivity extends BaseActivityLight implements HttpNetworkBas
             } catch (IOException e1) {
 
             }
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (bis != null)
