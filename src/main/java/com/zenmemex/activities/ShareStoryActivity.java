@@ -141,6 +141,7 @@ public class ShareStoryActivity extends BaseActivityLight implements
         if (!session.isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         } else {
             tvName = (TextView) findViewById(R.id.textView);
             tvPostTimeAgo = (TextView) findViewById(R.id.textViewTimeAgo);
@@ -169,7 +170,7 @@ public class ShareStoryActivity extends BaseActivityLight implements
         }
         // The share-to-own-feed button is hidden only when the via-timeline user is the current
         // user. Missing feed data or a missing via timeline shows it. getVia() must be non-null.
-        // This runs on the logged-out path too.
+        // This runs only on the logged-in path.
         if (ZenmemexApplication.mFeedData == null
                 || ZenmemexApplication.mFeedData.getVia().getTimeline() == null) {
             findViewById(R.id.btnShareOurFieldFeed).setVisibility(View.VISIBLE);
@@ -227,13 +228,16 @@ public class ShareStoryActivity extends BaseActivityLight implements
         try {
             Gson gson = new Gson();
             GenericWrapper wrapperShare = gson.fromJson(strResponse, GenericWrapper.class);
-            // Only code "200" shows the message, flags the feed for refresh and closes. Other
-            // codes return without finishing.
+            // Code "200" shows the message, flags the feed for refresh and closes. Other codes
+            // show the message and leave the screen open.
             if (wrapperShare.getResponseCode().equalsIgnoreCase("200")) {
                 Toast.makeText(context, wrapperShare.getResponseMessage(), Toast.LENGTH_LONG).show();
                 dismissProgressBar();
                 ZenmemexApplication.isFeedRefresh = true;
                 finish();
+            } else {
+                Toast.makeText(context, wrapperShare.getResponseMessage(), Toast.LENGTH_LONG).show();
+                dismissProgressBar();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1062,7 +1066,7 @@ public class ShareStoryActivity extends BaseActivityLight implements
         try {
             // Only the latest exported image is tracked. With no share, imageURI is null, and the
             // resulting exception is caught below.
-            File fileToDelete = new File(imageURI.getPath());
+            File fileToDelete = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), imageURI.getLastPathSegment());
             if (fileToDelete.exists()) {
                 if (fileToDelete.delete()) {
                     System.out.println("file Deleted :" + fileToDelete.getPath());
