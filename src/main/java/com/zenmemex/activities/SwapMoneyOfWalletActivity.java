@@ -136,7 +136,7 @@ public class SwapMoneyOfWalletActivity extends BaseActivityLight implements Http
                     Toast.makeText(mContext, "Select Different Currency For Swapping !!", Toast.LENGTH_SHORT).show();
                 } else if (swapCurrencyId_1.equalsIgnoreCase("0") || swapCurrencyId_2.equalsIgnoreCase("0")) {
                     Toast.makeText(mContext, "Select Currency For Swapping !!", Toast.LENGTH_SHORT).show();
-                } else if (currencyQtyValue < Double.valueOf(swapCurrencyList_1.get(selectedFromPosition).getBalance())) {
+                } else if (hasSourceQuantity()) {
                     swapQty = mSwapMoneyEdt.getText().toString().trim();
                     swapFrom = swapCurrencyId_1;
                     swapTo = swapCurrencyId_2;
@@ -276,6 +276,24 @@ public class SwapMoneyOfWalletActivity extends BaseActivityLight implements Http
         return currencySymbol;
     }
 
+    private Double parseAmount(String value) {
+        try {
+            return Double.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private boolean hasSourceQuantity() {
+        Double amount = parseAmount(mSwapMoneyEdt.getText().toString());
+        if (amount == null) {
+            return false;
+        }
+        CustomCurrencyItem source = swapCurrencyList_1.get(selectedFromPosition);
+        double sourceAmount = source.getType().equalsIgnoreCase("sell") ? amount : currencyQtyValue;
+        return sourceAmount <= Double.valueOf(source.getQuantity());
+    }
+
     private final TextWatcher currencyQtyWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -288,6 +306,8 @@ public class SwapMoneyOfWalletActivity extends BaseActivityLight implements Http
         public void afterTextChanged(final Editable text) {
             // An empty field hides the quantity and leaves currencyQtyValue at its last value.
             if (text.length() == 0) {
+                mSwapCurrencyQtyValue.setVisibility(View.GONE);
+            } else if (swapCurrencyList_1 == null || swapCurrencyList_2 == null || parseAmount(text.toString()) == null) {
                 mSwapCurrencyQtyValue.setVisibility(View.GONE);
             } else {
                 mSwapCurrencyQtyValue.setVisibility(View.VISIBLE);
@@ -417,6 +437,7 @@ public class SwapMoneyOfWalletActivity extends BaseActivityLight implements Http
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Could not confirm the swap. Please check your wallet before trying again.", Toast.LENGTH_LONG).show();
             }
         }
         return "";

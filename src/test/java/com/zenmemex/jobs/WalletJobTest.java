@@ -137,12 +137,37 @@ public class WalletJobTest {
         EditText quantity = swap.findViewById(R.id.swap_money_of_wallet_edt);
         quantity.setText("1");
         swap.findViewById(R.id.swap_money_of_wallet_btn).performClick();
-        AppHost.waitFor(() -> "Insufficient BTC for swapping".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> "Insufficient Qty/Balance For Swapping !".equals(ShadowToast.getTextOfLatestToast()));
         quantity.setText("0.1");
         swap.findViewById(R.id.swap_money_of_wallet_btn).performClick();
         AppHost.waitFor(swap::isFinishing);
 
         assertEquals(new BigDecimal("0.4"), wallet.ledgers.get(fan.id).get("BTC"));
         assertEquals(0, new BigDecimal("6").compareTo(wallet.ledgers.get(fan.id).get("ETH")));
+    }
+
+    @Test
+    public void swappingMostOfAHoldingForACheaperCoinGoesThrough() throws Exception {
+        Accounts.User fan = accounts.add("swapper" + System.nanoTime(), "Coin#2026x", "user");
+        Activity walletScreen = openWallet(fan);
+
+        walletScreen.findViewById(R.id.swap_money_btn).performClick();
+        Activity swap = next(walletScreen);
+        Spinner from = swap.findViewById(R.id.swapFromCurrencySpinner);
+        AppHost.waitFor(() -> from.getAdapter() != null);
+        from.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) swap.findViewById(R.id.swapToCurrencySpinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 BTC =\n50000 XRP", text(swap, R.id.txtvw_currency_unit_price));
+
+        EditText quantity = swap.findViewById(R.id.swap_money_of_wallet_edt);
+        quantity.setText(".");
+        quantity.setText("0.45");
+        swap.findViewById(R.id.swap_money_of_wallet_btn).performClick();
+        AppHost.waitFor(swap::isFinishing);
+
+        assertEquals(0, new BigDecimal("0.05").compareTo(wallet.ledgers.get(fan.id).get("BTC")));
+        assertEquals(0, new BigDecimal("23500").compareTo(wallet.ledgers.get(fan.id).get("XRP")));
     }
 }
