@@ -45,6 +45,7 @@ import com.zenmemex.wrapper.Profile;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -259,8 +260,8 @@ public class UploadDetailsActivity extends BaseActivityLight implements HttpNetw
                         // The id comes from AppPreference, not from the userId extra held in
                         // mUserID.
                         StringBody id = new StringBody(AppPreference.getInstance(UploadDetailsActivity.this).getUserID());
-                        StringBody firstName = new StringBody(txtFirstName.getText().toString().trim());
-                        StringBody lastName = new StringBody(txtLastName.getText().toString().trim());
+                        StringBody firstName = new StringBody(txtFirstName.getText().toString().trim(), Charset.forName("UTF-8"));
+                        StringBody lastName = new StringBody(txtLastName.getText().toString().trim(), Charset.forName("UTF-8"));
                         StringBody birthday = new StringBody(txtDOB.getText().toString().trim());
                         // Position 0 is the "Select Gender" hint and is the initial selection. If
                         // the user never picks another item, that hint text is what gets sent.
@@ -567,6 +568,7 @@ public class UploadDetailsActivity extends BaseActivityLight implements HttpNetw
 
             }else if (resultCode ==  CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 result.getError();
+                Toast.makeText(UploadDetailsActivity.this, "Could not crop the image", Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == MediaUtils.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
@@ -727,12 +729,13 @@ public class UploadDetailsActivity extends BaseActivityLight implements HttpNetw
                         Log.d(TAG, "isFromRegistration: " + isFromRegistration + "\t" + "isFromHomeFeed: " + isFromHomeFeed);
 
                         // Home is opened only when exactly one of isFromRegistration and
-                        // isFromHomeFeed is true. profileData here is the value saveData set.
+                        // isFromHomeFeed is true. profileData here is the value saveData set; without
+                        // it the id and name from the extras are used.
                         if ((isFromRegistration && !isFromHomeFeed) || (!isFromRegistration && isFromHomeFeed))
                         {
                             Intent in = new Intent(mActivity, HomeActivity.class);
-                            in.putExtra("userId", profileData.getUserId());
-                            in.putExtra("name", profileData.getUsername());
+                            in.putExtra("userId", profileData != null ? profileData.getUserId() : mUserID);
+                            in.putExtra("name", profileData != null ? profileData.getUsername() : mUserName);
                             in.putExtra("isFromRegistration", true);
                             in.putExtra("isRegistrationAdded", true);
                             startActivity(in);
