@@ -194,6 +194,7 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult()");
+        editedImageStr = null;
         if (requestCode == MediaUtils.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             try {
                 Bundle extras = data.getExtras();
@@ -219,7 +220,7 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
             }
         }
         if(requestCode==MediaUtils.REQUEST_IMAGE_GALLERY||requestCode==MediaUtils.REQUEST_IMAGE_CAPTURE){
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && !TextUtils.isEmpty(editedImageStr)) {
                 isImageUpload = true;
                 APIAccess.fetchData(this, mActivity, mActivity);
             }
@@ -262,11 +263,7 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
             byte[] b = byteArrayBitmapStream.toByteArray();
             encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
         } else {
-            ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-            bitmapPicture.compress(Bitmap.CompressFormat.PNG, COMPRESSION_QUALITY,
-                    byteArrayBitmapStream);
-            byte[] b = byteArrayBitmapStream.toByteArray();
-            encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
+            Log.e(TAG, "Bitmap is null");
         }
         return encodedImage;
     }
@@ -354,22 +351,30 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
         Log.d(TAG, "httpAfterPost()");
         if (result != null) {
             if (isImageUpload) {
-                Gson gson = new Gson();
-                GenericWrapper updateModal = gson.fromJson(result,
-                        GenericWrapper.class);
-                if (updateModal.getResponseCode().equalsIgnoreCase(
-                        "200")) {
-                    loadImageFromServer();
+                try {
+                    Gson gson = new Gson();
+                    GenericWrapper updateModal = gson.fromJson(result,
+                            GenericWrapper.class);
+                    if (updateModal != null && "200".equalsIgnoreCase(
+                            updateModal.getResponseCode())) {
+                        loadImageFromServer();
 
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (isDelete) {
                 isDelete = false;
-                Gson gson = new Gson();
-                GenericWrapper deleteModal = gson.fromJson(result,
-                        GenericWrapper.class);
-                if (deleteModal.getResponseCode().equalsIgnoreCase(
-                        "200")) {
-                    finish();
+                try {
+                    Gson gson = new Gson();
+                    GenericWrapper deleteModal = gson.fromJson(result,
+                            GenericWrapper.class);
+                    if (deleteModal != null && "200".equalsIgnoreCase(
+                            deleteModal.getResponseCode())) {
+                        finish();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 try {
