@@ -227,13 +227,13 @@ public class WalletActivity extends BaseActivityLight implements HttpNetworkBase
             if (urlIndex == 0) {
                 try {
                     walletData = new Gson().fromJson(responseString, Wallet.class);
-                    // The code is compared as a string. Any other value leaves the views and the
-                    // stored balance untouched.
-                    if (walletData.getResponseCode().equalsIgnoreCase("200")) {
+                    // The code is compared as a string. Any other value, or a reply without data,
+                    // leaves the views and the stored balance untouched.
+                    if (walletData.getResponseCode().equalsIgnoreCase("200") && walletData.getData() != null) {
                         Log.d(TAG, "Wallet Data Details: " + walletData.getData());
                         // Only the exact string "0" gets the fixed "0.00" text. "0.0" goes through
                         // the formatter below and shows "0 USD".
-                        if(walletData.getData() != null & walletData.getData().getUsd().equalsIgnoreCase("0")) {
+                        if(walletData.getData().getUsd() == null || walletData.getData().getUsd().equalsIgnoreCase("0")) {
                             mWalletPointsTxt.setText("0.00 USD");
                         }else{
                             // Shows at most two decimals, drops trailing zeros and adds no
@@ -244,7 +244,7 @@ public class WalletActivity extends BaseActivityLight implements HttpNetworkBase
                             mWalletPointsTxt.setText(f.format(Double.valueOf(walletData.getData().getUsd())) + " USD");
                         }
 
-                        if(walletData.getData() != null & walletData.getData().getUsdt().equalsIgnoreCase("0")) {
+                        if(walletData.getData().getUsdt() == null || walletData.getData().getUsdt().equalsIgnoreCase("0")) {
                             mWalletUSDTBalTxt.setText("0.00 USD Tether");
                         }else{
                             DecimalFormat f = new DecimalFormat("##.##");
@@ -267,7 +267,7 @@ public class WalletActivity extends BaseActivityLight implements HttpNetworkBase
 
                         // When the stored orders are empty, the list and adapter keep whatever was
                         // shown before.
-                        if (walletDataPrefBalanceObj.getOrders() != null & walletDataPrefBalanceObj.getOrders().size() > 0) {
+                        if (walletDataPrefBalanceObj.getOrders() != null && walletDataPrefBalanceObj.getOrders().size() > 0) {
                             mWalletOrdersList.clear();
                             mWalletOrdersList.addAll(walletDataPrefBalanceObj.getOrders());
                             setAdapter(mWalletOrdersList);
