@@ -47,7 +47,7 @@ public class WebViewActivity extends BaseActivityLight {
             mWebView.loadUrl(PRIVACY_POLICY_URL);
         } else if (mType.equalsIgnoreCase(getResources().getString(R.string.general_term_condition)) ||
                 mType.equalsIgnoreCase(getResources().getString(R.string.full_version_general_term_condition))) {
-            addBackButton(getResources().getString(R.string.privacy_policy));
+            addBackButton(getResources().getString(R.string.general_term_condition));
             mWebView.loadUrl(TERMS_OF_USE_URL);
         } else if (mType.equalsIgnoreCase(getResources().getString(R.string.revenue_share_term_condition))) {
             addBackButton(getResources().getString(R.string.revenue_share_term_condition));
