@@ -202,6 +202,7 @@ public class XMPPMainActivity extends BaseActivityLight implements HttpNetworkBa
     Log.d(TAG, "onDestroy()");
 
     unregisterReceiver(mBroadcastReceiver);
+    progressDialog.dismiss();
   }
 
   /**
@@ -252,6 +253,8 @@ public class XMPPMainActivity extends BaseActivityLight implements HttpNetworkBa
         }
       } catch (Exception e) {
         e.printStackTrace();
+        Toast.makeText(mContext, "Unable To Load User Data, Try Again Later !!",
+            Toast.LENGTH_SHORT).show();
       }
     }
     return null;
