@@ -43,6 +43,7 @@ public class XMPPUserChatActivity extends BaseActivityLight {
           intent.putExtra("b_body",
                   mChatView.getTypedMessage());
           intent.putExtra("b_to", contactJid);
+          intent.setPackage(getPackageName());
 
           sendBroadcast(intent);
         } else {
