@@ -182,6 +182,7 @@ public class AboutListAdapter extends BaseAdapter implements HttpNetworkBase {
 
 	private void setDateOfBirthData(AboutData aboutData,
 			final AboutListAdapter.Holder holder) {
+		holder.editTextValue.setOnClickListener(null);
 		if (aboutData.getKeyAPI() != null
 				&& aboutData.getKeyAPI().equalsIgnoreCase(
 						Data.KeyConstants.birthday_key)) 
@@ -322,7 +323,7 @@ public class AboutListAdapter extends BaseAdapter implements HttpNetworkBase {
 							holder.textViewValue.setVisibility(View.VISIBLE);
 						}
 						
-						aboutData.setEditIconVisible(false);
+						aboutData.setEditIconVisible(true);
 						aboutData.setValueText(holder.textViewValue.getText()
 								.toString());
 						selectedData = aboutData;
