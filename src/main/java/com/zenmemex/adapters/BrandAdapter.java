@@ -143,6 +143,8 @@ public class BrandAdapter extends BaseAdapter implements HttpNetworkBase {
 			}
 			else if (!TextUtils.isEmpty(arr.get(position).getUsername())) {
 				textView.setText(arr.get(position).getUsername().trim());
+			} else {
+				textView.setText("");
 			}
 
 			if (!TextUtils.isEmpty(arr.get(position).getMsg())) {
