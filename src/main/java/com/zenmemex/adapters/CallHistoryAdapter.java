@@ -87,9 +87,9 @@ public class CallHistoryAdapter extends BaseAdapter {
             holder.textViewDuration.setText(" (" + durationInString + ")");
             holder.textViewCallerName.setText(UtilityMethods.Capitalize(item.getmCallerUserId()));
 
-            // Input hours are 24-hour (HH) and output hours are 12-hour (hh) with no AM/PM marker,
-            // so 14:05 shows as 02:05.
-            SimpleDateFormat formater = new SimpleDateFormat("dd MMMM yyyy, hh:mm");
+            // Input hours are 24-hour (HH) and output hours are 12-hour (hh) with an AM/PM marker,
+            // so 14:05 shows as 02:05 PM.
+            SimpleDateFormat formater = new SimpleDateFormat("dd MMMM yyyy, hh:mm a");
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(item.getmTimeStamp());
 
             holder.textViewDateTime.setText(formater.format(date));
