@@ -55,6 +55,7 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
     private Context mContext;
     private ArrayList<Data> arr;
     private int selectedPosition;
+    private Data selectedData;
     /**
      * These are set by a long press and read later by the delete request, so they keep that row's
      * values until the next long press.
@@ -165,8 +166,9 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
                 chatType = arr.get(position).getChatType();
                 groupId = arr.get(position).getReceiver_id();
                 // The position indexes the list as it is now, which may be a filtered view.
-                // httpAfterPost removes this index.
+                // httpAfterPost removes the row held here.
                 selectedPosition = position;
+                selectedData = arr.get(position);
                 showDeleteDialog();
                 return true;
             }
@@ -382,7 +384,8 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
         // The row is removed only when the response code is "200". Any other code leaves the list
         // as it was.
         if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
-            arr.remove(selectedPosition);
+            arr.remove(selectedData);
+            mOriginalFanData.remove(selectedData);
             notifyDataSetChanged();
         }
 
