@@ -130,9 +130,9 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
 
 
     /**
-     * Runs on every getView call, so context, mAppPreference and mediaPlayer are reassigned each
-     * time a row is bound. The click listeners read these fields when they fire, not when they are
-     * bound.
+     * Runs on every getView call, so context and mAppPreference are reassigned each time a row is
+     * bound; mediaPlayer is created on the first bind only and then shared by every row. The click
+     * listeners read these fields when they fire, not when they are bound.
      */
     private void initialiseNormalVariable() {
         context = cxt;
@@ -140,7 +140,7 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
         File audioFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Zenmemex" + "/" + "Audio" + "/VEN_AUDIO_CHAT_RECORDING.mp3");
         String filePath = audioFile.getAbsolutePath();
         Log.d("CBAdapter", "FilePath:: " + filePath);
-        if (filePath != null) {
+        if (filePath != null && mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(context, Uri.fromFile(new File(filePath)));
@@ -302,12 +302,13 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
                                 // Paused and not at the end: resume without reloading.
                                 if (isPause == true && mediaPlayer.getDuration() != mediaPlayer.getCurrentPosition()) {
                                     mediaPlayer.start();
-                                    isPause = true;
+                                    isPause = false;
+                                    mHandler.postDelayed(mProgressUpdater, 100);
                                     rowHolder.play.setImageResource(R.drawable.inline_audio_pause_pressed_w);
                                 } else {
                                     // Otherwise load the cached file and start from the beginning.
-                                    // If setDataSource or prepare throws, only the stack trace is
-                                    // printed.
+                                    // If setDataSource or prepare throws, the stack trace is
+                                    // printed and playback is not started.
                                     mediaPlayer.reset();
                                     String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Zenmemex" + "/" + "Audio" + "/" + fileCache.getFileName(arr.get(Integer.parseInt(v.getTag().toString())).getSoundcloud_uri());
                                     try {
@@ -315,6 +316,8 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
                                         mediaPlayer.prepare();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        playIndex = -100;
+                                        return;
                                     }
                                     mediaPlayer.start();
                                     playIndex = Integer.parseInt(v.getTag().toString());
@@ -465,7 +468,8 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
                             } else {
                                 if (isPause == true && mediaPlayer.getDuration() != mediaPlayer.getCurrentPosition()) {
                                     mediaPlayer.start();
-                                    isPause = true;
+                                    isPause = false;
+                                    mHandler.postDelayed(mProgressUpdater, 100);
                                     rowHolder.playRec.setImageResource(R.drawable.inline_audio_pause_pressed);
                                 } else {
                                     mediaPlayer.reset();
@@ -475,6 +479,8 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
                                         mediaPlayer.prepare();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        playIndex = -100;
+                                        return;
                                     }
                                     mediaPlayer.start();
                                     playIndex = Integer.parseInt(v.getTag().toString());
@@ -502,7 +508,7 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
                 // updater is pointed at this row's bar. Otherwise the bar is cleared and detached
                 // so the updater stops driving a view that now shows another message.
                 if (position == playIndex) {
-                    rowHolder.sbRec.setMax(mediaPlayer.getDuration() / 1000);
+                    rowHolder.sbRec.setMax(mediaPlayer.getDuration());
                     Log.i("Max", "" + mediaPlayer.getDuration());
                     mProgressUpdater.mBarToUpdate = rowHolder.sbRec;
                     Log.i("Seek", "" + rowHolder.sbRec);
