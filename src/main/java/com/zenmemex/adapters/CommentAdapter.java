@@ -182,6 +182,7 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
         }
         else
         {
+            tvTime.setVisibility(View.GONE);
             rowView.findViewById(R.id.view_gap_adLabel).setVisibility(View.GONE);
         }
 
@@ -256,7 +257,7 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
             Intent intent = new Intent(context, ProfilePage.class);
             intent.putExtra("isMyProfile", true);
             intent.putExtra("profileId", profileId);
-            intent.putExtra("subProfileType", profileId);
+            intent.putExtra("subProfileType", userType);
             context.startActivity(intent);
         }
         else if(userType.equalsIgnoreCase("user")) //fan
@@ -367,6 +368,18 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
 
     }
 
+
+    private String postMentionSearch(String search) {
+        MultipartEntity entity = new MultipartEntity();
+        try {
+            entity.addPart("userId", new StringBody(strUserID));
+            entity.addPart("requestType", new StringBody("android"));
+            entity.addPart("search", new StringBody(search));
+        } catch (Exception e) {
+            Log.e(TAG, "err: " + e);
+        }
+        return APIAccess.openConnection("http://zenmemex.example/api/searchmention", entity, context);
+    }
 
     private void deleteCommentParam()
     {
@@ -520,29 +533,32 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
             commentDataList = ZenmemexParse.parseComment(result);
             notifyDataSetChanged();
         } else if (urlIndex == 4) {
-            Gson gson = new Gson();
-            try {
-                searchList = new ArrayList<>();
-                searchList.clear();
-                Log.w("response", "" + result);
-
-                SearchData searchData = gson.fromJson(result, SearchData.class);
-                searchList = searchData.getData();
-                if (searchList.size() > 0) {
-                    mentionAdapter = new MentionAdapter(context, searchList);
-                    editComment.setAdapter(mentionAdapter);
-                    mentionAdapter.notifyDataSetChanged();
-                    UtilityMethods.setTokenForTextSearch(editComment);
-                    editComment.setThreshold(1);
-                }
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
+            showMentions(result);
         }
 
         return null;
+    }
+
+    private void showMentions(String result) {
+        Gson gson = new Gson();
+        try {
+            searchList = new ArrayList<>();
+            searchList.clear();
+            Log.w("response", "" + result);
+
+            SearchData searchData = gson.fromJson(result, SearchData.class);
+            searchList = searchData.getData();
+            if (searchList.size() > 0) {
+                mentionAdapter = new MentionAdapter(context, searchList);
+                editComment.setAdapter(mentionAdapter);
+                mentionAdapter.notifyDataSetChanged();
+                UtilityMethods.setTokenForTextSearch(editComment);
+                editComment.setThreshold(1);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void editComment()
@@ -617,8 +633,19 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
                         Log.e("searched", "=" + dataset + "," + "whole text= " + R.id.ms_editComment);
                         {
                             //fetch data
-                            urlIndex = 4;
-                            APIAccess.fetchDataInBackground(CommentAdapter.this, context);
+                            final String searchText = dataset;
+                            APIAccess.fetchDataInBackground(new HttpNetworkBase() {
+                                @Override
+                                public String httpPost() {
+                                    return postMentionSearch(searchText);
+                                }
+
+                                @Override
+                                public String httpAfterPost(String result) {
+                                    showMentions(result);
+                                    return null;
+                                }
+                            }, context);
 
                         }
                     }
