@@ -131,9 +131,9 @@ public class CommonFriendAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(arr.get(position).getFriendFirstName()) &&
                     !TextUtils.isEmpty(arr.get(position).getFriendLastName())) {
-                // First and last names are joined with no separator, so "Ann" and "Lee" show as
-                // "AnnLee".
-                tx1.setText(arr.get(position).getFriendFirstName() + arr.get(position).getFriendLastName());
+                // First and last names are joined with a space, so "Ann" and "Lee" show as
+                // "Ann Lee".
+                tx1.setText(arr.get(position).getFriendFirstName() + " " + arr.get(position).getFriendLastName());
             } else if (!TextUtils.isEmpty(arr.get(position).getFriendFirstName())) {
                 tx1.setText(arr.get(position).getFriendFirstName());
             } else if (!TextUtils.isEmpty(arr.get(position).getFriendLastName())) {
@@ -147,10 +147,13 @@ public class CommonFriendAdapter extends BaseAdapter {
                 tx1.setText("N/A");
             }
         }
-        // An empty message leaves the message view's visibility and text as they were.
+        // An empty message clears and hides the message view.
         if(!TextUtils.isEmpty(arr.get(position).getMsg())) {
             msg.setVisibility(View.VISIBLE);
             msg.setText(arr.get(position).getMsg());
+        } else {
+            msg.setText("");
+            msg.setVisibility(View.GONE);
         }
         return convertView;
     }
