@@ -105,7 +105,7 @@ public class CountryAdapter extends BaseAdapter {
             Log.d(TAG, "CountryArrayList Size: " + countryArrayList.size());
             for (Country country : countryArrayList) {
                 if (country.getName().toLowerCase(Locale.getDefault()).startsWith(charText)) {
-                    countryList.add(countryArrayList.get(Integer.valueOf(country.getId()) - 1));
+                    countryList.add(country);
                 }
             }
         }
