@@ -96,17 +96,21 @@ public class EndorseAdapter extends BaseAdapter {
                 .into((ImageView) convertView.findViewById(R.id.userImage));
 
         // Display name falls back from alias to full name to user name. If all are empty, the text
-        // is left unchanged.
+        // is cleared.
         if (!TextUtils.isEmpty(arr.get(position).getAlias())) {
             tvUserName.setText(arr.get(position).getAlias());
         } else if (!TextUtils.isEmpty(arr.get(position).getFullName())) {
             tvUserName.setText(arr.get(position).getFullName());
         } else if (!TextUtils.isEmpty(arr.get(position).getUserName())) {
             tvUserName.setText(arr.get(position).getUserName());
+        } else {
+            tvUserName.setText("");
         }
         if (!TextUtils.isEmpty(arr.get(position).getMsg())) {
             tvUserMsg.setText(arr.get(position).getMsg());
             tvUserMsg.setVisibility(View.VISIBLE);
+        } else {
+            tvUserMsg.setText("");
         }
 
         // Uses the final position captured when this row was bound.
