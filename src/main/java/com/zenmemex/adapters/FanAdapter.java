@@ -57,6 +57,7 @@ import com.zenmemex.wrapper.Data;
 import com.zenmemex.wrapper.GenericWrapper;
 import com.zenmemex.wrapper.Profile;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -315,10 +316,19 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
         {
             fanType.setText(arr.get(position).getUsername());
         }
+        else
+        {
+            fanType.setText("");
+        }
         if (!TextUtils.isEmpty(arr.get(position).getMsg()))
         {
             hello.setVisibility(View.VISIBLE);
             hello.setText(arr.get(position).getMsg());
+        }
+        else
+        {
+            hello.setText("");
+            hello.setVisibility(View.GONE);
         }
         String ImageUrl = arr.get(position).getImage();
 
@@ -545,8 +555,8 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
         try {
             StringBody requestType = new StringBody("android");
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("firstName", new StringBody(fname));
-            reqEntity.addPart("lastName", new StringBody(lname));
+            reqEntity.addPart("firstName", new StringBody(fname, Charset.forName("UTF-8")));
+            reqEntity.addPart("lastName", new StringBody(lname, Charset.forName("UTF-8")));
             reqEntity.addPart("birthday", new StringBody(dob));
             reqEntity.addPart("gender", new StringBody(gendername));
             reqEntity.addPart("id", new StringBody(AppPreference.getInstance(context).getUserID()));
@@ -739,6 +749,7 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
                 Log.d(TAG,"Friend Note: "+addFriendNote);
                 StringBody message = new StringBody(addFriendNote);
                 reqEntity.addPart("message", message);
+                addFriendNote = null;
             }
 
             Log.d(TAG,"Request UserId: "+mAppPreference.getUserID());
