@@ -996,10 +996,9 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
     }
 
     /**
-     * Only an empty response is ignored. Index 0 toggles the like locally, 4 shows the server
-     * message on status 200, and 5 only logs. Every other index, including 2, 3 and 6, removes the
-     * row whose id equals likepostid on status 200, so a 200 reply to an ad click removes the ad
-     * row as well. The return value is always null.
+     * An empty response is ignored. Index 0 toggles the like locally, 4 shows the server
+     * message on status 200, 5 only logs, and 6 does nothing. Every other index, including 2 and
+     * 3, removes the row whose id equals likepostid on status 200. The return value is always null.
      */
     @Override
     public String httpAfterPost(String response) {
@@ -1024,7 +1023,7 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
                 if (ZenmemexParse.jsonStatus(response) == 200) {
                     Log.i("Campaign", " Response:" + ZenmemexParse.jsonResponseMessage(response));
                 }
-            }else {
+            }else if (urlIndex != 6) {
                 if (ZenmemexParse.jsonStatus(response) == 200) {
                     updateAfterDelete();
                 }
@@ -1084,7 +1083,7 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
 
             for (int index = 0; index < result.size(); index++) {
                 if (result.get(index).getId().equalsIgnoreCase(postId))
-                    result.remove(index);
+                    result.remove(index--);
             }
             return result.toArray(new FeedTimelineData[0]);
         } else {
