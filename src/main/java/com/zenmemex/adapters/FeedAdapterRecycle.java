@@ -463,6 +463,8 @@ public class FeedAdapterRecycle extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (data.postType.equalsIgnoreCase("advertise"))
             holder.tvAdLabel.setVisibility(View.VISIBLE);
+        else
+            holder.tvAdLabel.setVisibility(View.GONE);
 
     }
 
@@ -688,7 +690,8 @@ public class FeedAdapterRecycle extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setUserStatus(Holder holder, TimelineProfileData timelineProfileData) {
         // userType selects the status line. brand shows the slogan as plain text. team shows the
         // league, player the supporter, and any other type the profile status, each parsed as
-        // HTML. An empty userType or an empty field leaves status as it already was.
+        // HTML. An empty userType or an empty field leaves status empty.
+        holder.status.setText("");
         String userType = timelineProfileData.getUserType();
         if (!TextUtils.isEmpty(userType)) {
             if (userType.equalsIgnoreCase("brand")) {
@@ -872,7 +875,6 @@ public class FeedAdapterRecycle extends RecyclerView.Adapter<RecyclerView.ViewHo
                     else {
                         try {
                             String postid = timelineData.getPost_id();
-                            urlIndex = 0;
                             Intent i = new Intent(cxt, CommentClass.class);
                             ZenmemexApplication.mFeedData = timelineData;
                             i.putExtra("postid", postid);
