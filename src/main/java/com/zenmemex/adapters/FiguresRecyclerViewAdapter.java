@@ -75,6 +75,9 @@ public class FiguresRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                         Log.d("FRVA-Header", "Part 1: " + header[0]+" Part 2: "+header[1]);
                         viewHolder.mHeaderTitle_A.setText(header[0]);
                         viewHolder.mHeaderTitle_B.setText(header[1]);
+                    }else {
+                        viewHolder.mHeaderTitle_A.setText(listItem.getmValue());
+                        viewHolder.mHeaderTitle_B.setText("");
                     }
                     break;
                 case 1: // item row
