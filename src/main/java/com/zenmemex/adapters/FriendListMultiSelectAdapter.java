@@ -68,10 +68,10 @@ public class FriendListMultiSelectAdapter extends RecyclerView.Adapter<FriendLis
         String alias = data.getFriendAlias();
         String fName = data.getFriendName();
 
-        // Name order: friend name if not blank, then first and last name joined with no space
-        // ("Ann" + "Lee" gives "AnnLee"), then first, last, alias, and finally username. A friend
+        // Name order: friend name if not blank, then first and last name joined with a space
+        // ("Ann" + "Lee" gives "Ann Lee"), then first, last, alias, and finally username. A friend
         // name of only spaces falls through to the next choice.
-        String completeName = (!TextUtils.isEmpty(fName.trim())) ? fName : (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName)) ? firstName + lastName : (!TextUtils.isEmpty(firstName)) ? firstName : (!TextUtils.isEmpty(lastName)) ? lastName : !TextUtils.isEmpty(alias) ? alias : data.getFriendUsername();
+        String completeName = (!TextUtils.isEmpty(fName.trim())) ? fName : (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName)) ? firstName + " " + lastName : (!TextUtils.isEmpty(firstName)) ? firstName : (!TextUtils.isEmpty(lastName)) ? lastName : !TextUtils.isEmpty(alias) ? alias : data.getFriendUsername();
 
         holder.friendName.setText(completeName);
         holder.friendUserName.setText(data.getStatement());
@@ -79,6 +79,7 @@ public class FriendListMultiSelectAdapter extends RecyclerView.Adapter<FriendLis
         // The row's selected state is restored from the model on each bind, because recycled
         // holders keep the state of their previous row.
         holder.layout_selector.setSelected(data.userChecked);
+        holder.user_photo_tick.setVisibility(data.userChecked ? View.VISIBLE : View.GONE);
 
         // Click listener for layout click
         holder.itemView.setOnClickListener(new View.OnClickListener() {
