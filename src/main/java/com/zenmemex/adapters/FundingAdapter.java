@@ -139,6 +139,8 @@ class FundingAdapter extends BaseAdapter implements HttpNetworkBase {
             game.setText(arr.get(position).getFullName());
         }else if(!TextUtils.isEmpty(arr.get(position).getUsername().trim())){
             game.setText(arr.get(position).getUsername());
+        }else {
+            game.setText("");
         }
 
 
