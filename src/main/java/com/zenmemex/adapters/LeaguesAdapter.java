@@ -116,6 +116,8 @@ public class LeaguesAdapter extends BaseAdapter implements HttpNetworkBase {
 			name.setText(arr.get(position).getFullName());
 		} else if (!TextUtils.isEmpty(arr.get(position).getUsername().trim())) {
 			name.setText(arr.get(position).getUsername());
+		} else {
+			name.setText("");
 		}
 
 		msg.setText(arr.get(position).getMsg());
