@@ -148,6 +148,7 @@ public class MarketTradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 else
                 {   ((ItemViewHolder)viewHolder).symbolTxt.setText(tickerData.getSymbol());
                     ((ItemViewHolder)viewHolder).currencyTxt.setText("");
+                    ((ItemViewHolder)viewHolder).currencyTradeImgView.setImageDrawable(null);
                 }
                 Log.d(TAG, "24HVol(Str):: "+ tickerData.getTwentyHourVolume());
                 // The volume must be a numeric string; otherwise parseDouble throws during
