@@ -104,8 +104,7 @@ public class MyFavoritesAdapter extends ArrayAdapter<Item> implements HttpNetwor
 						// Reads the item at this position when the click happens, from the current
 						// (possibly filtered) list.
 						MyFavouriteData m = (MyFavouriteData) items.get(position);
-						myFavoritesFragment.showPopUp(m, false, position);
-						if (m.getFullName().equalsIgnoreCase(context.getString(R.string.long_hold_add)))
+						if (context.getString(R.string.long_hold_add).equalsIgnoreCase(m.getFullName()))
 						{
 							myFavoritesFragment.showPopUp(m, true, position);
 						}
