@@ -200,14 +200,14 @@ public class MyFriendsAdapter extends ArrayAdapter<Data> implements
 							openProfile(i);
 						}
 					});
-			// Fallback order: trimmed friend name, then first and last name joined without a space
-			// ("Ann" + "Lee" gives "AnnLee"), first name only, last name only, alias, user name.
+			// Fallback order: trimmed friend name, then first and last name joined with a space
+			// ("Ann" + "Lee" gives "Ann Lee"), first name only, last name only, alias, user name.
 			// getFriendName() must be non-null, since it is trimmed before the emptiness check.
 			name.setText(!TextUtils.isEmpty(i.getFriendName().trim()) ? i
 					.getFriendName().trim()
 					: !TextUtils.isEmpty(i.getFriendFirstName())
 					&& !TextUtils.isEmpty(i.getFriendLastName()) ? i
-					.getFriendFirstName() + i.getFriendLastName() : !TextUtils
+					.getFriendFirstName() + " " + i.getFriendLastName() : !TextUtils
 					.isEmpty(i.getFriendFirstName())
 					&& TextUtils.isEmpty(i.getFriendLastName()) ? i
 					.getFriendFirstName().trim() : TextUtils.isEmpty(i
@@ -297,7 +297,8 @@ public class MyFriendsAdapter extends ArrayAdapter<Data> implements
 	}
 
 	/**
-	 * Builds userId, friendId and requestType parts; any failure is only logged.
+	 * Builds userId, friendId and requestType parts; a failure is logged and clears reqEntity, so
+	 * httpPost sends nothing.
 	 */
 	public void value() {
 		try {
@@ -313,12 +314,16 @@ public class MyFriendsAdapter extends ArrayAdapter<Data> implements
 			reqEntity.addPart("requestType", strReqTyp);
 		} catch (Exception e) {
 			Log.e(TAG, "err" + e);
+			reqEntity = null;
 		}
 	}
 
 	@Override
 	public String httpPost() {
 		value();
+		if (reqEntity == null) {
+			return "";
+		}
 		// Delete takes precedence over accept; with neither flag set, the reject endpoint is used.
 		if (isDeleteFriend) {
 			return APIAccess.openConnection(
