@@ -2,10 +2,13 @@ package com.zenmemex.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,11 +109,16 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     itemHolder.mIdView.setText(dataObject.getmKey());
 
                     // The value is parsed as HTML, and LinkMovementMethod makes its anchors
-                    // tappable. The WEB_URLS mask also covers bare URLs.
+                    // tappable. When the value has no anchors, the WEB_URLS mask covers bare URLs.
+                    itemHolder.mContentView.setVisibility(TextView.VISIBLE);
+                    itemHolder.mContentView.setOnClickListener(null);
+                    itemHolder.mContentView.setTextColor(itemHolder.mDefaultTextColors);
                     itemHolder.mContentView.setLinksClickable(true);
                     itemHolder.mContentView.setMovementMethod(LinkMovementMethod.getInstance());
-                    itemHolder.mContentView.setAutoLinkMask(Linkify.WEB_URLS);
-                    itemHolder.mContentView.setText(Html.fromHtml(dataObject.getmValue()));
+                    Spanned value = Html.fromHtml(dataObject.getmValue());
+                    itemHolder.mContentView.setAutoLinkMask(value.getSpans(0, value.length(),
+                            URLSpan.class).length == 0 ? Linkify.WEB_URLS : 0);
+                    itemHolder.mContentView.setText(value);
                     itemHolder.mContentView.setLinkTextColor(mContext.getResources().
                             getColor(R.color.green));
                     itemHolder.mContentView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -126,6 +134,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     ItemViewHolder itemHolder = (ItemViewHolder) holder;
                     itemHolder.mIdView.setText(dataObject.getmKey());
 
+                    itemHolder.mContentView.setVisibility(TextView.VISIBLE);
                     itemHolder.mContentView.setClickable(true);
                     // The value is expected as "name,profileId". For example, "Name,42" shows
                     // "Name", and tapping it opens profile 42. A value with no comma would make
@@ -179,6 +188,10 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     ItemViewHolder itemHolder = (ItemViewHolder) holder;
                     itemHolder.mIdView.setText(dataObject.getmKey());
                     itemHolder.mContentView.setText(dataObject.getmValue());
+                    itemHolder.mContentView.setVisibility(TextView.VISIBLE);
+                    itemHolder.mContentView.setOnClickListener(null);
+                    itemHolder.mContentView.setClickable(false);
+                    itemHolder.mContentView.setTextColor(itemHolder.mDefaultTextColors);
                     itemHolder.mInvestBtn.setVisibility(Button.GONE);
 
                 }
@@ -204,6 +217,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         public final TextView mIdView;
         public final TextView mContentView;
         public final Button mInvestBtn;
+        final ColorStateList mDefaultTextColors;
         public NameValuePair mItem;
 
 
@@ -216,6 +230,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             mView = view;
             mIdView = (TextView) view.findViewById(R.id.key);
             mContentView = (TextView) view.findViewById(R.id.value);
+            mDefaultTextColors = mContentView.getTextColors();
             mInvestBtn = (Button) view.findViewById(R.id.investItemBtn);
         }
 
