@@ -656,7 +656,7 @@ public class NewsAdapter extends BaseAdapter implements HttpNetworkBase {
             String currentString = currentTextNode.text();
             currentString = currentString.replace("https://", "").replace("http://", "");
             node.replaceWith(new TextNode(currentString, node.baseUri()));
-            textBuilder.append(currentTextNode.text());
+            textBuilder.append(currentString);
         } else {
             for (Node childNode : node.childNodes()) {
                 if (childNode instanceof TextNode) {
@@ -664,7 +664,7 @@ public class NewsAdapter extends BaseAdapter implements HttpNetworkBase {
                     String currentString = textNode.text();
                     currentString = currentString.replace("https://", "").replace("http://", "");
                     childNode.replaceWith(new TextNode(currentString, childNode.baseUri()));
-                    textBuilder.append(textNode.text());
+                    textBuilder.append(currentString);
                 } else {
                     textBuilder.append(getTextFromNode(childNode));
                 }
