@@ -144,24 +144,27 @@ public class PeopleAdapter extends BaseAdapter implements HttpNetworkBase {
             }
         });
 
-        // This runs after the channel check. The button stays visible only on the current user's
-        // own row when the user type is not "project". On other rows a GONE becomes INVISIBLE and
+        // This runs after the channel check. The button is hidden on the current user's own row
+        // and whenever the user type is "project". On those rows a GONE becomes INVISIBLE and
         // keeps its space.
-        if (!AppPreference.getInstance(cxt).getUserID().equalsIgnoreCase(arr.get(position).getId())
+        if (AppPreference.getInstance(cxt).getUserID().equalsIgnoreCase(arr.get(position).getId())
                 || AppPreference.getInstance(cxt).getUserType().equalsIgnoreCase("project")) {
             btn1.setVisibility(View.INVISIBLE);
+        } else if (!isForChannel) {
+            btn1.setVisibility(View.VISIBLE);
         }
 
         arr.get(position).getImage();
 
-        // If alias, full name and username are all empty, the text is not set, so a reused row
-        // keeps its previous name.
+        // If alias, full name and username are all empty, the text is cleared.
         if (arr.get(position).getAlias() != null && !TextUtils.isEmpty(arr.get(position).getAlias().trim())) {
-            profileName.setText(arr.get(position).getFullName());
+            profileName.setText(arr.get(position).getAlias());
         } else if (arr.get(position).getFullName() != null && !TextUtils.isEmpty(arr.get(position).getFullName().trim())) {
             profileName.setText(arr.get(position).getFullName());
         } else if (arr.get(position).getUsername() != null && !TextUtils.isEmpty(arr.get(position).getUsername().trim())) {
             profileName.setText(arr.get(position).getUsername());
+        } else {
+            profileName.setText("");
         }
 
         Log.d("People/Channel", "UserRole: " + arr.get(position).getUserRole());
