@@ -186,11 +186,16 @@ public class PressAdapter extends BaseAdapter implements HttpNetworkBase {
 			} else if (!TextUtils.isEmpty(arr.get(position).getUsername()
 					.trim())) {
 				txt.setText(arr.get(position).getUsername());
+			} else {
+				txt.setText("");
 			}
 
 			if (!TextUtils.isEmpty(arr.get(position).getMsg())) {
 				msg.setVisibility(View.VISIBLE);
 				msg.setText(arr.get(position).getMsg());
+			} else {
+				msg.setText("");
+				msg.setVisibility(View.GONE);
 			}
 
 			// A 300 px corner radius on a 200x200 image exceeds half the side, so the avatar is
