@@ -69,6 +69,7 @@ public class ProfileContactsAdapter extends BaseAdapter {
         // through the tag.
         holder = (ViewHolder) view.getTag();
         ProfileContactListItems contactListItems = getItem(position);
+        holder.imageViewIcon.setVisibility(View.VISIBLE);
 
         if(contactListItems.isHeader){
             holder.view_seperator.setVisibility(View.VISIBLE);
@@ -98,7 +99,7 @@ public class ProfileContactsAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.dim_60), (int) context.getResources().getDimension(R.dimen.dim_60));
                 holder.imageViewIcon.setLayoutParams(params);
             } else {
-                holder.textViewFriendName.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.text_size_small));
+                holder.textViewFriendName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_small));
                 holder.imageViewIcon.setVisibility(View.GONE);
             }
 
@@ -107,6 +108,7 @@ public class ProfileContactsAdapter extends BaseAdapter {
             holder.view_seperator.setVisibility(View.GONE);
             holder.textViewFriendName.setText(contactListItems.name);
             holder.textViewUserType.setText(contactListItems.description);
+            Glide.with(context).clear(holder.imageViewIcon);
             holder.imageViewIcon.setImageResource(contactListItems.resource);
         }
 
