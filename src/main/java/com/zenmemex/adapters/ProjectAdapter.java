@@ -108,14 +108,16 @@ public class ProjectAdapter extends BaseAdapter implements HttpNetworkBase {
 		String image = arr.get(position).getImage();
 
 		// Name fallback order is alias, then full name, then username. Each getter must be
-		// non-null because trim() is called on it. If all three are blank, the text is not set
-		// here.
+		// non-null because trim() is called on it. If all three are blank, the text is
+		// cleared.
 		if (!TextUtils.isEmpty(arr.get(position).getAlias().trim())) {
 			projectName.setText(arr.get(position).getAlias());
 		} else if (!TextUtils.isEmpty(arr.get(position).getFullName().trim())) {
 			projectName.setText(arr.get(position).getFullName());
 		} else if (!TextUtils.isEmpty(arr.get(position).getUsername().trim())) {
 			projectName.setText(arr.get(position).getUsername());
+		} else {
+			projectName.setText("");
 		}
 
 		projectTeams.setText(arr.get(position).getMsg());
