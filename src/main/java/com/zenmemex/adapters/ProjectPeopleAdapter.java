@@ -46,6 +46,7 @@ import com.zenmemex.wrapper.Data;
 import com.zenmemex.wrapper.GenericWrapper;
 import com.zenmemex.wrapper.Profile;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -209,12 +210,14 @@ public class ProjectPeopleAdapter extends BaseAdapter implements
 
 
         // The full name is preferred and the username is the fallback; when both are blank the
-        // label is not set.
+        // label is cleared.
         if (!TextUtils.isEmpty(arr.get(position).getFullName().trim())) {
             t1.setText(arr.get(position).getFullName());
 
         } else if (!TextUtils.isEmpty(arr.get(position).getUsername().trim())) {
             t1.setText(arr.get(position).getUsername());
+        } else {
+            t1.setText("");
         }
         t2.setText(arr.get(position).getMsg());
 
@@ -472,8 +475,8 @@ public class ProjectPeopleAdapter extends BaseAdapter implements
 
             StringBody strRequestType = new StringBody("android");
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("firstName", new StringBody(firstNameStr));
-            reqEntity.addPart("lastName", new StringBody(lastNameStr));
+            reqEntity.addPart("firstName", new StringBody(firstNameStr, Charset.forName("UTF-8")));
+            reqEntity.addPart("lastName", new StringBody(lastNameStr, Charset.forName("UTF-8")));
             reqEntity.addPart("birthday", new StringBody(dobStr));
             reqEntity.addPart("gender", new StringBody(strGender));
             reqEntity.addPart("id", new StringBody(AppPreference.getInstance(mContext).getUserID()));
