@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenmemex.R;
 import com.zenmemex.activities.FavMyProfileActivity;
 import com.zenmemex.activities.ProfilePage;
@@ -269,9 +270,8 @@ public class SponsorDataAdapter extends ArrayAdapter<Item> implements HttpNetwor
 
     /*Builds the request parameters for the sponsor call*/
     public void value() {
-        // StringBody construction can throw, and the exception is only logged. The new entity is
-        // assigned after all three bodies are built, so on failure reqEntity keeps its previous
-        // value, which is null before the first successful build.
+        // StringBody construction can throw; the exception is logged and reqEntity is cleared, so
+        // httpPost sends nothing.
         try {
             Log.d(TAG,"UserID: "+ AppPreference.getInstance(context).getUserID()+
                     "\t ReqType: "+ "android"+
@@ -286,6 +286,7 @@ public class SponsorDataAdapter extends ArrayAdapter<Item> implements HttpNetwor
             reqEntity.addPart("requestType",  strUPass);
         } catch (Exception e) {
             Log.e(TAG,"err"+e);
+            reqEntity = null;
         }
     }
 
@@ -295,6 +296,9 @@ public class SponsorDataAdapter extends ArrayAdapter<Item> implements HttpNetwor
     @Override
     public String httpPost() {
         value();
+        if (reqEntity == null) {
+            return "";
+        }
         String strResponse;
         // Delete is checked before accept. With both flags false the reject endpoint is used.
         if (isDeleteSponsor) {
@@ -320,9 +324,15 @@ public class SponsorDataAdapter extends ArrayAdapter<Item> implements HttpNetwor
             return "";
         }
         Gson gson = new Gson();
-        GenericWrapper generic = gson.fromJson(response, GenericWrapper.class);
+        GenericWrapper generic;
+        try {
+            generic = gson.fromJson(response, GenericWrapper.class);
+        } catch (JsonParseException e) {
+            Log.e(TAG,"err"+e);
+            return null;
+        }
         // The response code is compared as a string, ignoring case.
-        if(generic.getResponseCode().equalsIgnoreCase("200")) {
+        if(generic != null && "200".equalsIgnoreCase(generic.getResponseCode())) {
             // Only the fragment supplied at construction is reset, and friendFragment wins if both
             // are set.
             if (friendFragment != null) {
