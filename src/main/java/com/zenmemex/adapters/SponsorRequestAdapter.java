@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenmemex.R;
 import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.activities.ProfilePageBrandTemp;
@@ -240,8 +241,7 @@ public class SponsorRequestAdapter extends ArrayAdapter<Item> implements HttpNet
 
     /*Builds the request parameters for accepting or rejecting a sponsor*/
     public void value() {
-        // If a body cannot be built, the exception is only printed and reqEntity keeps its
-        // previous value.
+        // If a body cannot be built, the exception is only printed and reqEntity is cleared.
         try {
             StringBody strUPass = new StringBody("android");
             StringBody strFriendsId = new StringBody(strFavouriteId);
@@ -254,6 +254,7 @@ public class SponsorRequestAdapter extends ArrayAdapter<Item> implements HttpNet
 
         } catch (Exception e) {
             System.out.println("err"+e);
+            reqEntity = null;
 
         }
 
@@ -275,6 +276,7 @@ public class SponsorRequestAdapter extends ArrayAdapter<Item> implements HttpNet
 
         } catch (Exception e) {
             System.out.println("err"+e);
+            reqEntity = null;
 
         }
 
@@ -290,15 +292,15 @@ public class SponsorRequestAdapter extends ArrayAdapter<Item> implements HttpNet
         if(isDeleteFriend){
             // delete sponsor
             deleteSponsorParam();
-            strResponse = APIAccess.openConnection("https://zenmemex.example/api/deletefavouratebrand", reqEntity , context);
+            strResponse = reqEntity == null ? "" : APIAccess.openConnection("https://zenmemex.example/api/deletefavouratebrand", reqEntity , context);
         } else if(isAcceptFriend) {
             // accept sponsor
             value();
-            strResponse = APIAccess.openConnection("https://zenmemex.example/api/acceptsponser", reqEntity, context);
+            strResponse = reqEntity == null ? "" : APIAccess.openConnection("https://zenmemex.example/api/acceptsponser", reqEntity, context);
         } else {
             // reject sponsor
             value();
-            strResponse = APIAccess.openConnection("https://zenmemex.example/api/rejectsponser", reqEntity , context);
+            strResponse = reqEntity == null ? "" : APIAccess.openConnection("https://zenmemex.example/api/rejectsponser", reqEntity , context);
         }
         return strResponse;
     }
@@ -312,10 +314,16 @@ public class SponsorRequestAdapter extends ArrayAdapter<Item> implements HttpNet
             return "";
         }
         Gson gson = new Gson();
-        GenericWrapper generic = gson.fromJson(response, GenericWrapper.class);
+        GenericWrapper generic;
+        try {
+            generic = gson.fromJson(response, GenericWrapper.class);
+        } catch (JsonParseException e) {
+            System.out.println("err"+e);
+            return null;
+        }
         // The code is compared as a string, ignoring case. sponsorRequestFragment is reset on
         // success.
-        if(generic.getResponseCode().equalsIgnoreCase("200")) {
+        if(generic != null && "200".equalsIgnoreCase(generic.getResponseCode())) {
             sponsorRequestFragment.reset((Activity)context);
         }
         return null;
