@@ -56,11 +56,13 @@ public class SponsoredAdaptor extends RecyclerView.Adapter<SponsoredAdaptor.View
 
         SponsorsFavoriteData sponsorsFavoriteData = data.get(position);
         // Both names must be non-null, because trim() runs before the empty check. The full name
-        // takes priority over the user name, and if both are blank the text is not set here.
+        // takes priority over the user name, and if both are blank the text is cleared.
         if (!TextUtils.isEmpty(sponsorsFavoriteData.getFullName().trim())) {
             holder.txt.setText(sponsorsFavoriteData.getFullName());
         } else if (!TextUtils.isEmpty(sponsorsFavoriteData.getUserName().trim())) {
             holder.txt.setText(sponsorsFavoriteData.getUserName());
+        } else {
+            holder.txt.setText("");
         }
 
         // Removing every "_thumb" from the thumbnail URL requests the larger image, so the URL
