@@ -161,11 +161,15 @@ public class TeamFragAdapter extends BaseAdapter implements HttpNetworkBase {
             tv.setText(arr.get(position).getAlias().trim());
         } else if (!TextUtils.isEmpty(arr.get(position).getUsername())) {
             tv.setText(arr.get(position).getUsername().trim());
+        } else {
+            tv.setText("");
         }
         // The message line is shown only when the result carries a message.
         if (!TextUtils.isEmpty(arr.get(position).getMsg())) {
             msg.setVisibility(View.VISIBLE);
             msg.setText(arr.get(position).getMsg());
+        } else {
+            msg.setVisibility(View.GONE);
         }
 
         Glide
