@@ -152,6 +152,7 @@ public class TradeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     tmpHolder.orderStatusTxt.setBackgroundResource(R.drawable.rounded_button_green);
                 } else if (mtOpenOrderData.getOrderstatus().equalsIgnoreCase("unfilled")) {
                     tmpHolder.orderStatusId.setText("Unfilled");
+                    tmpHolder.orderStatusTxt.setVisibility(View.VISIBLE);
                     tmpHolder.orderStatusTxt.setText("CANCEL");
                     tmpHolder.orderStatusTxt.setBackgroundResource(R.drawable.rounded_button_red);
                 } else {
