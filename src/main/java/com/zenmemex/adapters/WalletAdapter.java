@@ -87,7 +87,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                 // The quote currency is taken from the last four characters and checked in order
                 // BTC, ETH, USDT, CONI. For example, "ETHUSDT" gives "ETH". replace removes every
                 // occurrence, not just the suffix. Symbols shorter than four characters throw. If
-                // nothing matches, the quantity has no suffix and the unit price is not set.
+                // nothing matches, the quantity has no suffix and the unit price is left empty.
                 if ((mtWalletData.getSymbol().substring(mtWalletData.getSymbol().length() - 4)).contains("BTC")){
                     tmpCurrencySymbol = mtWalletData.getSymbol().replace("BTC", "");
                     tmpHolder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" BTC");
@@ -100,6 +100,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                 } else if ((mtWalletData.getSymbol().substring(mtWalletData.getSymbol().length() - 4)).contains("CONI")){
                     tmpCurrencySymbol = mtWalletData.getSymbol().replace("CONI", "");
                     tmpHolder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" CONI");
+                } else {
+                    tmpHolder.orderUnitPriceTxt.setText("");
                 }
 
                 Log.d(TAG, "URL: " + mtWalletData.getIcon());
