@@ -277,7 +277,7 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
         Log.d(TAG, "UserType: " + data.getUserType());
 
         if(data.getUserType().equalsIgnoreCase("player") || data.getUserType().equalsIgnoreCase("foundations")){
-            if(data.getGender().equalsIgnoreCase("male")){
+            if("male".equalsIgnoreCase(data.getGender())){
                 if(data.getPlayerType().equalsIgnoreCase("1")){
                     defaultProfileIcon = R.drawable.player_type_1;
                 }else if(data.getPlayerType().equalsIgnoreCase("2")){
@@ -301,7 +301,7 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
 
         }else if(data.getUserType().equalsIgnoreCase("user")){
 
-            if(data.getGender().equalsIgnoreCase("male")){
+            if("male".equalsIgnoreCase(data.getGender())){
                 if(data.getPlayerType().equalsIgnoreCase("1")){
                     defaultProfileIcon = R.drawable.fan_type_1;
                 }else if(data.getPlayerType().equalsIgnoreCase("2")){
@@ -842,10 +842,10 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
             if (!TextUtils.isEmpty(data.getSecondEmail())){
                 aboutData = new AboutData();
                 aboutData.setKeyText(getResources().getString(R.string.email));
-                aboutData.setKeyAPI(Data.KeyConstants.email_key);
+                aboutData.setKeyAPI(Data.KeyConstants.secondEmail_key);
                 aboutData.setEditable(true);
                 aboutData.setEditIconVisible(true);
-                aboutData.setValueText(data.getEmail());
+                aboutData.setValueText(data.getSecondEmail());
                 aboutDataList.add(aboutData);
             }
             if (!TextUtils.isEmpty(data.getProfileStatus())){
@@ -1141,6 +1141,7 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
             dialog.setMessage(getResources().getString(R.string.please_wait));
             dialog.setIndeterminate(true);
             dialog.setCancelable(false);
+            dialog.show();
         }
 
         @Override
@@ -1217,7 +1218,7 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
         ProfileContactListItems itemData;
 
         if (profileData.getUserType().equalsIgnoreCase("user")) {
-            if (!profileData.isFriendBy() && !profileData.isFriendRequestedBy()) {
+            if (!profileData.isFriendBy() && !profileData.isFriendRequested()) {
                 itemData = new ProfileContactListItems(R.drawable.ic_add_friend, getString(R.string.add_as_friend), getString(R.string.add_friend_desc), "", false);
             } else {
                 if (profileData.isFriendRequested()) {
@@ -1584,11 +1585,11 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
 
             GenericWrapper wrapper = new Gson().fromJson(responseString, GenericWrapper.class);
 
-            if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
-                if (isUnfriend) {
-                    isUnfriend = false;
-                }
-                urlIndex = 0;
+            if (isUnfriend) {
+                isUnfriend = false;
+            }
+            urlIndex = 0;
+            if (wrapper != null && "200".equalsIgnoreCase(wrapper.getResponseCode())) {
                 APIAccess.fetchData(AboutFragment.this, getActivity(), getActivity());
             }
         }
