@@ -271,6 +271,12 @@ public class AcceleratorFragment extends Fragment implements HttpNetworkBase,
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
+	}
+
 	/**
 	 * make search empty on cancel
 	 */
@@ -462,8 +468,8 @@ public class AcceleratorFragment extends Fragment implements HttpNetworkBase,
 				else if (urlIndex == 2) // searched players response
 				{
 					isRequestOngoing = false;
-					// Search results replace the list and are not paged. This relies on the
-					// adapter created by the first list response.
+					// Search results replace the list and are not paged. The adapter is created
+					// here if no list response has arrived yet.
 					arrplayerList.clear();
 					ArrayList<SearchData> tempArrlist;
 
@@ -476,6 +482,11 @@ public class AcceleratorFragment extends Fragment implements HttpNetworkBase,
 						return "";
 					}
 					arrplayerList.addAll(tempArrlist);
+					if (adapter == null) {
+						adapter = new PlayerAdapter(getActivity(),
+								arrplayerList);
+						list.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 				}
 
@@ -483,11 +494,13 @@ public class AcceleratorFragment extends Fragment implements HttpNetworkBase,
 					if (ZenmemexParse.jsonStatus(result) == 200) {
 						mActivity.setResult(Activity.RESULT_OK);
 						mActivity.finish();
-					} else
+					} else {
 
 						Toast.makeText(getActivity(),
 								ZenmemexParse.jsonErrorMessage(result),
 								Toast.LENGTH_SHORT).show();
+						urlIndex = 0;
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
