@@ -108,10 +108,10 @@ public class AccountsFragment extends BaseFragment implements HttpNetworkBase {
                     if (walletData.getResponseCode().equalsIgnoreCase("200")) {
                         Log.d(TAG, "Wallet Data Details: " + walletData.getData());
 
-                        Data walletBalanceData = AppPreference.getInstance(mContext).getWalletBalance();
+                        Data walletBalanceData = walletData.getData();
                         Log.d(TAG, "Wallet Balance: " + walletBalanceData);
 
-                        if (walletBalanceData.getOrders() != null && walletBalanceData.getOrders().size() > 0) {
+                        if (walletBalanceData != null && walletBalanceData.getOrders() != null && walletBalanceData.getOrders().size() > 0) {
                             mWalletOrdersList.clear();
                             mWalletOrdersList.addAll(walletBalanceData.getOrders());
                             setAdapter(mWalletOrdersList);
