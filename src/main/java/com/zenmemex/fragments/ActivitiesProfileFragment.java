@@ -129,12 +129,11 @@ public class ActivitiesProfileFragment extends BaseFragment implements HttpNetwo
     @Override
     public String httpAfterPost(String responce) {
 
-        if (ZenmemexParse.jsonStatus(responce) == 200) {
             Gson gson = new Gson();
             if (ZenmemexParse.jsonStatus(responce) == 200) {
                 annoucementDatas.clear();
                 ActivityResponse activityResponce = gson.fromJson(responce, ActivityResponse.class);
-                this.annoucementDatas = activityResponce.data;
+                this.annoucementDatas = activityResponce.data != null ? activityResponce.data : new ArrayList<AnnoucementData>();
                 if (annoucementDatas != null && !annoucementDatas.isEmpty()) {
 
                     for (AnnoucementData annoucementData : annoucementDatas) {
@@ -156,7 +155,6 @@ public class ActivitiesProfileFragment extends BaseFragment implements HttpNetwo
                 Toast.makeText(context, getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
             }
 
-        }
         return null;
     }
 
