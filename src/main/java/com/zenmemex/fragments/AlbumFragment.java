@@ -115,7 +115,7 @@ public class AlbumFragment extends BaseFragment implements HttpNetworkBase {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.f_album, container, false);
+        view = inflater.inflate(R.layout.f_album, container, false);
         gridView = view.findViewById(R.id.photogridview);
 
         TextView emptyView = (TextView) view.findViewById(android.R.id.empty);
@@ -409,8 +409,8 @@ public class AlbumFragment extends BaseFragment implements HttpNetworkBase {
                     .load(album.get(position).getThumbUrl())
                     .error(R.drawable.icon_default_album)
                     .override(imgWidth, imgWidth)
-                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(14)))
                     .centerCrop()
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(14)))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(img);
 
