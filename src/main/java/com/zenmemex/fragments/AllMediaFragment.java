@@ -60,7 +60,7 @@ public class AllMediaFragment extends BaseFragment implements HttpNetworkBase {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.f_user_media, container, false);
+        view = inflater.inflate(R.layout.f_user_media, container, false);
         recyclerView = view.findViewById(R.id.stagRecycleView);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
