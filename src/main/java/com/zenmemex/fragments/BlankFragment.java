@@ -68,6 +68,7 @@ public class BlankFragment extends Fragment implements HttpNetworkBase, AbsListV
 		urlIndex =2;
 		ppno = 1;	
 		isSearch = true;
+		APIAccess.fetchData(this, getActivity(), getActivity());
 	}
 	public BlankFragment()
 	{
@@ -102,6 +103,7 @@ public class BlankFragment extends Fragment implements HttpNetworkBase, AbsListV
 			isSearch = false;
 			arrplayerList.clear();
 			urlIndex = 0;
+			mAppPreference = AppPreference.getInstance(context);
 			strUserID = mAppPreference.getUserID();
 			loadNextRecord();
 		} catch (Exception e){
@@ -280,6 +282,7 @@ public class BlankFragment extends Fragment implements HttpNetworkBase, AbsListV
 					int Status = ZenmemexParse.jsonStatus(response);
 					if(Status == HttpStatus.SC_OK)
 					{
+						mActivity = getActivity();
 						mActivity.setResult(Activity.RESULT_OK);
 						mActivity.finish();
 					}else{
