@@ -85,6 +85,8 @@ public class BrandFragment extends Fragment implements HttpNetworkBase,
 		isPaging = false;
 		isLast = false;
 		arrList.clear();
+		if (mBrandAdapter != null)
+			mBrandAdapter.notifyDataSetChanged();
 		AnalyticsTrackers.trackApplicationEvent(mActivity, "Brand_Screen", "clicked on search button", "search for brand among list...", 0.0F);
 
 		APIAccess.fetchData(this, getActivity(), getActivity());
@@ -119,6 +121,7 @@ public class BrandFragment extends Fragment implements HttpNetworkBase,
 							{
 								if (actionId == EditorInfo.IME_ACTION_SEARCH)
 								{
+									handler.removeCallbacks(mLongPressed);
 									searchData();
 									return true;
 								}
@@ -189,6 +192,12 @@ public class BrandFragment extends Fragment implements HttpNetworkBase,
 		reset(mActivity);
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
 	}
 
 	public void cancelSearch() {
@@ -285,6 +294,7 @@ public class BrandFragment extends Fragment implements HttpNetworkBase,
 	public String httpAfterPost(String response) {
 		Log.d("DEVELPOER", "BrandFragment-UrlIndex: " + urlIndex);
 		try {
+			isRequestOngoing = false;
 			if(TextUtils.isEmpty(response))
 				return "";
 			if (urlIndex == 0 || urlIndex == 2) {
@@ -328,6 +338,7 @@ public class BrandFragment extends Fragment implements HttpNetworkBase,
 					Toast.makeText(getActivity(),
 							ZenmemexParse.jsonErrorMessage(response),
 							Toast.LENGTH_SHORT).show();
+					urlIndex = isSearch ? 2 : 0;
 				}
 			}
 		} catch (Exception exp) {
@@ -414,6 +425,8 @@ public class BrandFragment extends Fragment implements HttpNetworkBase,
 			isLast = false;
 			isSearch = false;
 			arrList.clear();
+			if (mBrandAdapter != null)
+				mBrandAdapter.notifyDataSetChanged();
 			loadNextRecord();
 		} catch (Exception e) {
 			e.printStackTrace();
