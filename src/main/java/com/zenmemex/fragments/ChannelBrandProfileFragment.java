@@ -245,8 +245,22 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
                             UtilityMethods.showDialog(mActivity, context.getString(R.string.network_error_title), context.getString(R.string.network_error_msg));
                         } else {
                             AnalyticsTrackers.trackApplicationEvent(mActivity, "People Screen", "clicked on Delete People", "ok...", 0.0F);
-                            urlIndex = 1;
-                            APIAccess.fetchData(ChannelBrandProfileFragment.this, context, mActivity);
+                            // Its own request, so a page load in flight keeps urlIndex 0 and its reply.
+                            APIAccess.fetchData(new HttpNetworkBase() {
+                                @Override
+                                public String httpPost() {
+                                    paramDeleteChannel();
+                                    return APIAccess.openConnection("https://backend.example/api/removechannel", reqEntity, context);
+                                }
+
+                                @Override
+                                public String httpAfterPost(String strJson) {
+                                    if (ZenmemexParse.jsonStatus(strJson) == 200) {
+                                        peopleAdapter.deletedItems(channelId);
+                                    }
+                                    return strJson;
+                                }
+                            }, context, mActivity);
                         }
                         break;
 
@@ -279,6 +293,10 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
     @Override
     public String httpAfterPost(String strJson) {
         try {
+            if (urlIndex == 0) {
+                isRequestOngoing = false;
+                mProgressFooter.setVisibility(View.GONE);
+            }
             if (!TextUtils.isEmpty(strJson)) {
                 if (urlIndex == 0) {
                     Gson gson = new Gson();
@@ -351,8 +369,8 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
     }
 
     public void serverHit(boolean isMainList) {
-        // Allows only one request at a time. The flag is cleared in httpAfterPost once a page with
-        // data arrives, or by reset.
+        // Allows only one request at a time. The flag is cleared in httpAfterPost once a page
+        // reply arrives, or by reset.
         if (isRequestOngoing) {
             return;
         }
@@ -360,6 +378,7 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
         if (!UtilityMethods.isInternetConnected(context.getApplicationContext())) {
             Toast.makeText(context, getResources().getString(R.string.network_error_msg), Toast.LENGTH_SHORT).show();
         } else {
+            urlIndex = 0;
             if (isMainList) {
                 isRequestOngoing = true;
                 // The cast relies on context having been set from an Activity in reset.
@@ -413,7 +432,7 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
     }
 
     /**
-     * Clears paging state and the loaded rows, then requests page 1. urlIndex is left as it is.
+     * Clears paging state and the loaded rows, then requests page 1. serverHit sets urlIndex to 0.
      * Exceptions are printed and not rethrown.
      */
     public void reset(Activity cons) {
@@ -427,6 +446,8 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
             isPaging = false;
             isLast = false;
             arrList.clear();
+            if (peopleAdapter != null)
+                peopleAdapter.notifyDataSetChanged();
             isSearch = false;
             loadNextRecord();
 
