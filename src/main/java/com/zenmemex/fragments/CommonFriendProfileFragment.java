@@ -49,6 +49,7 @@ public class CommonFriendProfileFragment extends ListViewFragment implements Htt
      * call.
      */
     private static String profileId ;
+    private String mProfileId;
     private CommonFriend mCommonFriend;
 
     private View mFooterView;
@@ -73,6 +74,7 @@ public class CommonFriendProfileFragment extends ListViewFragment implements Htt
         View view = inflater.inflate(R.layout.f_common_friend, container, false);
         // Sets context and mAppPreference, so it must come before the next line.
         initialiseNoramlVariable();
+        mProfileId = getArguments().getString("profileId");
         strUserID=mAppPreference.getUserID();
         urlIndex = 0;
         mListView = (ListView) view.findViewById(R.id.searchList);
@@ -86,7 +88,12 @@ public class CommonFriendProfileFragment extends ListViewFragment implements Htt
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                openProfile(position);
+                int index = position - mListView.getHeaderViewsCount();
+                if (mCommonFriend == null || mCommonFriend.getData() == null
+                        || index < 0 || index >= mCommonFriend.getData().size()) {
+                    return;
+                }
+                openProfile(index);
             }
         });
 
@@ -192,15 +199,16 @@ public class CommonFriendProfileFragment extends ListViewFragment implements Htt
             reqEntity = new MultipartEntity( );
 
             reqEntity.addPart("userId",userId);
-            reqEntity.addPart("profileId",new StringBody(profileId));
+            reqEntity.addPart("profileId",new StringBody(mProfileId));
             reqEntity.addPart("pno", types);
             reqEntity.addPart("requestType", type2);
 
 
         }catch( Exception e)  {
-            // Failures are only printed to standard output. reqEntity may then be null on a first
-            // call, or left from the previous call.
+            // Failures are printed to standard output and leave reqEntity null, so no request is
+            // sent.
             System.out.println("err"+e );
+            reqEntity = null;
         }
     }
 
@@ -210,6 +218,9 @@ public class CommonFriendProfileFragment extends ListViewFragment implements Htt
         // Only urlIndex 0 has a request; any other value returns "" without a network call.
         if (urlIndex == 0) {
             value();
+            if (reqEntity == null) {
+                return null;
+            }
 
 
             responseStr = APIAccess.openConnection("https://app-backend.example/api/commonfriends", reqEntity, context);
@@ -257,6 +268,7 @@ public class CommonFriendProfileFragment extends ListViewFragment implements Htt
         CommonFriendProfileFragment f = new CommonFriendProfileFragment();
         Bundle b = new Bundle();
         b.putInt("position", position);
+        b.putString("profileId", _profileId);
         f.setArguments(b);
         return f;
 
