@@ -82,6 +82,9 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
             isLast = false;
             isSearch = false;
             arrteamList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadNextRecord();
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,6 +102,9 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
         ppno = 1;
         isSearch = true;
         arrteamList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         AnalyticsTrackers
                 .trackApplicationEvent(
                         mActivity,
@@ -247,6 +253,12 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
         reset(mActivity);
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(mLongPressed);
+        super.onDestroyView();
     }
 
     public void cancelSearch() {
@@ -407,7 +419,7 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
         try {
             if (response != null) {
 
-                if (isSearch) {
+                if (isSearch && urlIndex != 1) {
                     isRequestOngoing = false;
                     arrteamList.clear();
                     ArrayList<SearchData> data;
@@ -454,10 +466,14 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
                         try {
                             data = gson.fromJson(response,
                                     Search.class).getData();
+                            arrteamList.addAll(data);
                         } catch (Exception e) {
+                            mProgressFooter.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(),
+                                    ZenmemexParse.jsonErrorMessage(response),
+                                    Toast.LENGTH_SHORT).show();
                             return "";
                         }
-                        arrteamList.addAll(data);
                         if (isPaging) {
                             adapter.notifyDataSetChanged();
                             if (data.size() == 0) {
@@ -485,6 +501,7 @@ public class CompanyFragment extends Fragment implements HttpNetworkBase,
                             mActivity.setResult(Activity.RESULT_OK);
                             mActivity.finish();
                         } else {
+                            urlIndex = zero;
                             Toast.makeText(getActivity(),
                                     ZenmemexParse.jsonErrorMessage(response),
                                     Toast.LENGTH_SHORT).show();
