@@ -1,6 +1,8 @@
 package com.zenmemex.fragments;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,6 +42,7 @@ import com.zenmemex.datamodels.CallHistory;
 import com.zenmemex.datamodels.feedtimelinedata.SponsorsFavoriteData;
 import com.zenmemex.networkhandler.APIAccess;
 import com.zenmemex.networkhandler.HttpNetworkBase;
+import com.zenmemex.parser.ZenmemexParse;
 import com.zenmemex.sinch.CallScreenActivity;
 import com.zenmemex.sinch.VideoCallScreenActivity;
 import com.zenmemex.utils.UtilityMethods;
@@ -123,6 +126,7 @@ public class ContactFragment extends BaseFragment implements HttpNetworkBase {
     public void setView(ArrayList<SponsorsFavoriteData> favoriteSponsors, final String playerProfileId, ProjectProfile cmpProfile) {
         this.cmpProfile = cmpProfile;
         this.favoriteSponsors = favoriteSponsors;
+        this.profileId = playerProfileId;
         Log.d("ContactFragment", "UserType:: " + cmpProfile.getData().getUserType());
 
         // hosted chat is only offered for brand users
@@ -376,6 +380,23 @@ public class ContactFragment extends BaseFragment implements HttpNetworkBase {
                 }
             }
         });
+        mCallVideo.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(mActivity)
+                        .setItems(new String[]{"Voice Call", "Video Call"}, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == 0) {
+                                    callButtonClicked();
+                                } else {
+                                    callVideoButtonClicked();
+                                }
+                            }
+                        }).show();
+            }
+        });
         mShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -419,16 +440,20 @@ public class ContactFragment extends BaseFragment implements HttpNetworkBase {
                     blockUserParam(), getActivity());
         } else if (urlIndex == 5) {
             // The current endorse state picks the endpoint. An endorsed profile goes to the remove
-            // call and any other to the add call, and the flag is flipped once the call has
-            // returned. Both calls send the same parameters.
+            // call and any other to the add call, and the flag is flipped only when the call has
+            // answered 200. Both calls send the same parameters.
             if (isEndorsed) {
                 urlString = APIAccess.openConnection("https://backend.example/api/Removeendores",
                         endorseProjectParam(), getActivity());
-                isEndorsed = false;
+                if (ZenmemexParse.jsonStatus(urlString) == 200) {
+                    isEndorsed = false;
+                }
             } else {
                 urlString = APIAccess.openConnection("https://backend.example/api/AddProjectendorse",
                         endorseProjectParam(), getActivity());
-                isEndorsed = true;
+                if (ZenmemexParse.jsonStatus(urlString) == 200) {
+                    isEndorsed = true;
+                }
             }
         }
         return urlString;
