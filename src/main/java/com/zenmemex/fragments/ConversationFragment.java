@@ -237,8 +237,8 @@ public class ConversationFragment extends BaseFragment implements HttpNetworkBas
 	}
 
 	/**
-	 * Builds the delete request body for friendId. If a part fails, the error is only logged, and
-	 * reqEntity may be sent with the parts added so far.
+	 * Builds the delete request body for friendId. If a part fails, the error is logged and
+	 * reqEntity is set to null so that no request is sent.
 	 */
 	public void deleteConversation()
 	{
@@ -255,6 +255,7 @@ public class ConversationFragment extends BaseFragment implements HttpNetworkBas
 		catch(Exception e)
 		{
 			Log.e(TAG, "err" + e);
+			reqEntity = null;
 		}
 	}
 
@@ -297,6 +298,10 @@ public class ConversationFragment extends BaseFragment implements HttpNetworkBas
 		if(urlIndex == 3)
 		{
 			deleteConversation();
+			if(reqEntity == null)
+			{
+				return "";
+			}
 			return APIAccess.openConnection("https://chatapp.example/api/deleteconversation", reqEntity, mContext);
 		}
 		else
@@ -320,6 +325,7 @@ public class ConversationFragment extends BaseFragment implements HttpNetworkBas
 			if(urlIndex == 3)
 			{
 				// After a delete, the list is fetched again to show the change.
+				urlIndex = 0;
 				APIAccess.fetchDataInBackground(this, getActivity());
 			}
 			else
