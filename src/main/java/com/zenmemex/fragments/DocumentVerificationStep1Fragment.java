@@ -191,7 +191,9 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
                     // this fragment.
                     UtilityMethods.selectedCountryId = mCountryId;
                     mProfile = documentVerificationActivity.getUserProfile();
-                    mProfile.getData().setCountryName(arrCountryList.get(position).getName());
+                    if (mProfile != null) {
+                        mProfile.getData().setCountryName(arrCountryList.get(position).getName());
+                    }
                 } else {
                     UtilityMethods.showDialog(documentVerificationActivity, getResources().getString(R.string.network_error_title), getResources().getString(R.string.network_error_msg));
                 }
@@ -244,9 +246,8 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
 
     /*Fetches the first page of countries, or the next page when paging.*/
     public void serverHit(boolean isfirstPage) {
-        // isRequestOngoing is set before the call and is cleared only in httpAfterPost when the
-        // response has data, or by reset and searchCountryData. After an empty or unparseable
-        // response, every later call returns here until one of those runs.
+        // isRequestOngoing is set before the call and is cleared in httpAfterPost when any
+        // response arrives, or by reset.
         if (isRequestOngoing) { // no duplicate service calls
             return;
         }
@@ -311,8 +312,9 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
 
     @Override
     public String httpAfterPost(String result) {
-        // Empty, unparseable or null responses return "" and leave the list, the adapter and
-        // isRequestOngoing untouched.
+        // Empty, unparseable or null responses return "" and leave the list and the adapter
+        // untouched.
+        isRequestOngoing = false;
         if (TextUtils.isEmpty(result)) {
             return "";
         }
@@ -338,6 +340,10 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
             arrCountryList.addAll(list);
             mCountryAdapter = new CountryAdapter(mContext, arrCountryList);
             spinner_country.setAdapter(mCountryAdapter);
+            String text = searchEdt.getText().toString().toLowerCase(Locale.getDefault());
+            if (!TextUtils.isEmpty(text)) {
+                mCountryAdapter.filter(text);
+            }
         }
         return result;
     }
@@ -383,17 +389,20 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEdt.getWindowToken(), 0);
         // The scroll counters go back to -1 so the end-of-list check can't fire on stale values.
-        // fetchData is called directly, skipping serverHit's connectivity and in-progress checks,
-        // so isRequestOngoing stays false during this request.
+        // fetchData is called directly, skipping serverHit's connectivity check; a request already
+        // in progress fills the list instead of a second one.
+        boolean pending = isRequestOngoing;
         isSearch = true;
         visibleItemCount = -1;
         firstVisibleItem = -1;
         totalItemCount = -1;
-        isRequestOngoing = false;
+        isRequestOngoing = true;
         isPaging = false;
         isLast = false;
         arrCountryList.clear();
-        APIAccess.fetchData(this, getActivity(), getActivity());
+        if (!pending) {
+            APIAccess.fetchData(this, getActivity(), getActivity());
+        }
     }
 
     /**
