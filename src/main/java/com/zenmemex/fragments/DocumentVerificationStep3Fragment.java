@@ -30,6 +30,8 @@ import com.zenmemex.wrapper.Profile;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 
+import java.nio.charset.Charset;
+
 /**
  * Third step of document verification. It collects the address, posts it together with the stored
  * profile fields, and on a 200 response asks the host activity to show step 4.
@@ -181,15 +183,14 @@ public class DocumentVerificationStep3Fragment extends Fragment implements HttpN
 
     /**
      * The name and birthday come from mProfile. If mProfile or its data is null, or a StringBody
-     * fails, the catch only logs. The entity is then returned with just the parts added before the
-     * failure.
+     * fails, the catch logs and null is returned, so nothing is posted.
      */
     private MultipartEntity updateProfileParam() {
         MultipartEntity reqEntity = new MultipartEntity();
         try {
             StringBody sb3 = new StringBody("android");
-            reqEntity.addPart("firstName", new StringBody(mProfile.getData().getFirst_name()));
-            reqEntity.addPart("lastName", new StringBody(mProfile.getData().getLast_name()));
+            reqEntity.addPart("firstName", new StringBody(mProfile.getData().getFirst_name(), Charset.forName("UTF-8")));
+            reqEntity.addPart("lastName", new StringBody(mProfile.getData().getLast_name(), Charset.forName("UTF-8")));
             reqEntity.addPart("birthday", new StringBody(mProfile.getData().getBirthday()));
             // Country, state and city are sent as the ids held in the static UtilityMethods fields
             // set by onClick, not as the text shown in the views.
@@ -201,6 +202,7 @@ public class DocumentVerificationStep3Fragment extends Fragment implements HttpN
 
         } catch (Exception e) {
             Log.e(TAG, "Update Profile Param Exception: "+e);
+            return null;
         }
         return reqEntity;
     }
@@ -208,7 +210,11 @@ public class DocumentVerificationStep3Fragment extends Fragment implements HttpN
     @Override
     public String httpPost() {
         String str = "";
-        str = APIAccess.openConnection("https://app.example/api/edituser", updateProfileParam(), mContext);
+        MultipartEntity entity = updateProfileParam();
+        if (entity == null) {
+            return null;
+        }
+        str = APIAccess.openConnection("https://app.example/api/edituser", entity, mContext);
         return str;
     }
 
@@ -216,13 +222,16 @@ public class DocumentVerificationStep3Fragment extends Fragment implements HttpN
     public String httpAfterPost(String str) {
 
         Log.d(TAG, "httpAfterPost() Called With: str = ["+str+"]");
-        // A null or empty response does nothing: no toast and no step change.
-        if (!TextUtils.isEmpty(str)) {
+        // No request (null) shows the failure toast; an empty response does nothing.
+        if (str == null) {
+            Toast.makeText(mContext, "Failed to submit details, Try again later.", Toast.LENGTH_SHORT).show();
+        } else if (!TextUtils.isEmpty(str)) {
             Gson gson = new Gson();
             try {
-                // A parse failure is caught below and only printed, so the user gets no message.
-                mProfile = gson.fromJson(str, Profile.class);
-                if (mProfile.getResponseCode() == 200) {
+                // A parse failure is caught below and shows the failure message.
+                Profile profile = gson.fromJson(str, Profile.class);
+                if (profile.getResponseCode() == 200) {
+                    mProfile = profile;
                     // On success the new profile is published to the app-wide fields and saved
                     // before moving to step 4.
                     ZenmemexApplication.mProfileData = mProfile;
@@ -243,6 +252,7 @@ public class DocumentVerificationStep3Fragment extends Fragment implements HttpN
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Failed to submit details, Try again later.", Toast.LENGTH_SHORT).show();
             }
         }
         return null;
