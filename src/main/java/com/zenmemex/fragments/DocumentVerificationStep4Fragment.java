@@ -133,6 +133,7 @@ public class DocumentVerificationStep4Fragment extends Fragment implements HttpN
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Failed to submit details, Try again later.", Toast.LENGTH_SHORT).show();
             }
         }
         return null;
