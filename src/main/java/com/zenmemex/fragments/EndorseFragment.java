@@ -365,9 +365,13 @@ public class EndorseFragment extends BaseFragment implements HttpNetworkBase, Ab
         isPaging = false;
         isLast = false;
 
+        if (mFooterView != null) {
+            mEndorseList.removeFooterView(mFooterView);
+        }
         mFooterView = LayoutInflater.from(this.mContext).inflate(R.layout.e_footer_listview, null);
         mFooterView.setVisibility(View.GONE);
         mEndorseAdapter = null;
+        mEndorseList.setAdapter(null);
         mEndorseList.addFooterView(mFooterView);
         isSearch = false;
         mEndorsers = null;
