@@ -98,6 +98,7 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
+					handler.removeCallbacks(mLongPressed);
 					searchData();
 
 					return true;
@@ -189,6 +190,12 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 		imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
 		edit.setText("");
 		reset(getActivity());
+	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
 	}
 
 	private void initialiseNoramlVariable() {
@@ -283,6 +290,8 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 		try {
 			if (!TextUtils.isEmpty(result)) {
 				if (urlIndex==0 || urlIndex==2) {
+					isRequestOngoing = false;
+					mProgressFooter.setVisibility(View.GONE);
 					Gson mGson;
 					try {
 						mGson = new Gson();
@@ -355,6 +364,7 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 						mActivity.setResult(Activity.RESULT_OK);
 						mActivity.finish();
 					} else {
+						urlIndex = 0;
 						String message = ZenmemexParse
 								.jsonErrorMessage(result);
 
@@ -366,7 +376,15 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 
 			} 
 			else
+			{
+				if (urlIndex == 1)
+					urlIndex = 0;
+				else {
+					isRequestOngoing = false;
+					mProgressFooter.setVisibility(View.GONE);
+				}
 				return "";
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -466,7 +484,10 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 			isRequestOngoing = false;isPaging = false;
 			isLast = false;
 			arrList.clear();
+			if (mBrandAdapter != null)
+				mBrandAdapter.notifyDataSetChanged();
 			isSearch = false;
+			urlIndex = 0;
 			
 			loadNextRecord();
 		}
@@ -489,6 +510,8 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 		isRequestOngoing = false;isPaging = false;
 		isLast = false;
 		arrList.clear();
+		if (mBrandAdapter != null)
+			mBrandAdapter.notifyDataSetChanged();
 		AnalyticsTrackers.trackApplicationEvent(mActivity, "Brand_Screen", "clicked on search button", "search for brand among list...", 0);
 		APIAccess.fetchData(this, getActivity(),getActivity());
 	}
