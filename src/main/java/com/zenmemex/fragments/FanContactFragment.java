@@ -45,6 +45,7 @@ import com.zenmemex.wrapper.Data;
 import com.zenmemex.wrapper.GenericWrapper;
 import com.zenmemex.wrapper.Profile;
 
+import java.nio.charset.Charset;
 import java.util.Calendar;
 
 import org.apache.http.entity.mime.MultipartEntity;
@@ -70,7 +71,7 @@ public class FanContactFragment extends BaseFragment implements HttpNetworkBase 
     private boolean isAcceptFriend;
     /**
      * Optional message sent with a friend request. It is only assigned when the note box is
-     * non-empty, so an empty box leaves the earlier value in place.
+     * non-empty, and it is cleared once it has been added to a request.
      */
     private String addFriendNote;
     /**
@@ -364,8 +365,8 @@ public class FanContactFragment extends BaseFragment implements HttpNetworkBase 
         try {
             StringBody typeBody = new StringBody("android");
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("firstName", new StringBody(firstName));
-            reqEntity.addPart("lastName", new StringBody(lastName));
+            reqEntity.addPart("firstName", new StringBody(firstName, Charset.forName("UTF-8")));
+            reqEntity.addPart("lastName", new StringBody(lastName, Charset.forName("UTF-8")));
             reqEntity.addPart("birthday", new StringBody(dob));
             reqEntity.addPart("gender", new StringBody(gender));
             reqEntity.addPart("id", new StringBody(AppPreference.getInstance(getActivity()).getUserID()));
@@ -686,6 +687,7 @@ public class FanContactFragment extends BaseFragment implements HttpNetworkBase 
             if(addFriendNote != null && !addFriendNote.equalsIgnoreCase("")){
                 Log.d(TAG , "Friend Note: " + addFriendNote);
                 entity.addPart("message", new StringBody(addFriendNote));
+                addFriendNote = null;
             }
             entity.addPart("requestType", new StringBody("android"));
         } catch (Exception e) {
@@ -754,9 +756,11 @@ public class FanContactFragment extends BaseFragment implements HttpNetworkBase 
                 try {
                     data = gson.fromJson(response, Profile.class);
                     Log.d(TAG ,"Parent Activity: " + getActivity().getLocalClassName());
-                    // Only ProfilePageFanTemp receives the new profile, matched by its local class
-                    // name.
-                    if(getActivity().getLocalClassName().equalsIgnoreCase("ProfilePageFanTemp")){
+                    if (data.getData() == null) {
+                        throw new IllegalStateException("Profile reply has no data");
+                    }
+                    // Only ProfilePageFanTemp receives the new profile, matched by its class.
+                    if(getActivity() instanceof ProfilePageFanTemp){
                         ((ProfilePageFanTemp)getActivity()).setFragmentData(data);
                     }
                     // Replaces profileData, so later button clicks use the reloaded state.
