@@ -64,6 +64,8 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 	private FanAdapter mFanAdapter;
 	private Search memberSearch;
 	private boolean isSearch;
+	/** A search asked for while a page load was in flight, sent once that load answers. */
+	private boolean isSearchPending;
 	final Handler handler = new Handler();
 	
 	Runnable mLongPressed = new Runnable() {
@@ -105,6 +107,7 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					Log.d(TAG, "ActionId - IME_ACTION_SEARCH - SearchData()");
+					handler.removeCallbacks(mLongPressed);
 					searchData();
 
 					return true;
@@ -216,6 +219,12 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 		reset(mActivity);
 		return convertview;
 	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
+	}
 	
 	/** CLEAR THE SEARCH TEXT AND RELOAD THE LIST **/
 	
@@ -311,7 +320,17 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 	public String httpAfterPost(String msg) {
 		Log.d("DEVELPOER", "FanFragment-UrlIndex: "+ urlIndex);
 		try {
+			if(urlIndex != 1 && isSearchPending){
+				isRequestOngoing = false;
+				isSearchPending = false;
+				searchData();
+				return "";
+			}
 			if(TextUtils.isEmpty(msg)){
+				if(urlIndex != 1){
+					isRequestOngoing = false;
+					mProgressFooter.setVisibility(View.GONE);
+				}
 				return "";
 			}
 			
@@ -331,9 +350,9 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 					if(msg==null){
 						return "";
 					}
-					// isRequestOngoing is cleared only when the response has a data list. Empty,
-					// unparsable or data-less responses leave it set, so serverHit returns early
-					// until reset or searchData.
+					// isRequestOngoing is cleared here when the response has a data list, and above
+					// when it is empty. Unparsable or data-less responses leave it set, so serverHit
+					// returns early until reset or searchData.
 					isRequestOngoing = false;
 					ArrayList<SearchData> mDataList =  memberSearch.getData();
 					arrFanList.addAll(mDataList);
@@ -375,6 +394,7 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 				// A non-200 add-favourite reply shows the server message and keeps the screen
 				// open. A 200 reply returns RESULT_OK to the caller and closes it.
 				if(ZenmemexParse.jsonStatus(msg) !=200){
+					urlIndex = 0;
 					Toast.makeText(getActivity(), ZenmemexParse.jsonErrorMessage(msg), Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -503,6 +523,7 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 			// Returns to page 1 with no pending request, then loads the first page straight away
 			// through loadNextRecord.
 			ppno = 1;
+			urlIndex = 0;
 			context = activity;
 			visibleItemCount = -1;
 			firstVisibleItem = -1;
@@ -511,7 +532,10 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 			isPaging = false;
 			isLast = false;
 			isSearch = false;
+			isSearchPending = false;
 			arrFanList.clear();         
+			if (mFanAdapter != null)
+				mFanAdapter.notifyDataSetChanged();
 			loadNextRecord();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -523,9 +547,13 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 	private void searchData(){
 		InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Activity.INPUT_METHOD_SERVICE); 
 		inputManager.hideSoftInputFromWindow(edit.getWindowToken(), 0);
+		if (isRequestOngoing && !isLast) {
+			isSearchPending = true;
+			return;
+		}
 
 		// Repeats the reset steps, but marks a search and calls fetchData directly. It skips
-		// serverHit's pending-request and connectivity checks.
+		// serverHit's connectivity check; while a page load is in flight it waits for that answer.
 		urlIndex  = 2;
 		isSearch= true;
 		ppno = 1;
@@ -536,6 +564,8 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 		isPaging = false;
 		isLast = false;
 		arrFanList.clear(); 
+		if (mFanAdapter != null)
+			mFanAdapter.notifyDataSetChanged();
 		
 		AnalyticsTrackers.trackApplicationEvent(mActivity, "fan_screen", "clicked on search button", "search for fans among list...", 0.0F);
 		
