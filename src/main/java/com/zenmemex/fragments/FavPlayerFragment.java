@@ -883,6 +883,15 @@ public class FavPlayerFragment extends BaseFragment implements HttpNetworkBase {
 						.into(organizationImg);
 
 			}
+		} else {
+			organizationTxt.setText(getResources().getString(R.string.add_team));
+			organizationImg.setBackgroundResource(android.R.color.transparent);
+
+			Glide.with(mActivity)
+					.load(R.drawable.add)
+					.apply(new RequestOptions()
+							.transform(new CenterCrop(), new RoundedCorners(50)))
+					.into(organizationImg);
 		}
 
 	}
@@ -1215,10 +1224,11 @@ public class FavPlayerFragment extends BaseFragment implements HttpNetworkBase {
 			APIAccess.fetchData(this, mActivity, mActivity);
 			isReq=false;
 			isFavDeleted=true;
+			return data;
 		}
 
-		// Only urlIndex 0 replies are parsed as FavCall. Every other index, including one just
-		// switched to 1 above, is parsed as a Profile.
+		// Only urlIndex 0 replies are parsed as FavCall. Every other index is parsed as a
+		// Profile.
 		if(urlIndex==0){
 			Gson gson = new Gson();
 			try {
@@ -1528,7 +1538,7 @@ public class FavPlayerFragment extends BaseFragment implements HttpNetworkBase {
 				Intent intent = new Intent(mActivity,FavMyProfileActivity.class);
 				intent.putExtra("role", "company");
 				intent.putExtra("favourateId", profile.getData()
-						.getFavourateTeam().get(position).getFavourateId());
+						.getFavourateCompany().get(0).getFavourateId());
 				intent.putExtra("isUpdate", true);
 				startActivityForResult(intent, REQ_ADD);
 				isReq = true;
