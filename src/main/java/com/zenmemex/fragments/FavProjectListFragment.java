@@ -309,7 +309,7 @@ public class FavProjectListFragment extends Fragment implements ObservableScroll
 
                                 Log.d(TAG, "UserType: " + data.getUserType() + "\tUserName: " + data.getUserName());
                                 // Map the favourite's user type to the matching delete request
-                                switch (data.getUserType()) {
+                                switch (data.getUserType() == null ? "" : data.getUserType()) {
                                     case "player":
                                         id = 0;
                                         break;
@@ -352,6 +352,9 @@ public class FavProjectListFragment extends Fragment implements ObservableScroll
                                     case 6:
                                     case 7:
                                         urlIndex = 6;
+                                        break;
+                                    default:
+                                        urlIndex = 0;
                                         break;
                                 }
                             }
