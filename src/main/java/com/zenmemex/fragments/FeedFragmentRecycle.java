@@ -134,12 +134,12 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 	}
 
 	/**
-	 * profileId is assigned after loadNextRecord() starts the request, and httpPost() reads
+	 * profileId is assigned before loadNextRecord() starts the request, and httpPost() reads
 	 * profileId for profile hosts.
 	 */
 	public void loadRecordsForProfile(String profileId) {
-		loadNextRecord();
 		this.profileId = profileId;
+		loadNextRecord();
 	}
 
 	@Override
@@ -159,9 +159,9 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 		txtView3Val = (TextView) v.findViewById(R.id.txtView3Val);
 		txtView4Val = (TextView) v.findViewById(R.id.txtView4Val);
 		btn_complete_profile = (Button) v.findViewById(R.id.btn_complete_profile);
-		// The cast assumes the host is a HomeActivity. On any other host this throws
-		// ClassCastException, which is not caught here.
-		isRegistrationAdded=((HomeActivity)getActivity()).isRegistrationAdded;
+		// The flag is read only when the host is a HomeActivity; other hosts keep the default.
+		if (getActivity() instanceof HomeActivity)
+			isRegistrationAdded=((HomeActivity)getActivity()).isRegistrationAdded;
 
 		Data tmpObj = null;
 		Log.d(TAG ,"isRegistrationAdded: "  + isRegistrationAdded);
@@ -461,7 +461,7 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 
 			if (isPaging) {
 				System.gc();
-				String id = feedTimelineDataList.get(feedTimelineDataList.size() - 1).getId();
+				String id = feedTimelineDataList.get(feedTimelineDataList.size() - 2).getId();
 				StringBody afterId = new StringBody(id);
 				reqEntity.addPart("afterId", afterId);
 			}
@@ -607,7 +607,7 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 			}
 
 			if (feedTimelineDataList.isEmpty()) {
-				mProgressBar.setVisibility(View.VISIBLE);
+				mProgressBar.setVisibility(View.GONE);
 			} else {
 				// Only first-page or refreshed results are copied to TempLocalStorage.
 				TempLocalStorage.getInstance().setmFeedTimelineDataList(feedTimelineDataList);
@@ -630,6 +630,10 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 			return null;
 		}catch (Exception e){
 			e.printStackTrace();
+			isRequestOngoing = false;
+			if (mSwipeRefreshLayout != null) {
+				mSwipeRefreshLayout.setRefreshing(false);
+			}
 		}
 
 		return null;
@@ -640,6 +644,10 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 		if (isLast) {
 			// We don't have more record so set the boolean as true.
 			isRequestOngoing = true;
+			if (!feedTimelineDataList.isEmpty() && feedTimelineDataList.get(feedTimelineDataList.size() - 1) == null) {
+				feedTimelineDataList.remove(feedTimelineDataList.size() - 1);
+				adapter.notifyItemRemoved(feedTimelineDataList.size());
+			}
 			return;
 		}
 		if (isPaging) {
@@ -919,9 +927,6 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 				layoutParams.setMargins(0,0,margin,0);
 				layoutParams.gravity = Gravity.CENTER_VERTICAL;
 				imageProfile.setLayoutParams(layoutParams);
-				// This replaces the LinearLayout params set just above, so the margin and gravity
-				// are not kept.
-				imageProfile.setLayoutParams(new ViewGroup.LayoutParams(sizeImage,sizeImage));
 				try {
 					// The application context ties these loads to the application rather than to
 					// the hosting activity's lifecycle.

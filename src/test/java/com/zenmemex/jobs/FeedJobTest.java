@@ -188,4 +188,19 @@ public class FeedJobTest {
         AppHost.waitFor(() -> text(row(0), R.id.txtpost).equals("Kick off at 4"));
         assertEquals("Kick%20off%20at%204", post.text);
     }
+
+    @Test
+    public void scrollingPastTheLastPageLeavesNoLoadingRow() throws Exception {
+        Accounts.User fan = accounts.add("fan" + System.nanoTime(), "Goal#2026x", "user");
+        posts(fan, "The only post");
+        ActivityController<HomeActivity> home = home(fan);
+        row(0);
+
+        FeedFragmentRecycle feedPage = (FeedFragmentRecycle) Users.shown(home.get());
+        for (int bottom = 0; bottom < 2; bottom++) {
+            feedPage.onLoadMore();
+            AppHost.settle();
+        }
+        assertEquals(1, FeedFragmentRecycle.feedRecyclerView.getAdapter().getItemCount());
+    }
 }
