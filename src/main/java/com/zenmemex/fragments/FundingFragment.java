@@ -259,6 +259,12 @@ public class FundingFragment extends Fragment implements HttpNetworkBase, AbsLis
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Initialise normal variable.
 	 */
@@ -300,6 +306,8 @@ public class FundingFragment extends Fragment implements HttpNetworkBase, AbsLis
 			isLast = false;
 			isSearch = false;
 			arrplayerList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			urlIndex = 0;
 			strUserID = mAppPreference.getUserID();
 			loadNextRecord();
@@ -370,7 +378,13 @@ public class FundingFragment extends Fragment implements HttpNetworkBase, AbsLis
 					try {
 						Search searchPlayers=gson.fromJson(response, Search.class);
 						searchDataList = searchPlayers.getData();
+						if (searchDataList == null) {
+							throw new IllegalStateException("No data");
+						}
 					} catch (Exception e) {
+						mProgressFooter.setVisibility(View.GONE);
+						Toast.makeText(getActivity(), ZenmemexParse.jsonErrorMessage(response), Toast.LENGTH_SHORT)
+								.show();
 						return "";
 					}
 
@@ -404,8 +418,7 @@ public class FundingFragment extends Fragment implements HttpNetworkBase, AbsLis
 				} else if (urlIndex == 2) {
 					isRequestOngoing = false;
 					// A search replaces the rows instead of appending them, and it reuses the
-					// adapter made by the first page.
-					arrplayerList.clear();
+					// adapter made by the first page, creating it if that page has not arrived.
 					ArrayList<SearchData> searchDataList;
 
 					Gson gson = new Gson();
@@ -415,8 +428,14 @@ public class FundingFragment extends Fragment implements HttpNetworkBase, AbsLis
 					} catch (Exception e) {
 						return "";
 					}
+					arrplayerList.clear();
 					arrplayerList.addAll(searchDataList);
-					adapter.notifyDataSetChanged();
+					if (adapter == null) {
+						adapter = new FundingAdapter(getActivity(), arrplayerList);
+						list.setAdapter(adapter);
+					} else {
+						adapter.notifyDataSetChanged();
+					}
 				} else {
 					// A 200 status closes the screen with RESULT_OK. Any other status shows the
 					// server's message and the screen stays open.
@@ -424,6 +443,7 @@ public class FundingFragment extends Fragment implements HttpNetworkBase, AbsLis
 						mActivity.setResult(Activity.RESULT_OK);
 						mActivity.finish();
 					} else {
+						urlIndex = 0;
 						Toast.makeText(getActivity(), ZenmemexParse.jsonErrorMessage(response), Toast.LENGTH_SHORT)
 								.show();
 					}
