@@ -201,6 +201,12 @@ public class InvestorFragment extends Fragment implements HttpNetworkBase,AbsLis
 		return view;		
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
+	}
+
 	public void cancelSearch(){
 		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
@@ -218,6 +224,8 @@ public class InvestorFragment extends Fragment implements HttpNetworkBase,AbsLis
             this.context = mActivity;
             visibleItemCount = -1;firstVisibleItem = -1;totalItemCount = -1;isRequestOngoing=false;isPaging=false;isLast=false;isSearch=false;
             arrplayerList.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             urlIndex=0;
             strUserID=mAppPreference.getUserID();
             loadNextRecord();
@@ -349,6 +357,7 @@ public class InvestorFragment extends Fragment implements HttpNetworkBase,AbsLis
                 try {    
                     arrTempList = gson.fromJson(result, Search.class).getData();
                 } catch (Exception e) {
+                    mProgressFooter.setVisibility(View.GONE);
                     return "";
                 }
                
@@ -380,7 +389,6 @@ public class InvestorFragment extends Fragment implements HttpNetworkBase,AbsLis
             	
             	 isRequestOngoing = false;
                  // A search reply replaces the whole list instead of appending to it.
-                 arrplayerList.clear();
                  Gson gson = new Gson();
                  ArrayList<SearchData> arrTempList;
                  try {    
@@ -388,8 +396,12 @@ public class InvestorFragment extends Fragment implements HttpNetworkBase,AbsLis
                  } catch (Exception e) {
                      return "";
                  }
-                                                
+                 arrplayerList.clear();
                  arrplayerList.addAll(arrTempList);
+                 if (adapter == null) {
+                     adapter = new PlayerAdapter(getActivity(), arrplayerList);
+                     list.setAdapter(adapter);
+                 }
                  adapter.notifyDataSetChanged();
             	
             }
@@ -401,6 +413,7 @@ public class InvestorFragment extends Fragment implements HttpNetworkBase,AbsLis
                      mActivity.setResult(Activity.RESULT_OK);
                      mActivity.finish();
                  } else {
+                     urlIndex = 0;
                      Toast.makeText(getActivity(), ZenmemexParse.jsonErrorMessage(result), Toast.LENGTH_SHORT).show();
                  }
             }
