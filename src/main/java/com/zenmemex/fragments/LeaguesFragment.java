@@ -249,6 +249,12 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
+	}
+
 	public void cancelSearch() {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
@@ -280,6 +286,8 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 			isLast = false;
 			isSearch = false;
 			arrplayerList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			urlIndex = 0;
 			strUserID = mAppPreference.getUserID();
 			// Now reload the list
@@ -420,7 +428,7 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 	}
 
 	/**
-	 * A null reply is ignored, so isRequestOngoing stays set and further paging is blocked.
+	 * A null reply clears isRequestOngoing and hides the paging footer, so paging can try again.
 	 */
 	@Override
 	public String httpAfterPost(String jsonString) {
@@ -443,6 +451,7 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 
 						// A reply that cannot be parsed leaves the list and ppno unchanged;
 						// isRequestOngoing was already cleared above.
+						mProgressFooter.setVisibility(View.GONE);
 						return "";
 					}
 
@@ -473,8 +482,8 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 					}
 				} else if (urlIndex == 2) {
 					isRequestOngoing = false;
-					// Search replaces the list and reuses the adapter made by the first page load.
-					arrplayerList.clear();
+					// Search replaces the list and reuses the adapter made by the first page load,
+					// creating it if no page has loaded yet.
 					String jsonStr = jsonString;
 					ArrayList<SearchData> filteredSearchedData = null;
 					Gson gson = new Gson();
@@ -487,12 +496,20 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 						return "";
 					}
 
+					arrplayerList.clear();
 					arrplayerList.addAll(filteredSearchedData);
-					adapter.notifyDataSetChanged();
+					if (adapter == null) {
+						adapter = new LeaguesAdapter(getActivity(),
+								arrplayerList);
+						list.setAdapter(adapter);
+					} else {
+						adapter.notifyDataSetChanged();
+					}
 
 				} else {
 					// Add-favourite reply: status 200 closes the activity with RESULT_OK; any
 					// other status shows the server's message.
+					urlIndex = isSearch ? 2 : 0;
 					int status = ZenmemexParse.jsonStatus(jsonString);
 					switch (status) {
 
@@ -510,6 +527,10 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			isRequestOngoing = false;
+			if (mProgressFooter != null)
+				mProgressFooter.setVisibility(View.GONE);
 		}
 
 		return jsonString;
@@ -604,7 +625,7 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 		if (isFirstPage) {
 
 			// Set before the call so scrolls during the request are ignored. It is cleared only by
-			// list and search replies in httpAfterPost.
+			// list and search replies, and by a null reply, in httpAfterPost.
 			isRequestOngoing = true;
 
 			APIAccess.fetchData(this, context, (Activity) context);
