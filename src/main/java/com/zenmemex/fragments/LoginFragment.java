@@ -351,6 +351,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Htt
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         session.setLogin(true);
