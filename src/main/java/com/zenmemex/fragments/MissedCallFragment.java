@@ -38,8 +38,11 @@ public class MissedCallFragment extends Fragment {
 
             mAdapter = new CallHistoryAdapter(getActivity(), databaseHelper.getCallLogByType(CallHistory.CallType.Missed.toString()));
             mCallLogListView.setAdapter(mAdapter);
+            mCallLogListView.setEmptyView(mEmptyView);
         }catch (Exception e){
             e.printStackTrace();
+            mCallLogListView.setEmptyView(null);
+            mEmptyView.setVisibility(View.GONE);
         }
     }
 }
