@@ -94,7 +94,7 @@ public class MyFavoritesFragment extends BaseFragment implements ObservableScrol
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Log.d(TAG, "onCreateView");
-    View view = inflater.inflate(R.layout.f_my_favorites, container, false);
+    view = inflater.inflate(R.layout.f_my_favorites, container, false);
 
     myFavouritesList = (ListView) view.findViewById(R.id.my_fav_list);
     myFavouritesList.setEmptyView(view.findViewById(android.R.id.empty));
