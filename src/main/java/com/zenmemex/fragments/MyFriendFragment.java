@@ -93,9 +93,10 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
 
     @Override
     public boolean canScrollVertically(int direction) {
-        Log.d(TAG, "direction: " + direction + " canScrollVertically: " + mListView.canScrollVertically(direction));
+        boolean canScroll = view != null && mListView != null && mListView.canScrollVertically(direction);
+        Log.d(TAG, "direction: " + direction + " canScrollVertically: " + canScroll);
         // Returns false until the layout has been inflated.
-        return view != null && mListView.canScrollVertically(direction);
+        return canScroll;
     }
 
     @Override
