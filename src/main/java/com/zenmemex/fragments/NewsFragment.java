@@ -260,7 +260,7 @@ public class NewsFragment extends BaseFragment implements HttpNetworkBase{
 				// With nothing to show, no adapter is built and the list keeps its previous
 				// adapter, possibly null.
 				if (feedTimelineDataList.isEmpty()) {
-					mProgressBar.setVisibility(View.VISIBLE);
+					mProgressBar.setVisibility(View.GONE);
 				} else {
 					adapter = new NewsAdapter(getActivity(),feedTimelineDataList, this);
 				}
@@ -287,6 +287,7 @@ public class NewsFragment extends BaseFragment implements HttpNetworkBase{
 	///////////////////Frst Time Request Call//////////////////////////////
 	public void loadNextRecord() {
 		if (!UtilityMethods.isInternetConnected(context.getApplicationContext())) {
+			mSwipeRefreshLayout.setRefreshing(false);
 			Toast.makeText(context, getResources().getString(R.string.network_error_msg), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -339,6 +340,8 @@ public class NewsFragment extends BaseFragment implements HttpNetworkBase{
 			if (isPullToRefresh) {
 				// The list is cleared before reloading because responses are appended to it.
 				feedTimelineDataList.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				loadNextRecord();
 			}
 		} catch (Exception e) {
