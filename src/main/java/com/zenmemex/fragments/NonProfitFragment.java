@@ -101,6 +101,11 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
+        if (isRequestOngoing && !isLast)
+        {
+            isSearchPending = true;
+            return;
+        }
         urlIndex = 2;
         isSearch = true;
         ppno = 1;
@@ -111,6 +116,8 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
         isPaging = false;
         isLast = false;
         arrList.clear();
+        if (pressAdapter != null)
+            pressAdapter.notifyDataSetChanged();
         APIAccess.fetchData(this, getActivity(), getActivity());
     }
     
@@ -126,6 +133,8 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
     private int totalItemCount = -1;
 
     boolean isSearch;
+    /** A search asked for while a page load was in flight, sent once that load answers. */
+    private boolean isSearchPending;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -157,6 +166,7 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
             {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
+                    handler.removeCallbacks(mLongPressed);
                     searchData();
                     return true;
                 }
@@ -239,6 +249,12 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
         list.setOnScrollListener(this);
         reset(mActivity);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(mLongPressed);
+        super.onDestroyView();
     }
 
     /**
@@ -375,6 +391,17 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
     {
         try
         {
+            if (urlIndex == 0 || urlIndex == 2)
+            {
+                isRequestOngoing = false;
+                mProgressFooter.setVisibility(View.GONE);
+                if (isSearchPending)
+                {
+                    isSearchPending = false;
+                    searchData();
+                    return "";
+                }
+            }
             if (TextUtils.isEmpty(jsonValue))
                 return "";
             if (urlIndex == 0 || urlIndex == 2)
@@ -530,6 +557,7 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
                     Toast.LENGTH_SHORT).show();
             return;
         }
+        urlIndex = 0;
         // The footer progress bar is shown only for later pages; the first page shows none.
         if (isPaging)
         {
@@ -544,7 +572,7 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
 
     /**
      * Returns the fragment to an unsearched first-page state and requests page 1 at once. urlIndex
-     * is left as it is, which is harmless because 0 and 2 build the same request.
+     * is set back to 0 by loadNextRecord before the listing request.
      */
     public void reset(Activity activity)
     {
@@ -559,7 +587,10 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
             isPaging = false;
             isLast = false;
             arrList.clear();
+            if (pressAdapter != null)
+                pressAdapter.notifyDataSetChanged();
             isSearch = false;
+            isSearchPending = false;
             loadNextRecord();
         } catch (Exception e)
         {
