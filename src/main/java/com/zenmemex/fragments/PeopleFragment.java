@@ -277,11 +277,24 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 								"People Screen",
 								"clicked on Delete People",
 								"ok...", 0);
-						// urlIndex must be 1 before fetchData so that httpPost sends removepeople
-						// and httpAfterPost takes the delete branch.
-						urlIndex = 1;
-						APIAccess.fetchData(PeopleFragment.this, context,
-								mActivity);
+						// The delete is its own request, so a page load in flight keeps urlIndex 0
+						// and its reply.
+						APIAccess.fetchData(new HttpNetworkBase() {
+							@Override
+							public String httpPost() {
+								paramDeletePeople();
+								return APIAccess.openConnection("https://api.app.example/api/removepeople",
+										reqEntity, context);
+							}
+
+							@Override
+							public String httpAfterPost(String jResult) {
+								if (ZenmemexParse.jsonStatus(jResult) == 200) {
+									peopleAdapter.deletedItems(peopleId);
+								}
+								return jResult;
+							}
+						}, context, mActivity);
 					}
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
@@ -324,6 +337,11 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 	@Override
 	public String httpAfterPost(String jResult) {
 		try {
+			if (urlIndex == 0) {
+				// The page request has returned, whatever its body, so paging may go on.
+				isRequestOngoing = false;
+				mProgressFooter.setVisibility(View.GONE);
+			}
 
 			if (TextUtils.isEmpty(jResult)) {
 				return "";
@@ -397,8 +415,8 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 	}
 
 	public void serverHit(boolean isConfigChanged) {
-		// This allows only one request at a time. The flag is cleared when a page with data is
-		// parsed or when reset runs.
+		// This allows only one request at a time. The flag is cleared when a page reply arrives
+		// or when reset runs.
 		if (isRequestOngoing) {
 			return;
 		}
@@ -500,6 +518,9 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 			isPaging = false;
 			isLast = false;
 			arrList.clear();
+			if (peopleAdapter != null) {
+				peopleAdapter.notifyDataSetChanged();
+			}
 			isSearch = false;
 			loadNextRecord();
 		} catch (Exception ex) {
