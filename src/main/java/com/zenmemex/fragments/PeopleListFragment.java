@@ -141,6 +141,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 
 	@Override
 	public String httpAfterPost(String jResult) {
+		isRequestOngoing = false;
 		try {
 
 			if (TextUtils.isEmpty(jResult)) {
@@ -167,11 +168,12 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 					// every page. For example, 2 founders and 1 advisor give 4 headers plus 3
 					// rows, which is 7 items.
 					ArrayList<Data> listData = setPeopleListData(peopleDTO);
-					arrList.addAll(listData);
+					if (!isPaging || peopleDTO.getData().size() > 0)
+						arrList.addAll(listData);
 
 					if (isPaging) {
 						peopleListAdapter.notifyDataSetChanged();
-						if (listData.size() == 0) {
+						if (peopleDTO.getData().size() == 0) {
 							isLast = true;
 						} else {
 							ppno++;
@@ -184,7 +186,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 						ppno++;
 						recyclerView.setAdapter(peopleListAdapter);
 
-						if (listData.size() == 0) {
+						if (peopleDTO.getData().size() == 0) {
 							isLast = true;
 						}
 						isPaging = true;
@@ -199,7 +201,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 	}
 
 	/**
-	 * This allows only one request at a time. The flag is cleared when a page with data is parsed
+	 * This allows only one request at a time. The flag is cleared when a response is handled
 	 * or when reset runs.
 	 */
 	public void serverHit(boolean isConfigChanged) {
@@ -283,7 +285,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 	/**
 	 * This builds section rows in a fixed order: INITIATORS, MEMBERS, ADVISORS, OTHERS. Roles are
 	 * matched ignoring case. A role that matches none of the sections appears nowhere, and a null
-	 * role throws, which the catch in httpAfterPost swallows, so that page is dropped.
+	 * role is treated as empty.
 	 */
 	private ArrayList<Data> setPeopleListData(PeopleDTO peopleDTO) {
 		ArrayList<Data> arrPeopleList = new ArrayList<>();
@@ -300,8 +302,8 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 
 			for (Data data : listData) {
 				// Founder and Co-founder are grouped together under INITIATORS.
-				if (data.getUserRole().equalsIgnoreCase("Founder")
-						|| data.getUserRole().equalsIgnoreCase("Co-founder")) {
+				if ("Founder".equalsIgnoreCase(data.getUserRole())
+						|| "Co-founder".equalsIgnoreCase(data.getUserRole())) {
 					// Each person row copies the fields it uses but passes null as its ninth
 					// argument.
 					arrPeopleList.add(new Data("", data.getFollowedBy(), data
@@ -319,7 +321,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 					0));
 
 			for (Data data : listData) {
-				if (data.getUserRole().equalsIgnoreCase("Management")) {
+				if ("Management".equalsIgnoreCase(data.getUserRole())) {
 					arrPeopleList.add(new Data("", data.getFollowedBy(), data
 							.getId(), data.getUserId(), data.getThumbnailUrl(),
 							data.getUserType(), data.getUserRole(), data
@@ -334,7 +336,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 					0));
 
 			for (Data data : listData) {
-				if (data.getUserRole().equalsIgnoreCase("Advisors")) {
+				if ("Advisors".equalsIgnoreCase(data.getUserRole())) {
 					arrPeopleList.add(new Data("", data.getFollowedBy(), data
 							.getId(), data.getUserId(), data.getThumbnailUrl(),
 							data.getUserType(), data.getUserRole(), data
@@ -350,8 +352,8 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 					0));
 
 			for (Data data : listData) {
-				// Only an empty role goes to OTHERS.
-				if (data.getUserRole().equalsIgnoreCase("")) {
+				// Only an empty or missing role goes to OTHERS.
+				if (TextUtils.isEmpty(data.getUserRole())) {
 					arrPeopleList.add(new Data("", data.getFollowedBy(), data
 							.getId(), data.getUserId(), data.getThumbnailUrl(),
 							data.getUserType(), data.getUserRole(), data
@@ -382,6 +384,8 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 			isPaging = false;
 			isLast = false;
 			arrList.clear();
+			if (peopleListAdapter != null)
+				peopleListAdapter.notifyDataSetChanged();
 			isSearch = false;
 			loadNextRecord();
 		} catch (Exception ex) {
