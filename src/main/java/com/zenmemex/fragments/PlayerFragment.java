@@ -214,6 +214,12 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
+	}
+
 	public void cancelSearch() {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -246,6 +252,8 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 			isLast = false;
 			isSearch = false;
 			arrplayerList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			urlIndex = 0;
 			strUserID = mAppPreference.getUserID();
 			loadNextRecord();
@@ -369,6 +377,7 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 						Search search = gson.fromJson(response, Search.class);
 						arrPlayer = search.getData();
 						}catch(Exception e){
+							mProgressFooter.setVisibility(View.GONE);
 							return "";
 						}
 						arrplayerList.addAll(arrPlayer);
@@ -395,7 +404,6 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 
 				} else if (urlIndex == 2) {
 					isRequestOngoing = false;
-					arrplayerList.clear();
 						Gson gson = new Gson();
 						ArrayList<SearchData> arrPlayer;
 						try {
@@ -405,10 +413,17 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 						} catch (Exception e) {
 							return "";
 						}
+						arrplayerList.clear();
 						arrplayerList.addAll(arrPlayer);
+						if (adapter == null) {
+							adapter = new PlayerAdapter(getActivity(),
+									arrplayerList);
+							list.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 
 				} else {
+					urlIndex = 0;
 					if (ZenmemexParse.jsonStatus(response) == 200) {
 						mActivity.setResult(Activity.RESULT_OK);
 						mActivity.finish();
