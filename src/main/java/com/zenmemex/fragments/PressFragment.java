@@ -71,6 +71,8 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 	private boolean isRequestOngoing;
 	private boolean isPaging = false;
 	private boolean isLast = false;
+	/** A search asked for while a page load was in flight, sent once that load answers. */
+	private boolean isSearchPending = false;
 
 	private boolean isUpdate;
 
@@ -119,6 +121,7 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+					handler.removeCallbacks(mLongPressed);
 					searchData();
 					return true;
 				}
@@ -211,6 +214,12 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 		reset(mActivity);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
 	}
 
 	public void cancelSearch() {
@@ -325,6 +334,15 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 		Log.d("DEVELPOER", "PressFragment-UrlIndex: " + urlIndex);
 		Gson gson = null;
 		try {
+			if (urlIndex == 0 || urlIndex == 2) {
+				isRequestOngoing = false;
+				mProgressFooter.setVisibility(View.GONE);
+				if (isSearchPending) {
+					isSearchPending = false;
+					searchData();
+					return "";
+				}
+			}
 			if (TextUtils.isEmpty(result)) {
 				return "";
 			}
@@ -345,8 +363,7 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 						if (result == null) {
 							return "";
 						}
-						// The busy flag is cleared only when the response carries data, so further
-						// loads wait until then or until reset.
+						// The busy flag is cleared as soon as any response for these modes arrives.
 						isRequestOngoing = false;
 						ArrayList<SearchData> data = pressSearch.getData();
 						arrList.addAll(data);
@@ -463,6 +480,7 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
+			urlIndex = 0;
 			if (isPaging) {
 				serverHit(false);
 				mProgressFooter.setVisibility(View.VISIBLE);
@@ -487,7 +505,10 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 			isPaging = false;
 			isLast = false;
 			arrList.clear();
+			if (mPressAdapter != null)
+				mPressAdapter.notifyDataSetChanged();
 			isSearch = false;
+			isSearchPending = false;
 			loadNextRecord();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -498,8 +519,12 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
+		if (isRequestOngoing && !isLast) {
+			isSearchPending = true;
+			return;
+		}
 		// Same reset as reset(), but in search mode. The request bypasses serverHit, so it is sent
-		// even while another is in flight or offline.
+		// even offline; while a page load is in flight it waits for that response.
 		urlIndex = 2;
 		isSearch=true;
 		ppno = 1;
@@ -510,6 +535,8 @@ public class PressFragment extends Fragment implements HttpNetworkBase,
 		isPaging = false;
 		isLast = false;
 		arrList.clear();
+		if (mPressAdapter != null)
+			mPressAdapter.notifyDataSetChanged();
 		AnalyticsTrackers.trackApplicationEvent(mActivity,
 				"channel_screen",
 				"clicked on search button", "search for channel...", 0);
