@@ -79,9 +79,9 @@ public class CustomFriendsSpinnerAdapter extends ArrayAdapter<Data> {
                     }
                 }
             } else {
-                // When both names are present they are joined untrimmed with no space, so "Ann"
-                // and "Lee" give "AnnLee".
-                tvFriendName.setText(spinnerItem.getFriendFirstName() + spinnerItem.getFriendLastName());
+                // When both names are present they are joined untrimmed with a space, so "Ann"
+                // and "Lee" give "Ann Lee".
+                tvFriendName.setText(spinnerItem.getFriendFirstName() + " " + spinnerItem.getFriendLastName());
             }
         }
 
