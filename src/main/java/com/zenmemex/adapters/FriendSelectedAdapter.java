@@ -54,8 +54,8 @@ public class FriendSelectedAdapter extends RecyclerView.Adapter<FriendSelectedAd
         String fName = data.getFriendName();
 
         // Uses the same name order as the multi-select list: friend name, first plus last name
-        // joined with no space, first, last, alias, then username.
-        String completeName = (!TextUtils.isEmpty(fName.trim())) ? fName : (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName)) ? firstName + lastName : (!TextUtils.isEmpty(firstName)) ? firstName : (!TextUtils.isEmpty(lastName)) ? lastName : !TextUtils.isEmpty(alias) ? alias : data.getFriendUsername();
+        // joined with a space, first, last, alias, then username.
+        String completeName = (!TextUtils.isEmpty(fName.trim())) ? fName : (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName)) ? firstName + " " + lastName : (!TextUtils.isEmpty(firstName)) ? firstName : (!TextUtils.isEmpty(lastName)) ? lastName : !TextUtils.isEmpty(alias) ? alias : data.getFriendUsername();
 
         holder.tv_username.setText(completeName);
     }
