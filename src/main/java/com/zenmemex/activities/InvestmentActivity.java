@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenmemex.R;
 import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.networkhandler.APIAccess;
@@ -81,8 +82,14 @@ public class InvestmentActivity extends BaseActivityLight implements HttpNetwork
 
             @Override
             public void onClick(View v) {
-                // The amount is trimmed but not checked. Whatever text was entered is sent.
+                // The amount is trimmed, and it must be a number before it is sent.
                 mAmount = mEditTextAmount.getText().toString().trim();
+                try {
+                    Double.parseDouble(mAmount);
+                } catch (NumberFormatException ex) {
+                    mEditTextAmount.setError("Enter a valid amount");
+                    return;
+                }
                 int selectedId = mRadioGroupId.getCheckedRadioButtonId();
                 mRadioInvestTypeBtn = (RadioButton) findViewById(selectedId);
                 mInvestmentType = mRadioInvestTypeBtn.getText().toString();
@@ -136,11 +143,15 @@ public class InvestmentActivity extends BaseActivityLight implements HttpNetwork
             return "";
 
         Gson json = new Gson();
-        GenericWrapper sendInvestmentWrapper = json.fromJson(
-                responseOutput, GenericWrapper.class);
+        GenericWrapper sendInvestmentWrapper;
+        try {
+            sendInvestmentWrapper = json.fromJson(responseOutput, GenericWrapper.class);
+        } catch (JsonParseException ex) {
+            return "";
+        }
         // Only response code "200" shows the message and closes the screen. Any other code leaves
         // the screen open without feedback.
-        if (sendInvestmentWrapper.getResponseCode().equalsIgnoreCase("200")) {
+        if (sendInvestmentWrapper != null && "200".equalsIgnoreCase(sendInvestmentWrapper.getResponseCode())) {
             UtilityMethods.showToast(this, sendInvestmentWrapper.getResponseMessage());
             this.finish();
         }
