@@ -292,10 +292,11 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 						.override(DeviceWidth, coverHeight)
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(coverImg);
+			}
 
 				int dip =  (int) getResources().getDimension(R.dimen.margin_60);
-				// The avatar is loaded inside the same check, so it is shown only when a cover URL
-				// is stored. RoundedCorners takes a radius in pixels.
+				// The avatar is loaded whether or not a cover URL is stored. RoundedCorners takes a
+				// radius in pixels.
 				Glide
 						.with(this)
 						.load(AppPreference
@@ -307,7 +308,6 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 						.override(dip, dip)
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(profileImg);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -360,6 +360,7 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 
 			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 				result.getError();
+				Toast.makeText(EditNonProfitProfile.this, "Could not crop the image", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -474,18 +475,24 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 			profile = gson.fromJson(response,
 					Profile.class);
 			// Only a 200 response code updates the shared profile and shows the success toast.
-			// profileData below is taken from the response whatever its code.
+			// Any other code, a parse failure or a reply without data stores nothing.
 			if (profile.getResponseCode() == 200) {
 				ZenmemexApplication.mProfileData = profile;				Toast.makeText(
 						cxt,
 						getResources().getString(
 								R.string.edit_successfully_completed),
 						Toast.LENGTH_SHORT).show();				
+			} else {
+				return;
 			}
 			profileData = profile.getData();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
+		}
+		if (profileData == null) {
+			return;
 		}
 
 		String userId = profileData.getUserId();
