@@ -158,6 +158,8 @@ public class FollowersListActivity extends BaseActivityLight implements HttpNetw
             // Cleared before parsing, so a non-200 status or a parse failure still lets the next
             // scroll retry.
             isRequestOngoing = false;
+            if (mProgressFooter != null)
+                mProgressFooter.setVisibility(View.GONE);
             int iStatusCode = ZenmemexParse.jsonStatus(response);
             if (iStatusCode == 200) {
                 ArrayList<FollowersData> tempArrFollowersData;
