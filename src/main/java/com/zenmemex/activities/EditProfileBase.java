@@ -43,6 +43,7 @@ import com.zenmemex.utils.UtilityMethods;
 import com.zenmemex.wrapper.Profile;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,7 +283,7 @@ public abstract class EditProfileBase extends BaseActivityLight implements
 		try {
 			reqEntity = new MultipartEntity();
 			for (int i = 0; i < fieldEdits.size(); i++) {
-				reqEntity.addPart(fieldParams.get(i), new StringBody(fieldEdits.get(i).getText().toString()));
+				reqEntity.addPart(fieldParams.get(i), new StringBody(fieldEdits.get(i).getText().toString(), Charset.forName("UTF-8")));
 			}
 			reqEntity.addPart("country", new StringBody(UtilityMethods.selectedCountryId));
 			reqEntity.addPart("state", new StringBody(UtilityMethods.selectedStateId));
