@@ -103,6 +103,8 @@ public class PlayerAdapter extends BaseAdapter implements HttpNetworkBase
 			tv.setText(arr.get(position).getFullName());
 		} else if(!TextUtils.isEmpty(arr.get(position).getUsername().trim())) {
 			tv.setText(arr.get(position).getUsername());
+		} else {
+			tv.setText("");
 		}
 		teamTextView.setText(arr
 				.get(position).getMsg());
