@@ -67,8 +67,11 @@ public class IncomingCallFragment extends Fragment {
 					databaseHelper.getCallLogByType(CallHistory.CallType.Incoming
 							.toString()));
 			mCallLogListView.setAdapter(mAdapter);
+			mCallLogListView.setEmptyView(mEmptyView);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCallLogListView.setEmptyView(null);
+			mEmptyView.setVisibility(View.GONE);
 		}
 	}
 	
