@@ -51,8 +51,11 @@ public class OutgoingCallFragment extends Fragment {
             mAdapter = new CallHistoryAdapter(getActivity(), databaseHelper.getCallLogByType(CallHistory.CallType.Outgoing.toString()));
 
             mCallLogListView.setAdapter(mAdapter);
+            mCallLogListView.setEmptyView(mEmptyView);
         } catch (Exception e) {
             e.printStackTrace();
+            mCallLogListView.setEmptyView(null);
+            mEmptyView.setVisibility(View.GONE);
         }
     }
 
