@@ -204,6 +204,12 @@ public class ProjectFragment extends Fragment implements HttpNetworkBase,
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(mLongPressed);
+		super.onDestroyView();
+	}
+
 	private void initialiseNormalVariable() {
 		context = getActivity();
 		mAppPreference = AppPreference.getInstance(context);
@@ -231,6 +237,8 @@ public class ProjectFragment extends Fragment implements HttpNetworkBase,
 			isLast = false;
 			isSearch = false;
 			arrplayerList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 
 			this.urlIndex = 0;
 			strUserID = mAppPreference.getUserID();
@@ -310,6 +318,7 @@ public class ProjectFragment extends Fragment implements HttpNetworkBase,
 								Search.class);
 						data = search.getData();
 					} catch (Exception e) {
+						mProgressFooter.setVisibility(View.GONE);
 						return "";
 					}
 					arrplayerList.addAll(data);
@@ -336,7 +345,6 @@ public class ProjectFragment extends Fragment implements HttpNetworkBase,
 					}
 				} else if (urlIndex == 2) {
 					isRequestOngoing = false;
-					arrplayerList.clear();
 					ArrayList<SearchData> data = null;
 					Gson gson = new Gson();
 					try {
@@ -346,13 +354,20 @@ public class ProjectFragment extends Fragment implements HttpNetworkBase,
 					} catch (Exception e) {
 						return "";
 					}
+					arrplayerList.clear();
 					arrplayerList.addAll(data);
+					if (adapter == null) {
+						adapter = new ProjectAdapter(getActivity(),
+								arrplayerList);
+						list.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 				} else {
 					if (ZenmemexParse.jsonStatus(response) == 200) {
 						mActivity.setResult(Activity.RESULT_OK);
 						mActivity.finish();
 					} else {
+						urlIndex = 0;
 						Toast.makeText(getActivity(),
 								ZenmemexParse.jsonErrorMessage(response),
 								Toast.LENGTH_SHORT).show();
