@@ -255,6 +255,12 @@ public class TeamFragment extends Fragment implements HttpNetworkBase, AbsListVi
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(mLongPressed);
+        super.onDestroyView();
+    }
+
     /**
      * Hides the keyboard, clears the text and reloads with isSearch false.
      */
@@ -278,6 +284,9 @@ public class TeamFragment extends Fragment implements HttpNetworkBase, AbsListVi
         ppno = 1;
         isSearch = true;
         arrteamList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         AnalyticsTrackers.trackApplicationEvent(mActivity,
                 "team_screen", "clicked on search button",
                 "search for team with alphabets...", 0.0f);
@@ -443,7 +452,7 @@ public class TeamFragment extends Fragment implements HttpNetworkBase, AbsListVi
 
                 // Search results replace the list, which is cleared first; isRequestOngoing is
                 // released.
-                if (isSearch) {
+                if (isSearch && urlIndex != 1) {
                     isRequestOngoing = false;
                     arrteamList.clear();
                     Gson gson = new Gson();
@@ -523,6 +532,7 @@ public class TeamFragment extends Fragment implements HttpNetworkBase, AbsListVi
                         mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();
                     } else {
+                        urlIndex = 0;
                         String msg = ZenmemexParse.jsonErrorMessage(response);
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT)
                                 .show();
@@ -634,6 +644,9 @@ public class TeamFragment extends Fragment implements HttpNetworkBase, AbsListVi
             isLast = false;
             isSearch = false;
             arrteamList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadNextRecord();
         } catch (Exception e) {
             e.printStackTrace();
