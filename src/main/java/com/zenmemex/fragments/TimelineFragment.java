@@ -443,7 +443,7 @@ public class TimelineFragment  extends
 				// An empty first page does not create a new adapter, so LV is rebound to whatever
 				// adapter it had before, possibly none.
 				if (feedTimelineDataList.isEmpty()){
-					mProgressBar.setVisibility(View.VISIBLE);
+					mProgressBar.setVisibility(View.GONE);
 				} else {
 					TempLocalStorage.getInstance().setmFeedTimelineDataList(feedTimelineDataList);
 					adapter = new FeedAdapter(getActivity(), feedTimelineDataList,
