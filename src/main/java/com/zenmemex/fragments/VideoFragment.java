@@ -100,7 +100,7 @@ public class VideoFragment extends BaseFragment implements HttpNetworkBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.f_video, container, false);
+        view = inflater.inflate(R.layout.f_video, container, false);
 
         gridView = (GridView) view.findViewById(R.id.videogridview);
 
