@@ -827,24 +827,20 @@ public class AboutProjectFragment extends BaseFragment implements HttpNetworkBas
     @Override
     public String httpAfterPost(String responseString) {
 
-        // This only acts when urlIndex is 4 or 5 or isUnfriend is set. On any response code other
-        // than "200" those flags stay set, so the next fetchData from this fragment, including the
-        // one after a follow, repeats the same request.
+        // This only acts when urlIndex is 4 or 5 or isUnfriend is set. Both flags are cleared on
+        // any answer, so a later fetchData does not repeat the request.
         if (urlIndex == 4 || urlIndex == 5 || isUnfriend){
 
             Log.d(TAG , "Accept/Reject Response !!");
             Gson gson = new Gson();
             GenericWrapper genericWrapper = gson.fromJson(responseString, GenericWrapper.class);
-            if (genericWrapper.getResponseCode().equalsIgnoreCase("200")) {
-
-                if (isUnfriend){
-                    isUnfriend = false ;
-                }
-                // Both flags are cleared before fetchData runs again. With urlIndex at 0 and
-                // isUnfriend false, httpPost sends nothing and returns an empty string, so the
-                // chain stops here. Reset them after the call and the same request would be sent
-                // again.
-                urlIndex = 0 ;
+            if (isUnfriend){
+                isUnfriend = false ;
+            }
+            // With urlIndex at 0 and isUnfriend false, the fetchData below sends nothing and
+            // returns an empty string, so the chain stops there.
+            urlIndex = 0 ;
+            if (genericWrapper != null && "200".equalsIgnoreCase(genericWrapper.getResponseCode())) {
                 APIAccess.fetchData(AboutProjectFragment.this, getActivity(), getActivity());
 
             }
