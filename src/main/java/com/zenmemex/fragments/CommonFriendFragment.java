@@ -339,8 +339,7 @@ public class CommonFriendFragment extends BaseFragment  implements HttpNetworkBa
      * @param activity current Activity object
      */
     public void reset(Activity activity) {
-        // Each call inflates and adds a new footer, so calling it again on the same list adds
-        // another footer row.
+        // Each call replaces the footer and empties the list until the new rows arrive.
         ppno = 1;
         context = activity;
         visibleItemCount = -1;
@@ -349,10 +348,14 @@ public class CommonFriendFragment extends BaseFragment  implements HttpNetworkBa
         isRequestOngoing = false;
         isPaging = false;
         isLast = false;
+        if (mFooterView != null) {
+            list.removeFooterView(mFooterView);
+        }
         mFooterView = LayoutInflater.from(context).inflate(
                 R.layout.e_footer_listview, null);
         mFooterView.setVisibility(View.GONE);
         adapter = null;
+        list.setAdapter(null);
         list.addFooterView(mFooterView);
         isSearch = false;
         mCommonFriend = null;
