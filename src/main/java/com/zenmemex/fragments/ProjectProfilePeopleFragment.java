@@ -125,6 +125,7 @@ public class ProjectProfilePeopleFragment extends BaseFragment implements HttpNe
 				{
 					if (actionId == EditorInfo.IME_ACTION_SEARCH)
 					{
+						handler.removeCallbacks(mLongPressed);
 						searchData();
 						return true;
 					}
@@ -175,6 +176,12 @@ public class ProjectProfilePeopleFragment extends BaseFragment implements HttpNe
 			list.setOnScrollListener(this);
 			reset(mActivity);
 			return view;
+		}
+
+		@Override
+		public void onDestroyView() {
+			handler.removeCallbacks(mLongPressed);
+			super.onDestroyView();
 		}
 		
 		public void cancelSearch()
