@@ -459,10 +459,11 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
         }
     }
 
-    // urlIndex selects the request: 0 comments, 1 post comment, 2 delete, 3 post detail, 4 mention search
+    // urlIndex selects the request: 0 comments, 1 post comment, 2 delete, 3 post detail; the mention
+    // search has its own callback
     @Override
     public String httpPost() {
-        // An urlIndex outside 0-4 sends nothing and passes "" to httpAfterPost.
+        // An urlIndex outside 0-3 sends nothing and passes "" to httpAfterPost.
         String result = "";
         if (urlIndex == 0){
             postLogin();
@@ -480,11 +481,6 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
         else if(urlIndex == 3){
             postDetails();
             result = APIAccess.openConnection("https://feed-service.example/api/postdetail", reqEntity,
-                    context);
-        }
-        else if(urlIndex == 4){
-            searchDataPost();
-            result = APIAccess.openConnection("https://feed-service.example/api/searchmention", reqEntity,
                     context);
         }
         return result;
@@ -596,8 +592,6 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
             }catch (Exception e){
                 e.printStackTrace();
             }
-        }else if (urlIndex== 4) {
-            showMentions(response);
         }
         return null;
     }

@@ -39,8 +39,7 @@ import org.apache.http.entity.mime.content.StringBody;
 
 /**
  * Lists the profiles a user follows and loads them page by page as the list is scrolled to the
- * end. The same callbacks serve both the list request and the unfollow request, and UrlIndex picks
- * between them.
+ * end. These callbacks serve the list request; an unfollow is a request of its own.
  */
 public class FollowingsListActivity extends BaseActivityLight implements HttpNetworkBase,AbsListView.OnScrollListener {
 
@@ -144,7 +143,7 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 	}
 
 	/**
-	 * Any UrlIndex other than 0 or 1 sends nothing and returns an empty string.
+	 * Any UrlIndex other than 0 sends nothing and returns an empty string.
 	 */
 	@Override
 	public String httpPost() {
@@ -154,11 +153,6 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 		if (UrlIndex == 0) {
 			getFollowersListParam();
 			str = APIAccess.openConnection("https://api.example/api/followings",
-					reqEntity, context);
-
-		} else if (UrlIndex == 1) {
-			unFollowParam();
-			str = APIAccess.openConnection("https://api.example/api/unfollow",
 					reqEntity, context);
 
 		}
@@ -218,13 +212,6 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 
 				
 			}
-		} else if (UrlIndex == 1) {
-			UrlIndex = 0;
-			if (ZenmemexParse.jsonStatus(str) == 200) {
-				// The row is removed locally only after the server answers 200.
-				deletedItems(followingID); // remove the deleted item
-			}
-
 		}
 
 		return null;
@@ -317,6 +304,7 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 						@Override
 						public String httpAfterPost(String str) {
 							if (ZenmemexParse.jsonStatus(str) == 200) {
+								// The row is removed locally only after the server answers 200.
 								deletedItems(followingID);
 							}
 							return null;

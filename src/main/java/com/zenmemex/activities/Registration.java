@@ -390,7 +390,7 @@ public class Registration extends BaseActivityLight implements
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The button is enabled only when the screen name, password and general
                 // description are all non-empty. This check runs on screen name edits, and the
-                // password and general description watchers below repeat it.
+                // watcher below repeats it for the password and general description.
                 if (TextUtils.isEmpty(screen_edt.getText())
                         || TextUtils.isEmpty(password_edt.getText())
                         || TextUtils.isEmpty(general_desc_edt.getText())) {
@@ -412,7 +412,7 @@ public class Registration extends BaseActivityLight implements
 
 
 
-        password_edt.addTextChangedListener(new TextWatcher() {
+        TextWatcher formWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -436,34 +436,9 @@ public class Registration extends BaseActivityLight implements
             public void afterTextChanged(Editable s) {
 
             }
-        });
-
-
-        general_desc_edt.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (TextUtils.isEmpty(screen_edt.getText())
-                        || TextUtils.isEmpty(password_edt.getText())
-                        || TextUtils.isEmpty(general_desc_edt.getText())) {
-                    register_btn.setEnabled(false);
-                    register_btn.setBackgroundColor(getResources().getColor(R.color.grey));
-                } else {
-                    register_btn.setBackgroundColor(getResources().getColor(R.color.black));
-                    register_btn.setEnabled(true);
-                }
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        };
+        password_edt.addTextChangedListener(formWatcher);
+        general_desc_edt.addTextChangedListener(formWatcher);
 
 
         register_btn.setOnClickListener(new View.OnClickListener() {

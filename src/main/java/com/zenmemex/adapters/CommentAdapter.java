@@ -344,9 +344,6 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
         {
             allCommentParam();
             result = APIAccess.openConnection("http://zenmemex.example/api/allcomments", reqEntity, context);
-        } else if (urlIndex == 4) {
-            searchDataPost();
-            result = APIAccess.openConnection("http://zenmemex.example/api/searchmention", reqEntity, context);
         }
         return result;
     }
@@ -366,19 +363,6 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
             Log.e(TAG, "err: " + e);
         }
 
-    }
-
-
-    private String postMentionSearch(String search) {
-        MultipartEntity entity = new MultipartEntity();
-        try {
-            entity.addPart("userId", new StringBody(strUserID));
-            entity.addPart("requestType", new StringBody("android"));
-            entity.addPart("search", new StringBody(search));
-        } catch (Exception e) {
-            Log.e(TAG, "err: " + e);
-        }
-        return APIAccess.openConnection("http://zenmemex.example/api/searchmention", entity, context);
     }
 
     private void deleteCommentParam()
@@ -532,8 +516,6 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
 
             commentDataList = ZenmemexParse.parseComment(result);
             notifyDataSetChanged();
-        } else if (urlIndex == 4) {
-            showMentions(result);
         }
 
         return null;
@@ -633,11 +615,11 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
                         Log.e("searched", "=" + dataset + "," + "whole text= " + R.id.ms_editComment);
                         {
                             //fetch data
-                            final String searchText = dataset;
                             APIAccess.fetchDataInBackground(new HttpNetworkBase() {
                                 @Override
                                 public String httpPost() {
-                                    return postMentionSearch(searchText);
+                                    searchDataPost();
+                                    return APIAccess.openConnection("http://zenmemex.example/api/searchmention", reqEntity, context);
                                 }
 
                                 @Override

@@ -256,6 +256,7 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
                                 @Override
                                 public String httpAfterPost(String strJson) {
                                     if (ZenmemexParse.jsonStatus(strJson) == 200) {
+                                        // The row is removed locally only after the server confirms.
                                         peopleAdapter.deletedItems(channelId);
                                     }
                                     return strJson;
@@ -283,9 +284,6 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
         if (urlIndex == 0) {
             paramChannels();
             strJsonResponse = APIAccess.openConnection("https://backend.example/api/channels", reqEntity, context);
-        } else if (urlIndex == 1) {
-            paramDeleteChannel();
-            strJsonResponse = APIAccess.openConnection("https://backend.example/api/removechannel", reqEntity, context);
         }
         return strJsonResponse;
     }
@@ -341,13 +339,6 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
                             isPaging = true;
                         }
                     }
-                } else if (urlIndex == 1) {
-                    int status = ZenmemexParse.jsonStatus(strJson);
-                    if (status == 200) {
-                        // The row is removed locally only after the server confirms with status
-                        // 200.
-                        peopleAdapter.deletedItems(channelId);
-                    }
                 } else {
                     int status = ZenmemexParse.jsonStatus(strJson);
                     if (status == 200) {
@@ -378,7 +369,6 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
         if (!UtilityMethods.isInternetConnected(context.getApplicationContext())) {
             Toast.makeText(context, getResources().getString(R.string.network_error_msg), Toast.LENGTH_SHORT).show();
         } else {
-            urlIndex = 0;
             if (isMainList) {
                 isRequestOngoing = true;
                 // The cast relies on context having been set from an Activity in reset.
@@ -432,7 +422,7 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
     }
 
     /**
-     * Clears paging state and the loaded rows, then requests page 1. serverHit sets urlIndex to 0.
+     * Clears paging state and the loaded rows, then requests page 1. urlIndex is left as it is.
      * Exceptions are printed and not rethrown.
      */
     public void reset(Activity cons) {

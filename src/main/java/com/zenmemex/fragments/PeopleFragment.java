@@ -43,9 +43,8 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 
 /**
- * Lists the people on one profile, loading pages in the order of "pno". Loading and deleting share
- * one HttpNetworkBase callback pair, and urlIndex chooses which request httpPost sends and how
- * httpAfterPost reads the reply.
+ * Lists the people on one profile, loading pages in the order of "pno". urlIndex chooses which
+ * request httpPost sends and how httpAfterPost reads the reply; a delete is a request of its own.
  */
 public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 		AbsListView.OnScrollListener {
@@ -289,6 +288,8 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 
 							@Override
 							public String httpAfterPost(String jResult) {
+								// On status 200 the row is removed locally by peopleId and the list
+								// is not fetched again.
 								if (ZenmemexParse.jsonStatus(jResult) == 200) {
 									peopleAdapter.deletedItems(peopleId);
 								}
@@ -321,14 +322,10 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 	@Override
 	public String httpPost() {
 		String jResult = "";
-		// For any urlIndex other than 0 or 1, no request is made and "" is returned.
+		// For any urlIndex other than 0, no request is made and "" is returned.
 		if (urlIndex == 0) {
 			paramPeople();
 			jResult = APIAccess.openConnection("https://api.app.example/api/peoples",
-					reqEntity, context);
-		} else if (urlIndex == 1) {
-			paramDeletePeople();
-			jResult = APIAccess.openConnection("https://api.app.example/api/removepeople",
 					reqEntity, context);
 		}
 		return jResult;
@@ -392,12 +389,6 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 					}
 				}
 
-			} else if (urlIndex == 1) {
-				// On status 200 the row is removed locally by peopleId and the list is not fetched
-				// again.
-				if (ZenmemexParse.jsonStatus(jResult) == 200) {
-					peopleAdapter.deletedItems(peopleId);
-				}
 			} else {
 				if (ZenmemexParse.jsonStatus(jResult) == 200) {
 					mActivity.setResult(Activity.RESULT_OK);

@@ -118,20 +118,24 @@ public class WalletJobTest {
         AppHost.waitFor(() -> text(walletScreen, R.id.wallet_currency_bal_val).equals("USD = 10\nBTC = 0.3\nETH = 4"));
     }
 
-    @Test
-    public void swappingConvertsAtThePairsPriceAndRefusesMoreThanIsHeld() throws Exception {
-        Accounts.User fan = accounts.add("swapper" + System.nanoTime(), "Coin#2026x", "user");
+    /** The fan's swap screen from his wallet, BTC to the coin at that place of the target list. */
+    private Activity swapBtc(Accounts.User fan, int to) throws Exception {
         Activity walletScreen = openWallet(fan);
-
         walletScreen.findViewById(R.id.swap_money_btn).performClick();
         Activity swap = next(walletScreen);
         Spinner from = swap.findViewById(R.id.swapFromCurrencySpinner);
         AppHost.waitFor(() -> from.getAdapter() != null);
         from.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        Spinner to = swap.findViewById(R.id.swapToCurrencySpinner);
-        to.setSelection(2);
+        ((Spinner) swap.findViewById(R.id.swapToCurrencySpinner)).setSelection(to);
         shadowOf(Looper.getMainLooper()).idle();
+        return swap;
+    }
+
+    @Test
+    public void swappingConvertsAtThePairsPriceAndRefusesMoreThanIsHeld() throws Exception {
+        Accounts.User fan = accounts.add("swapper" + System.nanoTime(), "Coin#2026x", "user");
+        Activity swap = swapBtc(fan, 2);
         assertEquals("1 BTC =\n20 ETH", text(swap, R.id.txtvw_currency_unit_price));
 
         EditText quantity = swap.findViewById(R.id.swap_money_of_wallet_edt);
@@ -149,16 +153,7 @@ public class WalletJobTest {
     @Test
     public void swappingMostOfAHoldingForACheaperCoinGoesThrough() throws Exception {
         Accounts.User fan = accounts.add("swapper" + System.nanoTime(), "Coin#2026x", "user");
-        Activity walletScreen = openWallet(fan);
-
-        walletScreen.findViewById(R.id.swap_money_btn).performClick();
-        Activity swap = next(walletScreen);
-        Spinner from = swap.findViewById(R.id.swapFromCurrencySpinner);
-        AppHost.waitFor(() -> from.getAdapter() != null);
-        from.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Spinner) swap.findViewById(R.id.swapToCurrencySpinner)).setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity swap = swapBtc(fan, 3);
         assertEquals("1 BTC =\n50000 XRP", text(swap, R.id.txtvw_currency_unit_price));
 
         EditText quantity = swap.findViewById(R.id.swap_money_of_wallet_edt);
