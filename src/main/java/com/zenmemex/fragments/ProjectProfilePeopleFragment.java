@@ -91,6 +91,8 @@ public class ProjectProfilePeopleFragment extends BaseFragment implements HttpNe
 			isPaging = false;
 			isLast = false;
 			arrMembersList.clear();
+			if (mProjectPeopleAdapter != null)
+				mProjectPeopleAdapter.notifyDataSetChanged();
 			AnalyticsTrackers.trackApplicationEvent(mActivity, "fan_screen", "clicked on search button", "search for fans among list...", 0.0f);
 			APIAccess.fetchData(ProjectProfilePeopleFragment.this, getActivity(),getActivity());
 
@@ -280,6 +282,8 @@ public class ProjectProfilePeopleFragment extends BaseFragment implements HttpNe
 		{
 			try
 			{
+				isRequestOngoing=false;
+				mProgressFooter.setVisibility(View.GONE);
 				if(TextUtils.isEmpty(response)){
 					return "";
 				}
@@ -454,6 +458,8 @@ public class ProjectProfilePeopleFragment extends BaseFragment implements HttpNe
 				isSearch=false;
 				isLast = false;
 				arrMembersList.clear();
+				if (mProjectPeopleAdapter != null)
+					mProjectPeopleAdapter.notifyDataSetChanged();
 				loadNextRecord();
 			}catch(Exception e){
 				e.printStackTrace();
