@@ -141,6 +141,14 @@ public class SearchFragment extends Fragment implements ActionBar.TabListener, C
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ZenmemexApplication.callFragmentFromDrawer == this) {
+            ZenmemexApplication.callFragmentFromDrawer = null;
+        }
+    }
+
+    @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
         mPager.setCurrentItem(tab.getPosition());
     }
@@ -171,23 +179,23 @@ public class SearchFragment extends Fragment implements ActionBar.TabListener, C
                 Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + ZenmemexApplication.position);
                 isCallFromDrawer = page != null && page.getView() != null;
                 mPager.setCurrentItem(ZenmemexApplication.position);
-                // Each branch resets the instance that getItem last stored for that position, for
-                // example position 3 resets mFundingFragment.
+                // Each branch resets the page the child manager holds for that position, for
+                // example position 3 resets the FundingFragment.
                 if (isCallFromDrawer) {
                     if (ZenmemexApplication.position == 0) {
-                        mFanFragment.reset(mActivity);
+                        ((FanFragment) page).reset(mActivity);
                     } else if (ZenmemexApplication.position == 1) {
-                        mProjectFragment.reset(mActivity);
+                        ((ProjectFragment) page).reset(mActivity);
                     } else if (ZenmemexApplication.position == 2) {
-                        mCompanyFragment.reset(mActivity);
+                        ((CompanyFragment) page).reset(mActivity);
                     } else if (ZenmemexApplication.position == 3) {
-                        mFundingFragment.reset(mActivity);
+                        ((FundingFragment) page).reset(mActivity);
                     } else if (ZenmemexApplication.position == 4) {
-                        mInvestorFragment.reset(mActivity);
+                        ((InvestorFragment) page).reset(mActivity);
                     } else if (ZenmemexApplication.position == 5) {
-                        mPressFragment.reset(mActivity);
+                        ((PressFragment) page).reset(mActivity);
                     } else if (ZenmemexApplication.position == 6) {
-                        mBrandFragmentFragment.reset(mActivity);
+                        ((BrandFragment) page).reset(mActivity);
                     }
                 }
                 ZenmemexApplication.position = 0;
