@@ -243,7 +243,7 @@ public class SponsorForChannelFragment extends BaseFragment implements HttpNetwo
     }
 
     /**
-     * Sends the favourateId field, not the id handed to the popup menu.
+     * Sends the favourateId field, which the popup menu's delete row sets.
      */
     public void deleteFavData() {
         try {
@@ -364,6 +364,7 @@ public class SponsorForChannelFragment extends BaseFragment implements HttpNetwo
                 if (pos == 0) {
                     edit(favId);
                 } else {
+                    favourateId = favId;
                     delete();
                     dismissPopup();
                 }
@@ -581,7 +582,7 @@ public class SponsorForChannelFragment extends BaseFragment implements HttpNetwo
 
                 TextView name = (TextView) convertView.findViewById(R.id.name);
 
-                // Rows without a thumbnail URL skip Glide. String.replace removes every "_thumb",
+                // Rows without a thumbnail URL get the default. String.replace removes every "_thumb",
                 // so "a_thumb.jpg" loads as "a.jpg". The image is decoded at imgWidth square and
                 // given 50 px rounded corners.
                 if (!TextUtils.isEmpty(player.getThumbnail_url()))
@@ -592,6 +593,10 @@ public class SponsorForChannelFragment extends BaseFragment implements HttpNetwo
                             .override(imgWidth, imgWidth)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(img);
+                else {
+                    Glide.with(activity).clear(img);
+                    img.setImageResource(R.drawable.profile_iconn);
+                }
 
 
                 // The name falls back in this order: the username first, then a non-blank full
