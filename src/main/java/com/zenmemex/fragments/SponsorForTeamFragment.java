@@ -92,6 +92,7 @@ public class SponsorForTeamFragment extends RecyclerViewFragment implements Http
         // The grid layout replaces the linear one set up above
         GridLayoutManager glm = new GridLayoutManager(mActivity.getApplicationContext(), 3);
         mRecyclerView.setLayoutManager(glm);
+        mLayoutMgr = glm;
         return view;
     }
 
