@@ -160,7 +160,7 @@ public class SponsorFragment extends BaseFragment implements HttpNetworkBase {
             mFollowUnFollow.setTextColor(getResources().getColor(R.color.theme));
         } else {
 
-            mFollowUnFollow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.followed, 0, 0, 0);
+            mFollowUnFollow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.follow, 0, 0, 0);
             mFollowUnFollow.setBackground(getResources().getDrawable(R.drawable.btn_round_green));
             mFollowUnFollow.setText(getResources().getString(R.string.follow_text));
             mFollowUnFollow.setTextColor(getResources().getColor(R.color.white));
@@ -409,10 +409,14 @@ public class SponsorFragment extends BaseFragment implements HttpNetworkBase {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(imgWidth, imgWidth));
             TextView nameTV = (TextView) convertView.findViewById(R.id.name);
             // Removing "_thumb" asks for the full-size image. For example, ".../a_thumb.jpg" loads
-            // ".../a.jpg". When the thumbnail URL is empty, no image request is made.
+            // ".../a.jpg". When the thumbnail URL is empty, the default icon is shown.
             if (!TextUtils.isEmpty(playerSponsors.get(position).getThumbnail_url()))
                 Glide.with(activity.getApplicationContext()).load(playerSponsors.get(position).getThumbnail_url().replace("_thumb", "")).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50)))
                         .error(R.drawable.profile_iconn).override(imgWidthDispplaye, imgWidthDispplaye).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            else {
+                Glide.with(activity.getApplicationContext()).clear(imageView);
+                imageView.setImageResource(R.drawable.profile_iconn);
+            }
 
             String name = playerSponsors.get(position).fullName;
             // fullName must not be null. When it is empty, the user name is shown instead.

@@ -21,6 +21,7 @@ import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.activities.ProfilePageTeamTemp;
 import com.zenmemex.fragments.CommonFriendFragment;
 import com.zenmemex.fragments.NewsFragment;
+import com.zenmemex.fragments.SponsorFragment;
 import com.zenmemex.fragments.TimelineFragment;
 import com.zenmemex.host.AppHost;
 import com.zenmemex.utils.UtilityMethods;
@@ -144,6 +145,9 @@ public class ProfileJobTest {
         assertEquals(Arrays.asList("About", "Timeline", "Sponsors", "News", "Mutual", "Players", "Albums", "Show", "People"), tabs(other));
         assertEquals("Harbour Rovers", ((TextView) other.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", ((TextView) other.findViewById(R.id.follower)).getText().toString());
+        // he doesn't follow the team: its Follow button shows the follow icon
+        TextView follow = tab(other, SponsorFragment.class).findViewById(R.id.followUnFollow);
+        assertEquals(R.drawable.follow, shadowOf(follow.getCompoundDrawables()[0]).getCreatedFromResId());
         ListView mutual = tabList(other, CommonFriendFragment.class);
         AppHost.waitFor(() -> mutual.getAdapter() != null && mutual.getAdapter().getCount() > 1);
         assertTrue(texts(mutual.getAdapter().getView(0, null, mutual)).contains(fan.get("username")));
