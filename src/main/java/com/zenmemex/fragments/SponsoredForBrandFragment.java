@@ -158,6 +158,7 @@ public class SponsoredForBrandFragment extends RecyclerViewFragment implements H
         // The last setLayoutManager call wins, so items lay out three per row.
         GridLayoutManager lLayout = new GridLayoutManager(mActivity.getApplicationContext(), 3);
         mRecyclerView.setLayoutManager(lLayout);
+        mLayoutMgr = lLayout;
         return view;
     }
 
@@ -807,6 +808,10 @@ public class SponsoredForBrandFragment extends RecyclerViewFragment implements H
             if (!TextUtils.isEmpty(favouratePlayer.get(position).getThumbnail_url()))
                 Glide.with(activity).load(favouratePlayer.get(position).getThumbnail_url().replace("_thumb", ""))
                         .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50))).error(R.drawable.profile_iconn).override(imgWidth, imgWidth).diskCacheStrategy(DiskCacheStrategy.ALL).into(logo);
+            else {
+                Glide.with(activity).clear(logo);
+                logo.setImageResource(R.drawable.profile_iconn);
+            }
 
             name.setText(favouratePlayer.get(position).getUserName());
 
