@@ -100,7 +100,9 @@ public class TimelineFragmentTemp extends ListViewFragment implements
     private View heroImageView;
 	View listHeader;
 	private SwipeRefreshLayout mSwipeRefreshLayout;
-	private static String profileId;
+	private String profileId;
+	private RequestQueue rqueue;
+	private int requestGeneration;
 
 
  
@@ -110,12 +112,11 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 	}
 
 	public static Fragment newInstance(int position,String profileID) {
-		// Static field, so the last call sets the timeline for every instance, including ones
-		// already created.
-		profileId = profileID;
+		// The profile id is kept in the arguments, so each instance keeps its own timeline.
 		TimelineFragmentTemp f = new TimelineFragmentTemp();
 		Bundle b = new Bundle();
 		b.putInt("position", position);
+		b.putString("profileId", profileID);
 		f.setArguments(b);
 		return f;
 	}
@@ -132,6 +133,7 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 		heroImageView = (View)getActivity().findViewById(R.id.profileHeaderLayout);
 
 		mPosition = getArguments().getInt("position");
+		profileId = getArguments().getString("profileId");
 		// The header is added here, before httpAfterPost sets the adapter, because older ListView
 		// versions reject headers added after an adapter.
 		listHeader = inflater.inflate(R.layout.header_placeholder, mListView,false);
@@ -238,6 +240,15 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (rqueue != null) {
+			rqueue.stop();
+			rqueue = null;
+		}
+		super.onDestroy();
+	}
+
 	public void postLogin() {
 		try {
 			if(getActivity() instanceof ProfilePage)							
@@ -320,7 +331,7 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 			mProgressBar.setVisibility(View.GONE);
 		} else {
 			if(ARR.isEmpty()){
-				mProgressBar.setVisibility(View.VISIBLE);
+				mProgressBar.setVisibility(View.GONE);
 			}
 			
 			mListView.setAdapter(adapter);
@@ -427,6 +438,7 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 			firstVisibleItem = -1;
 			totalItemCount = -1;
 			isRequestOngoing = false;
+			requestGeneration++;
 
 			// Clearing isPaging and ARR together makes the next request a first-page request with
 			// no afterId.
@@ -439,7 +451,9 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 		}
 	}
 	private void serverHit() {
-		RequestQueue rqueue = Volley.newRequestQueue(context);
+		if (rqueue == null)
+			rqueue = Volley.newRequestQueue(context.getApplicationContext());
+		final int generation = requestGeneration;
 		if (UtilityMethods.isInternetConnected(context
 				.getApplicationContext())) {
 			// Only when online is the stored entry for this URL dropped. Offline it is kept.
@@ -459,6 +473,8 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 									response.data,
 									HttpHeaderParser
 											.parseCharset(response.headers));
+							if (generation != requestGeneration)
+								return;
 							httpAfterPost(str);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -468,7 +484,11 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						if (generation != requestGeneration)
+							return;
+						Log.e(TAG, "err" + error);
+						isRequestOngoing = false;
+						mProgressBar.setVisibility(View.GONE);
 					}
 				}) {
 			@Override
