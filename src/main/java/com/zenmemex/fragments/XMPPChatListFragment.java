@@ -282,7 +282,7 @@ public class XMPPChatListFragment extends BaseFragment implements HttpNetworkBas
 
         if (activity instanceof XMPPMainActivity) {
 
-            if (mCommonFriend.getData() != null
+            if (mCommonFriend != null && mCommonFriend.getData() != null
                     && mCommonFriend.getData().size() != 0) {
 
                 friendReqDataList.add(new Section(getResources().getString(R.string.friends)));
@@ -296,7 +296,7 @@ public class XMPPChatListFragment extends BaseFragment implements HttpNetworkBas
 
             mFriendAdapter = new XMPPChatAdapter(mContext,
                     friendReqDataList, this);
-            mFriendList.setAdapter(mFriendAdapter);
+            mFriendDataListView.setAdapter(mFriendAdapter);
         }
     }
 
