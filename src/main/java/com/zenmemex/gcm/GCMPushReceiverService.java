@@ -224,7 +224,7 @@ public class GCMPushReceiverService extends GcmListenerService {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.setColor(0x008000);
+            notificationBuilder.setColor(0xFF008000);
             return R.drawable.ic_launcher;
         } else {
             return R.drawable.ic_launcher;
