@@ -122,6 +122,9 @@ public class CallScreenActivity extends AppCompatActivity implements ServiceConn
     @Override
     public void onCallProgressing(Call call) {
         mCallState.setText(call.getState().toString());
+        if (mIncoming) {
+            mAnswerButton.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
