@@ -139,15 +139,16 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
 		if (c != null)
 		{
-			c.moveToFirst();
-
-			notifications.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-			notifications.setNotificationPayLoad(c.getString(c
-					.getColumnIndex(KEY_NOTIFICATION_PAYLOAD)));
-			notifications.setReadStatus((c.getString(c
-					.getColumnIndex(KEY_READ_STATUS))));
-			notifications.setCreatedAt(c.getString(c
-					.getColumnIndex(KEY_CREATED_AT)));
+			if (c.moveToFirst())
+			{
+				notifications.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+				notifications.setNotificationPayLoad(c.getString(c
+						.getColumnIndex(KEY_NOTIFICATION_PAYLOAD)));
+				notifications.setReadStatus((c.getString(c
+						.getColumnIndex(KEY_READ_STATUS))));
+				notifications.setCreatedAt(c.getString(c
+						.getColumnIndex(KEY_CREATED_AT)));
+			}
 			c.close();
 		}
 		return notifications;
