@@ -78,8 +78,8 @@ public class AnalyticEventConstants {
         params.put(PlayesProfile_Timeline,"(Player)TimelineProfileData");
         params.put(PlayersProfile_About,"(Player)About");
         params.put(PlayersProfile_Mutual,"(Player)Mutual");
-        params.put(PlayersProfile_Albums,"(Player)Team");
-        params.put(PlayersProfile_Team,"(Player)Albums");
+        params.put(PlayersProfile_Albums,"(Player)Albums");
+        params.put(PlayersProfile_Team,"(Player)Team");
         params.put(PlayerProfile_Favorites,"(Player)Favorites");
         params.put(TeamsProfile_Sponsors,"(Team)Sponsors");
         params.put(Teamsrofile_Timeline,"(Team)TimelineProfileData");
