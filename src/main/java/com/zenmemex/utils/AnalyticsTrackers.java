@@ -51,7 +51,7 @@ public final class AnalyticsTrackers
 		bundle.putString("value", username);
 		analytics.logEvent(event, bundle);
 		analytics.setMinimumSessionDuration(20000);
-		analytics.setSessionTimeoutDuration(500);
+		analytics.setSessionTimeoutDuration(1800000);
 	}
 
 	/**
