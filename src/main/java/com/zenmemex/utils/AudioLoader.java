@@ -77,31 +77,58 @@ public class AudioLoader
 	}
 
 	/**
-	 * Returns an existing cached file without touching the network; otherwise downloads into that
-	 * file with 30 s timeouts, and returns null on any exception.
+	 * Returns an existing cached file without touching the network; otherwise downloads into a
+	 * temporary file with 30 s timeouts and renames it to the cached file once complete, and
+	 * returns null on any exception.
 	 */
 	private String getAudioPath(String url)
 	{
 		File f = fileCache.getFile(url);
 		if (f.exists()) return f.getPath();
 
+		File tmp = null;
+		InputStream is = null;
+		OutputStream os = null;
+		HttpURLConnection conn = null;
 		try
 		{
+			tmp = File.createTempFile("audio", null, f.getParentFile());
 			URL imageUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
+			is = conn.getInputStream();
+			os = new FileOutputStream(tmp);
 			copyStream(is, os);
 			os.close();
+			os = null;
+			if (!tmp.renameTo(f)) return null;
 			return f.getPath();
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
 			return null;
+		}
+		finally
+		{
+			try
+			{
+				if (os != null) os.close();
+			}
+			catch (Exception e)
+			{
+			}
+			try
+			{
+				if (is != null) is.close();
+			}
+			catch (Exception e)
+			{
+			}
+			if (conn != null) conn.disconnect();
+			if (tmp != null) tmp.delete();
 		}
 
 	}
@@ -118,7 +145,7 @@ public class AudioLoader
 		}
 		catch (Exception ex)
 		{
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
