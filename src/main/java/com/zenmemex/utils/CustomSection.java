@@ -93,7 +93,7 @@ public class CustomSection extends StatelessSection {
 			} else if (resource.equalsIgnoreCase("STATUS")) {
 				list.add(itemList.get(5).value);
 			} else if (resource.equalsIgnoreCase("EXPERIENCE")) {
-				list.add(itemList.get(0).value);
+				list.add(itemList.get(6).value);
 			}
 		} else {
 			list.add(itemList.get(0).value);
