@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -133,7 +134,11 @@ public class ChatConnection implements ConnectionListener {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("zenmemex.me.rooster.sendmessage");
-        mApplicationContext.registerReceiver(uiThreadMessageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mApplicationContext.registerReceiver(uiThreadMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mApplicationContext.registerReceiver(uiThreadMessageReceiver, filter);
+        }
     }
 
     private void sendMessage(String body, String toJid) {
