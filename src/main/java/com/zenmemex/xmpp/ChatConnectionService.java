@@ -148,6 +148,7 @@ public class ChatConnectionService extends Service {
                 if (mConnection != null) {
                     mConnection.disconnect();
                 }
+                Looper.myLooper().quit();
             }
         });
     }
