@@ -463,6 +463,10 @@ public class TimelineFragment  extends
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			progressBarLoader.setVisibility(View.GONE);
+			mProgressBar.setVisibility(View.GONE);
+			mSwipeRefreshLayout.setRefreshing(false);
+			isPullToRefresh = false;
 		}
 		return Response;
 	}
