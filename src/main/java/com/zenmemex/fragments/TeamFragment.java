@@ -635,6 +635,7 @@ public class TeamFragment extends Fragment implements HttpNetworkBase, AbsListVi
         try {
             this.context = context;
             ppno = 1;
+            urlIndex = 0;
             this.context = context;
             visibleItemCount = -1;
             firstVisibleItem = -1;
