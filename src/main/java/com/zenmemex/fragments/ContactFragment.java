@@ -778,7 +778,7 @@ public class ContactFragment extends BaseFragment implements HttpNetworkBase {
             ImageView img = (ImageView) convertView.findViewById(R.id.img);
             img.setLayoutParams(new LinearLayout.LayoutParams(imgWidth, imgWidth));
             TextView name = (TextView) convertView.findViewById(R.id.name);
-            // With no thumbnail URL nothing is loaded into this ImageView. Corners are rounded at
+            // With no thumbnail URL the default icon is shown. Corners are rounded at
             // 50 px, the error drawable shows when the load fails, and DiskCacheStrategy.ALL keeps
             // both the source data and the transformed result on disk.
             if (!TextUtils.isEmpty(favoriteSponsors.get(position).getThumbnail_url())) {
@@ -792,6 +792,9 @@ public class ContactFragment extends BaseFragment implements HttpNetworkBase {
                         .override(imgWidthDispplaye, imgWidthDispplaye)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(img);
+            } else {
+                Glide.with(activity.getApplicationContext()).clear(img);
+                img.setImageResource(R.drawable.profile_iconn);
             }
             String fullName = favoriteSponsors.get(position).getFullName();
             // Falls back to the username when the full name is empty.
