@@ -631,6 +631,7 @@ public class FeedFragmentRecycle extends BaseFragment implements HttpNetworkBase
 		}catch (Exception e){
 			e.printStackTrace();
 			isRequestOngoing = false;
+			progressBarLoader.setVisibility(View.GONE);
 			if (mSwipeRefreshLayout != null) {
 				mSwipeRefreshLayout.setRefreshing(false);
 			}
