@@ -414,25 +414,15 @@ public class AlbumPhotosActivity extends BaseActivityLight implements
 	public String httpAfterPost(String respo) {
 		Log.d(TAG, "httpAfterPost()");
 		if (respo != null) {
-			if (isImageUpload) {
-				try {
-					GenericWrapper genericWrapper = new Gson().fromJson(respo,
-							GenericWrapper.class);
-					// After a successful upload, loadImageFromServer resets both flags and fetches
-					// again, so the new photo appears.
-					if (genericWrapper != null && "200".equalsIgnoreCase(genericWrapper.getResponseCode())) {
-						loadImageFromServer();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			} else if (isDelete) {
-				// The flag is cleared before parsing, so a failed delete does not leave the next
-				// request marked as a delete.
+			if (isImageUpload || isDelete) {
+				// The delete flag is cleared before parsing, so a failed delete does not leave the
+				// next request marked as a delete.
 				isDelete = false;
 				try {
 					GenericWrapper genericWrapper = new Gson().fromJson(respo,
 							GenericWrapper.class);
+					// After a successful upload or delete, loadImageFromServer resets both flags
+					// and fetches again, so the album shows the change.
 					if (genericWrapper != null && "200".equalsIgnoreCase(genericWrapper.getResponseCode())) {
 						loadImageFromServer();
 					}
