@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1094,7 +1095,7 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
             SpannableStringBuilder boldString = new SpannableStringBuilder(FeedTitle);
 
             // bold
-            boldString.setSpan(new StyleSpan(1), 0, boldString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            boldString.setSpan(new StyleSpan(Typeface.BOLD), 0, boldString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             boldString.setSpan(new ClickableSpan() {
                 @Override
@@ -1127,14 +1128,13 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
         // gives 0 and the full length, so the span covers the whole title.
         int choiceEndIndex = FeedTitle.lastIndexOf(user)+user.length();
 
-        // StyleSpan(1) is Typeface.BOLD. Both names are bold, while the action word and the media
-        // type are drawn in grey.
-        boldString.setSpan(new StyleSpan(1), choiceIndex, choiceEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // Both names are bold, while the action word and the media type are drawn in grey.
+        boldString.setSpan(new StyleSpan(Typeface.BOLD), choiceIndex, choiceEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         choiceIndex = FeedTitle.indexOf(viaUser);
         choiceEndIndex = FeedTitle.lastIndexOf(viaUser)+viaUser.length();
 
-        boldString.setSpan(new StyleSpan(1), choiceIndex, choiceEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        boldString.setSpan(new StyleSpan(Typeface.BOLD), choiceIndex, choiceEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         choiceIndex = FeedTitle.indexOf(feedText);
         choiceEndIndex = FeedTitle.lastIndexOf(feedText)+feedText.length();

@@ -321,7 +321,7 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 		// Only the crop library's results are read here (through CropImage.getActivityResult), so
 		// this number has to match the request code that cropImageLib's start() uses. The camera
 		// and gallery branches below then feed their image back into the crop flow.
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == RESULT_OK) {
 				Uri resultUri = result.getUri();

@@ -492,7 +492,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 203)
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK)
@@ -786,8 +786,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
             if (profile.getResponseCode() == 200)
             {
                 ZenmemexApplication.mProfileData = profile;
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(cxt, getResources().getString(R.string.edit_successfully_completed), 0).show();
+                Toast.makeText(cxt, getResources().getString(R.string.edit_successfully_completed), Toast.LENGTH_SHORT).show();
             }
             profileData = profile.getData();
             String userIdId = profileData.getUserId();

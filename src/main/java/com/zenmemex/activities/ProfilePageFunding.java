@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -516,12 +517,12 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
             if (mode == 0 && !isTopReached) {
                 indicater.setBackgroundColor(getResources().getColor(R.color.black_transparent));
                 if (i == currentTab) {
-                    tab.setTextSize(2, UtilityMethods.TAB_FONT_SIZE);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, UtilityMethods.TAB_FONT_SIZE);
                     tab.setBackground(getResources().getDrawable(R.drawable.textview_bottom_white_border_bg_transparent));
                     tab.setTextColor(Color.WHITE);
                     tab.setTypeface(Typeface.DEFAULT_BOLD);
                 } else {
-                    tab.setTextSize(2, UtilityMethods.TAB_FONT_SIZE);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, UtilityMethods.TAB_FONT_SIZE);
                     tab.setBackground(getResources().getDrawable(R.drawable.textview_bottom_transparent_border_bg_transparent));
                     tab.setTextColor(Color.WHITE);
                     tab.setTypeface(Typeface.DEFAULT);
@@ -529,12 +530,12 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
             } else {
                 indicater.setBackgroundColor(getResources().getColor(R.color.white));
                 if (i == currentTab) {
-                    tab.setTextSize(2, UtilityMethods.TAB_FONT_SIZE);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, UtilityMethods.TAB_FONT_SIZE);
                     tab.setBackground(getResources().getDrawable(R.drawable.textview_bottom_black_border_bg_white));
                     tab.setTextColor(Color.BLACK);
                     tab.setTypeface(Typeface.DEFAULT_BOLD);
                 } else {
-                    tab.setTextSize(2, UtilityMethods.TAB_FONT_SIZE);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, UtilityMethods.TAB_FONT_SIZE);
                     tab.setBackground(getResources().getDrawable(R.drawable.textview_bottom_white_border_bg_white));
                     tab.setTextColor(Color.BLACK);
                     tab.setTypeface(Typeface.DEFAULT);

@@ -421,7 +421,7 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
             Log.d(TAG, "instantiateItem()");
             selectedPosition = position;
             View view = null;
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Log.d(TAG, "Landscape View");
                 view = mLayoutInflater.inflate(R.layout.e_album_photo_layout_land, container, false);
                 imageView = (TouchImageView) view.findViewById(R.id.img_land);
@@ -529,11 +529,11 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
 
         Log.d(TAG, "Landscape - ProfileID: " + profileId + " AlbumId: " + albumId + " AlbumName: " + albumName);
 
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Toast.makeText(this, "landscape", Toast.LENGTH_SHORT).show();
             setContentView(R.layout.activity_album_photo);
             loadImageFromServer();
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Toast.makeText(this, "portrait", Toast.LENGTH_SHORT).show();
             setContentView(R.layout.activity_album_photo);
             loadImageFromServer();
@@ -559,11 +559,11 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
         albumId = savedInstanceState.getString("albumId");
         albumName = savedInstanceState.getString("albumName");
 
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Toast.makeText(this, "landscape", Toast.LENGTH_SHORT).show();
             setContentView(R.layout.activity_album_photo);
             loadImageFromServer();
-        } else if (getResources().getConfiguration().orientation == 1) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Toast.makeText(this, "portrait", Toast.LENGTH_SHORT).show();
             setContentView(R.layout.activity_album_photo);
             loadImageFromServer();

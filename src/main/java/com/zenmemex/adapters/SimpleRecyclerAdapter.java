@@ -93,7 +93,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
             if (SimpleRecyclerAdapter.this.isHomeList.booleanValue()) {
                 itemView.setOnClickListener(this);
             } else {
-                this.subTitle.setVisibility(8);
+                this.subTitle.setVisibility(View.GONE);
             }
         }
     }

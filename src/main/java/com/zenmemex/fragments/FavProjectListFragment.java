@@ -254,7 +254,7 @@ public class FavProjectListFragment extends Fragment implements ObservableScroll
         intent.putExtra("role", data.getUserType());
         intent.putExtra("isUpdate", false);
         // Every add flow uses request code 101.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, MyFavoritesFragment.REQ_ADD);
     }
 
     /**
@@ -266,17 +266,17 @@ public class FavProjectListFragment extends Fragment implements ObservableScroll
             Intent intent = new Intent(getActivity(), FavMyProfileActivity.class);
             intent.putExtra("role", "project");
             intent.putExtra("isUpdate", false);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, MyFavoritesFragment.REQ_ADD);
         } else if (type.equalsIgnoreCase("organizations")) {
             Intent intent = new Intent(getActivity(), FavMyProfileActivity.class);
             intent.putExtra("role", "company");
             intent.putExtra("isUpdate", false);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, MyFavoritesFragment.REQ_ADD);
         } else {
             Intent intent = new Intent(getActivity(), FavMyProfileActivity.class);
             intent.putExtra("role", "journalist");
             intent.putExtra("isUpdate", false);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, MyFavoritesFragment.REQ_ADD);
         }
     }
 

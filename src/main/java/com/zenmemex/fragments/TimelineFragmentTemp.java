@@ -351,10 +351,10 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 
 	private void loadNextRecord() {
 		// Setting isRequestOngoing here blocks serverHit and the scroll check until reset clears
-		// it. A duration of 0 is Toast.LENGTH_SHORT.
+		// it.
 		if (isLast) {
 			isRequestOngoing = true;
-			Toast.makeText(context, getResources().getString(R.string.no_record_found), 0).show();
+			Toast.makeText(context, getResources().getString(R.string.no_record_found), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

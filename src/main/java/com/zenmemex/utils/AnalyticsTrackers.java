@@ -35,7 +35,7 @@ public final class AnalyticsTrackers
 
 	public static void trackException(String TAG, String message, Exception e)
 	{
-		FirebaseCrash.logcat(4, TAG, message);
+		FirebaseCrash.logcat(Log.INFO, TAG, message);
 		FirebaseCrash.logcat(Log.ERROR, TAG, message);
 		FirebaseCrash.report(e);
 	}

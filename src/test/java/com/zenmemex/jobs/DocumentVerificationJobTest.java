@@ -43,7 +43,7 @@ public class DocumentVerificationJobTest {
     @Test
     public void theFiveStepsSendTheTypedDetailsAndTheIdProofAndTheUserIsVerified() throws Exception {
         Accounts.User fan = accounts.add("verify" + System.nanoTime(), "Doc#2026x", "user");
-        Activity settings = WalletJobTest.drawer(WalletJobTest.home(fan), 7, -1);
+        Activity settings = WalletJobTest.drawer(WalletJobTest.home(fan), HomeActivity.SETTINGS, -1);
         settings.findViewById(R.id.verifiedUser).performClick();
         Activity status = WalletJobTest.next(settings);
         status.findViewById(R.id.buttonVerifyDocuments).performClick();

@@ -42,7 +42,7 @@ public class MarketTradeJobTest {
         Accounts.User fan = accounts.add("market" + System.nanoTime(), "Coin#2026x", "user");
         HomeActivity home = WalletJobTest.home(fan);
         for (int opened = 0; opened < 2; opened++) {
-            Activity market = WalletJobTest.drawer(home, 9, 0);
+            Activity market = WalletJobTest.drawer(home, HomeActivity.MARKET_TRADE, 0);
             assertTrue(market instanceof CBMarketActivity);
             AppHost.waitFor(() -> CBMarketActivity.marketETHTradeList.size() == 2);
             assertEquals(3, CBMarketActivity.marketUSDTTradeList.size());
@@ -54,7 +54,7 @@ public class MarketTradeJobTest {
     @Test
     public void ordersAreCheckedAgainstTheBalanceFilledAtTheMarketOrLeftOpenToCancel() throws Exception {
         Accounts.User fan = accounts.add("trader" + System.nanoTime(), "Coin#2026x", "user");
-        Activity tradeScreen = WalletJobTest.drawer(WalletJobTest.home(fan), 9, 1);
+        Activity tradeScreen = WalletJobTest.drawer(WalletJobTest.home(fan), HomeActivity.MARKET_TRADE, 1);
         AppHost.waitFor(() -> "No Open Order List Found !!".equals(ShadowToast.getTextOfLatestToast()));
         tradeScreen.findViewById(R.id.tradeSymbolsSelect).performClick();
         Dialog symbols = ShadowDialog.getLatestDialog();

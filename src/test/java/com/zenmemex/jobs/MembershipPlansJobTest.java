@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmemex.R;
+import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.activities.MembershipPlansActivity;
 import com.zenmemex.host.AppHost;
 
@@ -37,7 +38,7 @@ public class MembershipPlansJobTest {
     @Config(qualifiers = "h1200dp")
     public void aPlanTakenInItsDetailsIsTheOneTheListMarksUntilItIsLeft() throws Exception {
         Accounts.User fan = accounts.add("member" + System.nanoTime(), "Plan#2026x", "user");
-        Activity settings = WalletJobTest.drawer(WalletJobTest.home(fan), 7, -1);
+        Activity settings = WalletJobTest.drawer(WalletJobTest.home(fan), HomeActivity.SETTINGS, -1);
         settings.findViewById(R.id.membershipPlans).performClick();
         Intent shown = shadowOf(settings).getNextStartedActivity();
         ActivityController<MembershipPlansActivity> list = Robolectric.buildActivity(MembershipPlansActivity.class, shown).setup();

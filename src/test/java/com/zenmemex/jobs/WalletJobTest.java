@@ -61,7 +61,7 @@ public class WalletJobTest {
     }
 
     private Activity openWallet(Accounts.User user) throws Exception {
-        Activity walletScreen = drawer(home(user), 5, -1);
+        Activity walletScreen = drawer(home(user), HomeActivity.WALLET, -1);
         AppHost.waitFor(() -> text(walletScreen, R.id.wallet_usdt_bal_val).equals("500 USD Tether"));
         return walletScreen;
     }
