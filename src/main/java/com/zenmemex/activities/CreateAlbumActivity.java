@@ -79,7 +79,7 @@ public class CreateAlbumActivity extends BaseActivityLight implements HttpNetwor
         imgHeight = dis.heightPixels;
 
 
-        LayoutInflater inflator = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflator = LayoutInflater.from(this);
         View actionView = inflator.inflate(R.layout.action_bar_activities_list,
                 null);
         mActionBarTitle = (TextView) actionView.findViewById(R.id.tv_title);

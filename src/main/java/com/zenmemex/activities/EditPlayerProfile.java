@@ -1047,7 +1047,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
                 {
                     // position indexes the same list given to the adapter. The choice is stored
                     // and the small mood icon on the form is updated.
-                    moodSelected = (Data) moodWrapper.getData().get(position);
+                    moodSelected = moodWrapper.getData().get(position);
                     Log.d(TAG, "Mood: " + moodWrapper.getData().get(position));
                     Log.d(TAG, "Mood: " + moodSelected);
                     dialog.dismiss();

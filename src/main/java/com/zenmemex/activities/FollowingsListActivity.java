@@ -100,7 +100,7 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 		AnalyticsTrackers.trackScreen(activity,"Following_List","Following profiles");
 		
 		// UrlIndex is 0 here, so this first fetch requests page 1 of the list.
-		APIAccess.fetchData((HttpNetworkBase) this, context,this);
+		APIAccess.fetchData(this, context,this);
 
 	}
 
@@ -405,10 +405,10 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 		}
 		if (isFirstPage) {
 			isRequestOngoing = true;
-			APIAccess.fetchDataInBackground((HttpNetworkBase) this, context);
+			APIAccess.fetchDataInBackground(this, context);
 		} else {
 			isRequestOngoing = true;
-			APIAccess.fetchPagingData((HttpNetworkBase) this, context,activity,true);
+			APIAccess.fetchPagingData(this, context,activity,true);
 		}
 
 	}

@@ -64,7 +64,6 @@ import com.zenmemex.customs.CropingOption;
 import com.zenmemex.customs.FeedImageView;
 import com.zenmemex.datamodels.CallHistory;
 import com.zenmemex.datamodels.ProfileContactListItems;
-import com.zenmemex.datamodels.feedtimelinedata.SponsorsFavoriteData;
 import com.zenmemex.fragments.AboutFragment;
 import com.zenmemex.fragments.ActivitiesProfileFragment;
 import com.zenmemex.fragments.AlbumFragment;
@@ -2476,7 +2475,7 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
             if (profileType.getData().getSponserdata() != null&profileType.getData().getSponserdata().size()>0) {
                 ImageView topRightImage = (ImageView) findViewById(R.id.profile_sponser_image_right_top);
                 Glide.with(getApplicationContext())
-                        .load(((SponsorsFavoriteData) profileType.getData().getSponserdata().get(0)).getThumbnail_url())
+                        .load(profileType.getData().getSponserdata().get(0).getThumbnail_url())
                         .apply(new RequestOptions()
                                 .transform(new CenterCrop(), new RoundedCorners(50))).into(topRightImage);
                 topRightImage.setOnClickListener(new OnClickListener() {
@@ -2485,9 +2484,9 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                     {
                         Intent intent = new Intent(context,
                                 ProfilePage.class);
-                        intent.putExtra("subProfileType", ((SponsorsFavoriteData) profileType.getData().getSponserdata().get(0))
+                        intent.putExtra("subProfileType", profileType.getData().getSponserdata().get(0)
                                 .getPlayerType());
-                        intent.putExtra("profileId", ((SponsorsFavoriteData) profileType.getData().getSponserdata().get(0)).getUserId());
+                        intent.putExtra("profileId", profileType.getData().getSponserdata().get(0).getUserId());
                         intent.putExtra("isBrand", true);
                         startActivity(intent);
                     }

@@ -182,7 +182,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
             // reset this flag.
             isAboutEditable = true;
             isFromMyProfile = true;
-            isMyProfile = (boolean) getIntent().getExtras().getBoolean("isMyProfile", false);
+            isMyProfile = getIntent().getExtras().getBoolean("isMyProfile", false);
             isTeam = false;
             isPLayerProfile = false;
             isBrand = false;
@@ -253,7 +253,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
         favFragment = new FavPlayerFragment();
 
         if (getIntent().hasExtra("isBrand")) {
-            isBrand = (boolean) getIntent().getExtras().getBoolean("isBrand", false);
+            isBrand = getIntent().getExtras().getBoolean("isBrand", false);
             isFromMyProfile = false;
             isTeam = false;
             isPLayerProfile = false;
@@ -285,7 +285,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
         }
 
         if (getIntent().hasExtra("isPress")) {
-            isPress = (boolean) getIntent().getExtras().getBoolean("isPress", false);
+            isPress = getIntent().getExtras().getBoolean("isPress", false);
             isFromMyProfile = false;
             isMyProfile = false;
             isTeam = false;
@@ -303,7 +303,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
         }
 
         if (getIntent().hasExtra("isNonProfit")) {
-            isNonProfit = (boolean) getIntent().getExtras().getBoolean("isNonProfit", false);
+            isNonProfit = getIntent().getExtras().getBoolean("isNonProfit", false);
             isFromMyProfile = false;
             isMyProfile = false;
             isTeam = false;
@@ -329,7 +329,7 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
         commonFriendFragment.setArguments(bundle);
 
         if (getIntent().hasExtra("isFan")) {
-            isFanProfile = (boolean) getIntent().getExtras().getBoolean("isFan", false);
+            isFanProfile = getIntent().getExtras().getBoolean("isFan", false);
             isBrand = false;
             isFromMyProfile = false;
             isMyProfile = false;
@@ -349,8 +349,8 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
         // The sub-profile type defaults to "1" when the extra is missing. The value "4" switches
         // player and team pages to the four-tab set.
         if (getIntent().hasExtra("isFromPlayer")) {
-            isPLayerProfile = (boolean) getIntent().getExtras().getBoolean("isFromPlayer", false);
-            SubProfileType = (String) getIntent().getExtras().getString("subProfileType", "1");
+            isPLayerProfile = getIntent().getExtras().getBoolean("isFromPlayer", false);
+            SubProfileType = getIntent().getExtras().getString("subProfileType", "1");
             isBrand = false;
             isFromMyProfile = false;
             isMyProfile = false;
@@ -369,8 +369,8 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
         }
         // This is the last block, so isTeam overrides every earlier extra if both are present.
         if (getIntent().hasExtra("isTeam")) {
-            isTeam = (boolean) getIntent().getExtras().getBoolean("isTeam", false);
-            SubProfileType = (String) getIntent().getExtras().getString("subProfileType", "1");
+            isTeam = getIntent().getExtras().getBoolean("isTeam", false);
+            SubProfileType = getIntent().getExtras().getString("subProfileType", "1");
             isBrand = false;
             isFromMyProfile = false;
             isMyProfile = false;
@@ -1613,8 +1613,8 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
                     return;
                 }
                 // An avatar URL of null opens the viewer with an empty URL string.
-                String url = (String) (profile.getData().getOrignal_avatar_url() != null ? profile.getData()
-                        .getOrignal_avatar_url() : "");
+                String url = profile.getData().getOrignal_avatar_url() != null ? profile.getData()
+                        .getOrignal_avatar_url() : "";
                 Intent intent = new Intent(ProfilePageBrandTemp.this, ProfileImageActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);

@@ -2465,7 +2465,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
         items.add(new ListItem(R.drawable.cancel_icon, getString(R.string.btn_cancel), ""));
 
         SimpleAdapter adapter = new SimpleAdapter(this, items);
-        float dip = (float) getResources().getDimension(R.dimen.margin_8);
+        float dip = getResources().getDimension(R.dimen.margin_8);
 
         DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ListHolder())
@@ -2512,7 +2512,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
         items.add(new ListItem(R.drawable.cancel_icon, getString(R.string.btn_cancel), ""));
 
         SimpleAdapter adapter = new SimpleAdapter(this, items);
-        float dip = (float) getResources().getDimension(R.dimen.margin_8);
+        float dip = getResources().getDimension(R.dimen.margin_8);
 
         DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ListHolder())

@@ -2147,7 +2147,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
             Gson gson1 = new Gson();
             GenericWrapper response = gson1.fromJson(result,
                     GenericWrapper.class);
-            ImageView addFriendBtn = (ImageView) (((Activity) activity).findViewById(R.id.add));
+            ImageView addFriendBtn = (ImageView) activity.findViewById(R.id.add);
             if (isUnfriend) {
                 isUnfriend = false;
             }

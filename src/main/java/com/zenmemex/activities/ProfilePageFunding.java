@@ -510,7 +510,7 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             TextView tab = (TextView) tabLayout.getChildAt(i);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tab.getLayoutParams();
-            layoutParams.width = (int) LinearLayout.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             layoutParams.setMargins(0, 0, 0, 0);
             tab.setLayoutParams(layoutParams);
             tab.setLines(1);

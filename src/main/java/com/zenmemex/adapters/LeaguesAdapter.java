@@ -154,7 +154,7 @@ public class LeaguesAdapter extends BaseAdapter implements HttpNetworkBase {
 				strplayerId = arr.get(position).getId();
 				// urlIndex 0 makes httpPost send a follow request for this row's player.
 				urlIndex = 0;
-				APIAccess.fetchData((HttpNetworkBase) LeaguesAdapter.this, cxt, (Activity) cxt);
+				APIAccess.fetchData(LeaguesAdapter.this, cxt, (Activity) cxt);
 
 			}
 		});

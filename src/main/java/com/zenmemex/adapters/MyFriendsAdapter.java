@@ -161,7 +161,7 @@ public class MyFriendsAdapter extends ArrayAdapter<Data> implements
 				@Override
 				public void onClick(View v) {
 					int position = Integer.parseInt(v.getTag().toString());
-					Data data = (Data) items.get(position);
+					Data data = items.get(position);
 					// Only rows marked as friends open a chat; clicking any other row does
 					// nothing.
 					if (data.isFriend) {

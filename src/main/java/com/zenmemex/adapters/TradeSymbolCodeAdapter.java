@@ -95,7 +95,7 @@ public class TradeSymbolCodeAdapter extends BaseAdapter implements Filterable {
             TickerData symbolCodeObj;
 
             for (int i = 0; i < count; i++) {
-                symbolCodeObj = (TickerData) list.get(i);
+                symbolCodeObj = list.get(i);
 
                 if (symbolCodeObj.getSymbol().toLowerCase().contains(filterString)) {
                     filteredList.add(list.get(i));

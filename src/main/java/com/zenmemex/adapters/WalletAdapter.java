@@ -67,7 +67,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
             Log.d(TAG, "WalletOrderData:: " + mtWalletData.toString());
 
             if (holder instanceof MyViewHolder) {
-                MyViewHolder tmpHolder = (MyViewHolder) holder;
+                MyViewHolder tmpHolder = holder;
 
                 // Keeps at most six fraction digits, e.g. 0.12345678 gives "0.123457" and 1234.5
                 // gives "1234.5".

@@ -78,7 +78,7 @@ public class SponsorForTeamFragment extends RecyclerViewFragment implements Http
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(
+        View view = inflater.inflate(
                 R.layout.fragment_sponsored, container, false);
         emptyView=(TextView)view.findViewById(R.id.empty_view);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);

@@ -73,7 +73,7 @@ public class MentionAdapter extends BaseAdapter implements Filterable{
             Glide.with(cxt)
                     .load(counList.get(i).getImage())
                     .placeholder(R.drawable.profile_iconn)
-                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int)50)))
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50)))
                     .override(170,170)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(userPhotoImg);
