@@ -1663,8 +1663,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                 // Stored so that onScrollChanged restyles with the same tab highlighted.
                 currentSelectedTab = curPage;
 
-                final int mSelectedTab = pos;
-                tabsViewSetter(mSelectedTab, 0);
+                tabsViewSetter(pos, 0);
             }
 
             @Override
@@ -3194,9 +3193,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
             ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
             byte[] b = byteArrayBitmapStream.toByteArray();
-            String encodedString = Base64.encodeToString(b, Base64.DEFAULT);
-
-            return encodedString;
+            return Base64.encodeToString(b, Base64.DEFAULT);
 
         }
 
@@ -3208,9 +3205,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
             Bitmap bitmap = ((BitmapDrawable) profileImg.getDrawable()).getBitmap();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
             byte[] b = byteArrayBitmapStream.toByteArray();
-            String encodedString = Base64.encodeToString(b, Base64.DEFAULT);
-
-            return encodedString;
+            return Base64.encodeToString(b, Base64.DEFAULT);
 
         } else {
 
@@ -3218,9 +3213,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
             Bitmap bitmap = ((BitmapDrawable) coverImg.getDrawable()).getBitmap();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
             byte[] b = byteArrayBitmapStream.toByteArray();
-            String encodedString = Base64.encodeToString(b, Base64.DEFAULT);
-
-            return encodedString;
+            return Base64.encodeToString(b, Base64.DEFAULT);
         }
 
 

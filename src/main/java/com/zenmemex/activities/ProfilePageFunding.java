@@ -1230,9 +1230,7 @@ public class ProfilePageFunding extends BaseActivityLight implements HttpNetwork
                 if (outPutFile.exists()) {
                     Bitmap photo = MediaUtils.decodeFile(outPutFile);
                     // Convert to Base64 string
-                    String mMediaUrlText = getStringFromBitmap(photo);
-
-                    editedImageStr = mMediaUrlText;
+                    editedImageStr = getStringFromBitmap(photo);
                     if (isProfile) {
                         profileImg.setImageBitmap(photo);
                         profileImg.setMaxHeight((int) getResources().getDimension(R.dimen.dim_60));

@@ -355,15 +355,13 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
             postURL = "https://chatservice.example/api/deleteconversation";
 
             deleteConversation();
-            String str = APIAccess.openConnection(postURL, reqEntity, mContext);
-            return str;
+            return APIAccess.openConnection(postURL, reqEntity, mContext);
 
         } else if (urlIndex == 1) {
             postURL = "https://chatservice.example/api/deletegroup";
 
             deleteChatGroup();
-            String str = APIAccess.openConnection(postURL, reqEntity, mContext);
-            return str;
+            return APIAccess.openConnection(postURL, reqEntity, mContext);
         } else {
             Log.d(TAG, "Unhandled URL Index: " + urlIndex);
         }

@@ -721,11 +721,10 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
 
     @Override
     public String httpAfterPost(String response) {
-        String str = "";
         Log.d("CBAdapter", "UrlIndex: " + urlIndex + "\tResponse Str: " + response);
         // An empty response changes nothing and returns "".
         if (TextUtils.isEmpty(response)) {
-            return str;
+            return "";
         } else {
             if (!TextUtils.isEmpty(response)) {
                 Gson gson = new Gson();

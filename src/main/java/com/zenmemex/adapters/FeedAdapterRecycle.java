@@ -1225,9 +1225,8 @@ public class FeedAdapterRecycle extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     //////////////////////////////////// update number of likes ///////////////////////////////////////////
     private void update(FeedTimelineData feedDetail) {
-        FeedTimelineData data = feedDetail;
         for (int i = 0; i < arr.size(); i++) {
-            if (data.getId().equalsIgnoreCase(arr.get(i).getId())) {
+            if (feedDetail.getId().equalsIgnoreCase(arr.get(i).getId())) {
                 int number = Integer.parseInt(arr.get(i).getNumLikes());
                 if (arr.get(i).isLiked()) {
                     arr.get(i).setNumLikes((--number) + "");

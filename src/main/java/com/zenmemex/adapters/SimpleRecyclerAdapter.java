@@ -64,11 +64,9 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     @Override
     public int getItemCount() {
         if (this.isHomeList.booleanValue()) {
-            List<String> list = homeActivitiesList;
-            return list != null ? list.size() : 0;
+            return homeActivitiesList != null ? homeActivitiesList.size() : 0;
         }
-        List<String> list2 = this.versionModels;
-        return list2 != null ? list2.size() : 0;
+        return this.versionModels != null ? this.versionModels.size() : 0;
     }
 
     public void SetOnItemClickListener(OnItemClickListener mClickListener) {

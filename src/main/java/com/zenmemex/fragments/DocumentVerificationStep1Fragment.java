@@ -329,8 +329,7 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
             return "";
         }
 
-        CountryData search = countrySearch;
-        if (search.getData() != null) {
+        if (countrySearch.getData() != null) {
             isRequestOngoing = false;
             ArrayList<Country> list = countrySearch.getData();
             Log.d(TAG, "CountryList Size: " + list.size());

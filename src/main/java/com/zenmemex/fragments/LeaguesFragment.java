@@ -438,12 +438,11 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 			try {
 				if (urlIndex == 0) {
 					isRequestOngoing = false;
-					String jsonStr = jsonString;
 					ArrayList<SearchData> filteredSearchedData = null;
 					Gson gson = new Gson();
 					try {
 
-						Search search = gson.fromJson(jsonStr, Search.class);
+						Search search = gson.fromJson(jsonString, Search.class);
 
 						filteredSearchedData = search.getData();
 
@@ -484,11 +483,10 @@ public class LeaguesFragment extends Fragment implements HttpNetworkBase,
 					isRequestOngoing = false;
 					// Search replaces the list and reuses the adapter made by the first page load,
 					// creating it if no page has loaded yet.
-					String jsonStr = jsonString;
 					ArrayList<SearchData> filteredSearchedData = null;
 					Gson gson = new Gson();
 					try {
-						Search search = gson.fromJson(jsonStr, Search.class);
+						Search search = gson.fromJson(jsonString, Search.class);
 						filteredSearchedData = search.getData();
 
 					} catch (Exception e) {

@@ -31,8 +31,7 @@ public class PartnerFragment extends Fragment implements HttpNetworkBase,
     @Override
     public String httpPost()
     {
-        String result = "Partners";
-        return result;
+        return "Partners";
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zenmemex.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.zenmemex.R;
@@ -309,9 +307,8 @@ public class VideoFragment extends BaseFragment implements HttpNetworkBase {
 
             // A failed thumbnail load shows profile_iconn. override decodes the image at the cell
             // size, and DiskCacheStrategy.ALL caches both the source and the resized image.
-            RequestBuilder<Drawable> b = Glide.with(activity).load(videoAlbum.get(position).getThumbUrl()).error(R.drawable.profile_iconn);
-            ((b.override(imgWidth, imgWidth)).centerCrop()).
-                    diskCacheStrategy(DiskCacheStrategy.ALL).into(videoImage);
+            Glide.with(activity).load(videoAlbum.get(position).getThumbUrl()).error(R.drawable.profile_iconn)
+                    .override(imgWidth, imgWidth).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(videoImage);
             videoTitle.setText(videoAlbum.get(position).getVideoName());
             videoDesc.setText(videoAlbum.get(position).getVideoDesc());
 

@@ -15,8 +15,7 @@ public class SortBasedOnName implements Comparator {
 
         Data b1 = (Data) firstObject;
         Data b2 = (Data) secondObject;
-        int x = b1.getFriendName().compareToIgnoreCase(b2.getFriendName());
-        return x;
+        return b1.getFriendName().compareToIgnoreCase(b2.getFriendName());
     }
 
 }
