@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own backend, which can't be had: a small in-memory server that does each endpoint's real
- * work (accounts, and what later areas add) and answers in the JSON shapes that ZenmemexParse and the data models
+ * work (accounts, feed, chat and the rest) and answers in the JSON shapes that ZenmemexParse and the data models
  * read. Built for the tests and the start command only (a test source root), never into the app.
  *
  * HTTP on :80 and HTTPS on :443 of the address in -Dstandin.ip (127.0.0.1 by default), where the generated hosts

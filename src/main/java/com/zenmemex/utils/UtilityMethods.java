@@ -1496,7 +1496,7 @@ public class UtilityMethods {
                 selectedCityId = "0";
                 etname.setText(mCounrty.getName());
                 // Makes the task below fetch cities for selectedStateId, which was set just above.
-                // Like 1164, this value stays until changed.
+                // Like UrlIndex = 1 after a country pick, this value stays until changed.
                 UrlIndex = 2;
                 new LoadingCountryAsynkTask(context).execute();
                 dialog.dismiss();
