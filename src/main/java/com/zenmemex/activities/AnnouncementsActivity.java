@@ -140,7 +140,7 @@ public class AnnouncementsActivity extends BaseActivityLight implements HttpNetw
         APIAccess.fetchData(this, context, this);
     }
 
-    private void getBlockedUserListParam() {
+    private void getAnnouncementsParam() {
         try {
             StringBody user_id = new StringBody(strUserID);
             StringBody requestType = new StringBody("android");
@@ -154,7 +154,7 @@ public class AnnouncementsActivity extends BaseActivityLight implements HttpNetw
 
     @Override
     public String httpPost() {
-        getBlockedUserListParam();
+        getAnnouncementsParam();
         String jsonStr = "";
         if (urlIndex == NOTIFICATIONS_INDEX) {
             jsonStr = APIAccess.openConnection("http://api.example/api/notifications", reqEntity, context);

@@ -507,12 +507,12 @@ public class CBTradeActivity extends BaseActivityLight implements View.OnClickLi
                         Log.d(TAG, "TickerData - Id: " + tradeTickerDataList.get(index).getId()
                                 + "Symbol: " + tradeTickerDataList.get(index).getSymbol()
                                 + "\tLast Price: " + tradeTickerDataList.get(index).getLast()
-                                + "\t24HourLow: " + tradeTickerDataList.get(index).getTwentyHourLow()
+                                + "\t24HourLow: " + tradeTickerDataList.get(index).getTwentyFourHourLow()
                                 + "\tAsk: " + tradeTickerDataList.get(index).getAsk()
                                 + "\tBid: " + tradeTickerDataList.get(index).getBid()
-                                + "\t24HrAmt: " + tradeTickerDataList.get(index).getTwentyHourAmount()
-                                + "\t24HrHigh: " + tradeTickerDataList.get(index).getTwentyHourHigh()
-                                + "\t24HrVol: " + tradeTickerDataList.get(index).getTwentyHourVolume());
+                                + "\t24HrAmt: " + tradeTickerDataList.get(index).getTwentyFourHourAmount()
+                                + "\t24HrHigh: " + tradeTickerDataList.get(index).getTwentyFourHourHigh()
+                                + "\t24HrVol: " + tradeTickerDataList.get(index).getTwentyFourHourVolume());
                     }
                     Log.d(TAG, "Trade Data List Size: " + tradeTickerDataList.size());
                 } else

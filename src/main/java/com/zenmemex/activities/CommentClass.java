@@ -377,7 +377,7 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
      * This builds the comment-list request (0). The post is sent as "post_id" here but as "postId"
      * for post detail, so keep each field name as written.
      */
-    public void postLogin() {
+    public void commentListParam() {
         try {
             StringBody user_id = new StringBody(strUserID);
             StringBody requestType = new StringBody("android");
@@ -467,7 +467,7 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
         // An urlIndex outside 0-3 sends nothing and passes "" to httpAfterPost.
         String result = "";
         if (urlIndex == 0){
-            postLogin();
+            commentListParam();
             result = APIAccess.openConnection("https://feed-service.example/api/allcomments", reqEntity, context);
 
         }else if (urlIndex == 1){

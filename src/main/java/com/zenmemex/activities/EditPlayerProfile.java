@@ -614,7 +614,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
      * printed, and reqEntity is then left as it was before this call or holds only the parts added
      * so far.
      */
-    public void Postprofiletime()
+    public void stateListParam()
     {
         try
         {
@@ -697,7 +697,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
 
     /**
      * Builds the body for the city lookup (UrlIndex 2) from str_selected_valueCity. It follows the
-     * same exception rule as Postprofiletime.
+     * same exception rule as stateListParam.
      */
     public void LoadCity()
     {
@@ -758,7 +758,7 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
                     break;
 
                 case 1:
-                    Postprofiletime();
+                    stateListParam();
                     responseBody = APIAccess.openConnection("https://sportsapp.example/api/state", reqEntity, cxt);
                     break;
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class ProfileBrandActivity extends BaseActivityParallex implements HttpNetworkBase {
     private final static String TAG = ProfileBrandActivity.class.getSimpleName();
-    public static Profile pl = null;
+    public static Profile profile = null;
     private SponsoredForBrandFragment sponsoredForBrandFragment;
     private AboutBrandFragment aboutBrandFragment;
     private ImageView follow;
@@ -212,22 +212,22 @@ public class ProfileBrandActivity extends BaseActivityParallex implements HttpNe
 
             Gson gson = new Gson();
             try {
-                pl = gson.fromJson(resp, Profile.class);
+                profile = gson.fromJson(resp, Profile.class);
 
             } catch (Exception e) {
                 return "";
             }
             try {
 
-                pl.getData().setFavouratePlayer(ZenmemexParse.parseForBrands(resp));
-                sponsoredForBrandFragment.setView(pl.getData().getFavouratePlayer(), this.mActivity, true);
+                profile.getData().setFavouratePlayer(ZenmemexParse.parseForBrands(resp));
+                sponsoredForBrandFragment.setView(profile.getData().getFavouratePlayer(), this.mActivity, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                if (pl.getData() != null)
-                    aboutBrandFragment.setView(pl.getData(), false);
+                if (profile.getData() != null)
+                    aboutBrandFragment.setView(profile.getData(), false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -245,15 +245,15 @@ public class ProfileBrandActivity extends BaseActivityParallex implements HttpNe
                 e.printStackTrace();
             }
             try {
-                if (pl.getData().getFullName() != null) {
-                    addBackButton(pl.getData().getFullName());
+                if (profile.getData().getFullName() != null) {
+                    addBackButton(profile.getData().getFullName());
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                if (pl.getData().getActual_cover_url() != null) {
+                if (profile.getData().getActual_cover_url() != null) {
 
                     DisplayMetrics metrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -261,7 +261,7 @@ public class ProfileBrandActivity extends BaseActivityParallex implements HttpNe
                     int width = metrics.widthPixels;
                     int height = (int) getResources().getDimension(R.dimen.margin_145);
 
-                    Glide.with(this).load(pl.getData().getActual_cover_url())
+                    Glide.with(this).load(profile.getData().getActual_cover_url())
                             .error(R.drawable.placeholder_list)
                             .override(width, height).centerCrop().into(((ImageView) findViewById(R.id.coverImg)));
                 }

@@ -46,7 +46,7 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 	private String strrequestType;
 	private MultipartEntity reqEntity;
 	private ImageView follow;
-	public static Profile pl;
+	public static Profile profile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,15 +248,15 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 		Gson gson = new Gson();
 		try {
 			// A parse failure returns before any fragment is updated.
-			pl = gson.fromJson(response, Profile.class);
+			profile = gson.fromJson(response, Profile.class);
 		} catch (Exception ex) {
 			return "";
 		}
 
 		try {
 			// Each section has its own try, so a failure in one still lets the next run.
-			if (pl.getData().getPlayerSponsors() != null) {
-				sponsorForTeamFragment.setView(pl.getData()
+			if (profile.getData().getPlayerSponsors() != null) {
+				sponsorForTeamFragment.setView(profile.getData()
 						.getPlayerSponsors(), mActivity, true);
 			}
 		} catch (Exception ex) {
@@ -264,8 +264,8 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 		}
 
 		try {
-			if (pl.getData() != null) {
-				aboutBrandFragment.setView(pl.getData(), false);
+			if (profile.getData() != null) {
+				aboutBrandFragment.setView(profile.getData(), false);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -288,8 +288,8 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 		 * To set team name as title from server
 		 */
 		try {
-			if (pl.getData().getFullName() != null)
-				addBackButton(pl.getData().getFullName());
+			if (profile.getData().getFullName() != null)
+				addBackButton(profile.getData().getFullName());
 
 		} catch (Exception ex) {
 			Log.e(TAG, "err" + ex);
@@ -299,7 +299,7 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 		 * To set actual cover as cover from Server
 		 */
 		try {
-			if (pl.getData().getActual_cover_url() != null) {
+			if (profile.getData().getActual_cover_url() != null) {
 				DisplayMetrics displaymetrics = new DisplayMetrics();
 				ProfileTeamActivity.this.getWindowManager()
 						.getDefaultDisplay().getMetrics(displaymetrics);
@@ -309,7 +309,7 @@ public class ProfileTeamActivity extends BaseActivityParallex implements
 				int height = (int) getResources().getDimension(
 						R.dimen.margin_145);
 				Glide.with(ProfileTeamActivity.this)
-						.load(pl.getData().getActual_cover_url())
+						.load(profile.getData().getActual_cover_url())
 						.error(R.drawable.placeholder_list).override(width, height).centerCrop()
 						.into((ImageView) findViewById(R.id.coverImg));
 			}

@@ -21,7 +21,7 @@ public class WelcomeScreen extends Activity{
     public static final int PROFILE_TYPE_TEAM = 2;
     public static final int PROFILE_TYPE_BRAND = 3;
     public static final int PROFILE_TYPE_CHANNEL = 4;
-	public String getselect="0";
+	public String selectedValue="0";
     public static final int PROFILE_TYPE_LEAGUE = 6;
     /**
      * Starts at PROFILE_TYPE_FAN (0), which get started treats as no selection. No button here
@@ -191,8 +191,8 @@ public class WelcomeScreen extends Activity{
 			public void onClick(View v) {
 				
 				Intent inthome = new Intent(WelcomeScreen.this, HomeActivity.class);
-				// onResume sets getselect to "0" before the screen can be clicked.
-				inthome.putExtra("selectedVlaue",getselect);
+				// onResume sets selectedValue to "0" before the screen can be clicked.
+				inthome.putExtra("selectedVlaue",selectedValue);
 				startActivity(inthome);
 				finish();				
 			}
@@ -202,7 +202,7 @@ public class WelcomeScreen extends Activity{
 
 	@Override
 	public void onResume() {
-		getselect="0";
+		selectedValue="0";
 		super.onResume();		
 
 		// While the static flag on LoginActivity is set, this screen closes each time it comes to

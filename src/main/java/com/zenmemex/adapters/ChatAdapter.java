@@ -72,15 +72,15 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
      * Copied once in the constructor. Rows added to the list later are dropped the next time
      * filter runs.
      */
-    private ArrayList<Data> mOriginalFanData;
+    private ArrayList<Data> mOriginalData;
     private Activity activity;
 
     public ChatAdapter(Activity activity, Context context, ArrayList<Data> arr) {
         mContext = context;
         this.arr = arr;
-        mOriginalFanData = new ArrayList<>();
+        mOriginalData = new ArrayList<>();
         this.activity = activity;
-        mOriginalFanData.addAll(this.arr);
+        mOriginalData.addAll(this.arr);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position itself, not the Data row.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -319,13 +319,13 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
      */
     public void deleteChatGroup() {
         try {
-            StringBody condition = new StringBody("android");
+            StringBody requestType = new StringBody("android");
             reqEntity = new MultipartEntity();
             reqEntity.addPart("userId", new StringBody(AppPreference.getInstance(mContext).getUserID()));
             if (chatType.equalsIgnoreCase("group")) {
                 reqEntity.addPart("groupId", new StringBody(groupId));
             }
-            reqEntity.addPart("requestType", condition);
+            reqEntity.addPart("requestType", requestType);
         } catch (Exception e) {
             Log.e(TAG, "Exception:: " + e);
         }
@@ -333,7 +333,7 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
 
     public void deleteConversation() {
         try {
-            StringBody condition = new StringBody("android");
+            StringBody requestType = new StringBody("android");
             reqEntity = new MultipartEntity();
             reqEntity.addPart("userId", new StringBody(AppPreference.getInstance(mContext).getUserID()));
             // For group chats, the group id goes in the friendId field.
@@ -342,7 +342,7 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
             } else {
                 reqEntity.addPart("friendId", new StringBody(friendId));
             }
-            reqEntity.addPart("requestType", condition);
+            reqEntity.addPart("requestType", requestType);
         } catch (Exception e) {
             Log.e(TAG, "Exception:: " + e);
         }
@@ -383,7 +383,7 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
         // as it was.
         if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
             arr.remove(selectedData);
-            mOriginalFanData.remove(selectedData);
+            mOriginalData.remove(selectedData);
             notifyDataSetChanged();
         }
 
@@ -401,14 +401,14 @@ public class ChatAdapter extends BaseAdapter implements HttpNetworkBase {
             charText = charText.toLowerCase(Locale.getDefault());
             arr.clear();
             if (charText.length() == 0) {
-                arr.addAll(mOriginalFanData);
+                arr.addAll(mOriginalData);
             } else {
-                for (Data favoriteFanDataWrapper : mOriginalFanData) {
+                for (Data conversation : mOriginalData) {
                     // Matching uses the friend name, or the username when the name is empty. Both
                     // sides are lower-cased with the default locale.
-                    String fName = !TextUtils.isEmpty(favoriteFanDataWrapper.getFriendName()) ? favoriteFanDataWrapper.getFriendName() : favoriteFanDataWrapper.getFriendUsername();
+                    String fName = !TextUtils.isEmpty(conversation.getFriendName()) ? conversation.getFriendName() : conversation.getFriendUsername();
                     if (fName.toLowerCase(Locale.getDefault()).contains(charText)) {
-                        this.arr.add(favoriteFanDataWrapper);
+                        this.arr.add(conversation);
                     }
                 }
             }

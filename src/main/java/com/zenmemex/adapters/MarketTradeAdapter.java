@@ -150,15 +150,15 @@ public class MarketTradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((ItemViewHolder)viewHolder).currencyTxt.setText("");
                     ((ItemViewHolder)viewHolder).currencyTradeImgView.setImageDrawable(null);
                 }
-                Log.d(TAG, "24HVol(Str):: "+ tickerData.getTwentyHourVolume());
+                Log.d(TAG, "24HVol(Str):: "+ tickerData.getTwentyFourHourVolume());
                 // The volume must be a numeric string; otherwise parseDouble throws during
                 // binding.
-                Log.d(TAG, "24HVol(Double):: "+ Double.parseDouble(tickerData.getTwentyHourVolume()));
-                ((ItemViewHolder)viewHolder).volumeTxt.setText("24HVol "+UtilityMethods.format(Double.parseDouble(tickerData.getTwentyHourVolume())));
+                Log.d(TAG, "24HVol(Double):: "+ Double.parseDouble(tickerData.getTwentyFourHourVolume()));
+                ((ItemViewHolder)viewHolder).volumeTxt.setText("24HVol "+UtilityMethods.format(Double.parseDouble(tickerData.getTwentyFourHourVolume())));
                 ((ItemViewHolder)viewHolder).lastPriceTxt.setText(tickerData.getLast());
                 // The displayed change is measured against the 24h high. With last 90 and high
                 // 100, (90 - 100) / 90 * 100 gives -11.11%.
-                Double percentageChange = getPercentageChange(tickerData.getTwentyHourHigh(),tickerData.getTwentyHourLow(),tickerData.getLast());
+                Double percentageChange = getPercentageChange(tickerData.getTwentyFourHourHigh(),tickerData.getTwentyFourHourLow(),tickerData.getLast());
                 String displayPercentage ="0.00";
 
                 // Negative values are red. Zero and positive values are green with a leading "+",

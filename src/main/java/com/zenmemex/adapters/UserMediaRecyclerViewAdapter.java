@@ -31,12 +31,12 @@ public class UserMediaRecyclerViewAdapter extends RecyclerView.Adapter<UserMedia
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView mIdView;
+        ImageView mImageView;
         TextView mTextView;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mIdView = (ImageView) itemView.findViewById(R.id.imgView);
+            mImageView = (ImageView) itemView.findViewById(R.id.imgView);
             mTextView = (TextView) itemView.findViewById(R.id.media_text);
         }
     }
@@ -69,9 +69,9 @@ public class UserMediaRecyclerViewAdapter extends RecyclerView.Adapter<UserMedia
                         .error(R.drawable.icon_default_album)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .dontTransform()
-                        .into(holder.mIdView);
+                        .into(holder.mImageView);
 
-                holder.mIdView.setOnClickListener(new View.OnClickListener() {
+                holder.mImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dataObject != null){

@@ -91,7 +91,7 @@ public class ActivitiesProfileFragment extends BaseFragment implements HttpNetwo
     }
 
 
-    private void getBlockedUserListParam() {
+    private void getActivitiesParam() {
         StringBody paramUserId = null, paramRequestType = null;
         try {
             try {
@@ -116,7 +116,7 @@ public class ActivitiesProfileFragment extends BaseFragment implements HttpNetwo
 
     @Override
     public String httpPost() {
-        getBlockedUserListParam();
+        getActivitiesParam();
         if (TempStorage.isFan) {
             return APIAccess.openConnection("http://app-backend.example/api/useractivites", reqEntity, context);
 

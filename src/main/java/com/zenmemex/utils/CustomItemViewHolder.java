@@ -15,14 +15,13 @@ public class CustomItemViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
     public final ImageView imgItem;
     public final TextView tvHeader;
-    public final TextView tvDate;
+    public final TextView tvItem;
 
     public CustomItemViewHolder(View view) {
         super(view);
         this.rootView = view;
         this.imgItem = (ImageView) view.findViewById(R.id.imgItem);
         this.tvHeader = (TextView) view.findViewById(R.id.tvHeader);
-        // tvDate reads the view whose id is tvItem.
-        this.tvDate = (TextView) view.findViewById(R.id.tvItem);
+        this.tvItem = (TextView) view.findViewById(R.id.tvItem);
     }
 }

@@ -14,13 +14,13 @@ public class TickerData {
     private String bid;
     private String ask;
     @SerializedName("24hrHigh")
-    private String twentyHourHigh;
+    private String twentyFourHourHigh;
     @SerializedName("24hrLow")
-    private String twentyHourLow;
+    private String twentyFourHourLow;
     @SerializedName("24hrVol")
-    private String twentyHourVolume;
+    private String twentyFourHourVolume;
     @SerializedName("24hrAmt")
-    private String twentyHourAmount;
+    private String twentyFourHourAmount;
 
     public String getId() {
         return id;
@@ -46,19 +46,19 @@ public class TickerData {
         return ask;
     }
 
-    public String getTwentyHourHigh() {
-        return twentyHourHigh;
+    public String getTwentyFourHourHigh() {
+        return twentyFourHourHigh;
     }
 
-    public String getTwentyHourLow() {
-        return twentyHourLow;
+    public String getTwentyFourHourLow() {
+        return twentyFourHourLow;
     }
 
-    public String getTwentyHourVolume() {
-        return twentyHourVolume;
+    public String getTwentyFourHourVolume() {
+        return twentyFourHourVolume;
     }
 
-    public String getTwentyHourAmount() {
-        return twentyHourAmount;
+    public String getTwentyFourHourAmount() {
+        return twentyFourHourAmount;
     }
 }
