@@ -55,9 +55,9 @@ public class AddPeopleActivity extends BaseActivityLight implements ActionBar.Ta
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 prevPage = curPage;
-                curPage = i;
+                curPage = position;
                 selectedPage = curPage;
                 Log.d("Search", "Selected TAB : " + selectedPage);
                 LinearLayout tabStrip = (LinearLayout) indicater
@@ -71,7 +71,7 @@ public class AddPeopleActivity extends BaseActivityLight implements ActionBar.Ta
                     params.setMargins(0, 0, 0, 0);
                     txt2.setLayoutParams(params);
 
-                    if (index == i) {
+                    if (index == position) {
                         txt2.setTypeface(UtilityMethods
                                 .getHelvaticaFont(mActivity));
                         txt2.setTextSize(TypedValue.COMPLEX_UNIT_SP,

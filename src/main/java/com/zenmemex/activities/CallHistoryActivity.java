@@ -184,9 +184,9 @@ public class CallHistoryActivity extends BaseActivityLight implements ActionBar.
          * stores restored instances in the fields.
          */
         @Override
-        public Fragment getItem(int i) {
-            Log.d(getClass().getSimpleName(), "Position : " + i);
-            switch (i) {
+        public Fragment getItem(int position) {
+            Log.d(getClass().getSimpleName(), "Position : " + position);
+            switch (position) {
                 case 0:
                     incomingCallFragment = new IncomingCallFragment();
                     return incomingCallFragment;

@@ -214,15 +214,15 @@ public class CommentClass extends BaseActivityLight implements HttpNetworkBase{
         commentListView = (ListView) findViewById(R.id.list_view_messages);
         commentListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Long-click positions are one higher than ARR indexes. The position is only
                     // stored when the pressed comment's timeline id matches the current user, so a
                     // delete always targets the last own comment pressed. Out-of-range positions
                     // land in the catch and leave index unchanged. Returning false lets other
                     // long-click handling still run.
-                    if (ARR.get(arg2-1).strcomment_timeline_id.equals(strUserID)) {
-                        index = arg2-1;
+                    if (ARR.get(position-1).strcomment_timeline_id.equals(strUserID)) {
+                        index = position-1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

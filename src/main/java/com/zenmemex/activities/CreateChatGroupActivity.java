@@ -494,15 +494,15 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
 
     private void updateChatGroupParam() {
         StringBody name = null;
-        StringBody member = null;
+        StringBody group = null;
         StringBody requestType = null;
         try {
-            member = new StringBody(mGroupId);
+            group = new StringBody(mGroupId);
             name = new StringBody(mChatGroupName);
             requestType = new StringBody("android");
             reqEntity = new MultipartEntity();
             reqEntity.addPart("name", name);
-            reqEntity.addPart("groupId", member);
+            reqEntity.addPart("groupId", group);
             reqEntity.addPart("requestType", requestType);
         } catch (Exception e) {
             Log.e(TAG,"err" + e);
@@ -964,8 +964,8 @@ public class CreateChatGroupActivity extends BaseActivityLight implements HttpNe
         }
 
         @Override
-        public Object getItem(int i) {
-            return mGroupChatMembersDataList.get(i);
+        public Object getItem(int position) {
+            return mGroupChatMembersDataList.get(position);
         }
 
         @Override

@@ -389,9 +389,9 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 		} 
 	}
 
-	private void cropImageLib(Uri mImageCaptureUri2) {
+	private void cropImageLib(Uri uri) {
 
-		CropImage.activity(mImageCaptureUri2)
+		CropImage.activity(uri)
 				.setGuidelines(CropImageView.Guidelines.ON)
 				.start(this);
 	}
@@ -795,10 +795,10 @@ public class EditNonProfitProfile extends BaseActivityLight implements
 							+ "_cover.png");
 				}
 
-				StringBody imageDummyData = new StringBody(editedImageStr);
+				StringBody imageBody = new StringBody(editedImageStr);
 
 				reqEntity.addPart("name", nameOfImage);
-				reqEntity.addPart("file", imageDummyData);
+				reqEntity.addPart("file", imageBody);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -789,10 +789,10 @@ public class EditPlayerProfile extends BaseActivityLight implements HttpNetworkB
                 Toast.makeText(cxt, getResources().getString(R.string.edit_successfully_completed), Toast.LENGTH_SHORT).show();
             }
             profileData = profile.getData();
-            String userIdId = profileData.getUserId();
+            String userId = profileData.getUserId();
             String emailStr = profileData.getSecondEmail();
 
-            AppPreference.getInstance(this).setUserID(userIdId);
+            AppPreference.getInstance(this).setUserID(userId);
             AppPreference.getInstance(this).setEmail_ID(emailStr);
 
             ProfilePage.profile = profile;

@@ -318,7 +318,7 @@ public class FollowingsListActivity extends BaseActivityLight implements HttpNet
 			row.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 
 					// start the profile view activity
 					UtilityMethods.openProfile(context, followingList.get(position).getFollowingId(), followingList.get(position).getUserType(),followingList.get(position).getPlayerType());

@@ -191,17 +191,17 @@ public class HashTagFeed extends BaseActivityLight implements
                     && feedTimeline.getData().size() > 0) {
                 try {
                     List<FeedTimelineData> tempDataList = feedTimeline.getData();
-                    for (FeedTimelineData forecast : tempDataList) {
+                    for (FeedTimelineData post : tempDataList) {
                         try {
                             // Each post's text has its HTML entities replaced, is URL-decoded and
                             // is turned into spans. URLDecoder turns '+' into a space and throws
                             // on a malformed '%' sequence. That skips only this post, leaving its
                             // textParsed unset.
-                            if (!TextUtils.isEmpty(forecast.getText())) {
+                            if (!TextUtils.isEmpty(post.getText())) {
                                 String replaceHTML = UtilityMethods
-                                        .replaceHTMLSpecialChar(forecast.getText());
+                                        .replaceHTMLSpecialChar(post.getText());
                                 String decodedUrl = URLDecoder.decode(replaceHTML,"UTF-8");
-                                forecast.textParsed = SafeURLSpan.parseSafeHtml(decodedUrl);
+                                post.textParsed = SafeURLSpan.parseSafeHtml(decodedUrl);
                             }
 
                         } catch (Exception e) {

@@ -213,19 +213,19 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
                     // profile is static and assigned only by the profile response or
                     // setProfileValue. An empty user type opens nothing, and any type not listed
                     // falls through to the channel editor.
-                    String str = profile.getData().getUserType();
-                    if (!TextUtils.isEmpty(str)) {
-                        if (str.equalsIgnoreCase("user")) {
+                    String userType = profile.getData().getUserType();
+                    if (!TextUtils.isEmpty(userType)) {
+                        if (userType.equalsIgnoreCase("user")) {
                             startActivity(new Intent(activity, EditFanProfile.class));
-                        } else if (str.equalsIgnoreCase("player")) {
+                        } else if (userType.equalsIgnoreCase("player")) {
                             startActivity(new Intent(activity, EditPlayerProfile.class));
-                        } else if (str.equalsIgnoreCase("team")) {
+                        } else if (userType.equalsIgnoreCase("team")) {
                             startActivity(new Intent(activity, EditTeamProfile.class));
-                        } else if (str.equalsIgnoreCase("brand")) {
+                        } else if (userType.equalsIgnoreCase("brand")) {
                             startActivity(new Intent(activity, EditBrandProfile.class));
-                        } else if (str.equalsIgnoreCase("nonprofit")) {
+                        } else if (userType.equalsIgnoreCase("nonprofit")) {
                             startActivity(new Intent(activity, EditNonProfitProfile.class));
-                        } else if (str.equalsIgnoreCase("leagues")) {
+                        } else if (userType.equalsIgnoreCase("leagues")) {
                             startActivity(new Intent(activity, EditLeaguesProfile.class));
                         } else {
                             startActivity(new Intent(activity, EditChannelProfile.class));
@@ -2098,63 +2098,63 @@ public class ProfilePageBrandTemp extends BaseActivityLight implements HttpNetwo
         try {
             // star is the default badge. Players and users pick by gender ("male", with everything
             // else using the women's set) and by player type "1" to "4". Teams pick by type only.
-            int playerType = R.drawable.star;
+            int profileIcon = R.drawable.star;
             if (profile.getData().getUserType().equalsIgnoreCase("player")) {
                 if (profile.getData().getGender().equalsIgnoreCase("male")) {
                     if (profile.getData().getPlayerType().equalsIgnoreCase("1"))
-                        playerType = R.drawable.player_type_1;
+                        profileIcon = R.drawable.player_type_1;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("2"))
-                        playerType = R.drawable.player_type_2;
+                        profileIcon = R.drawable.player_type_2;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("3"))
-                        playerType = R.drawable.player_type_3;
+                        profileIcon = R.drawable.player_type_3;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("4"))
-                        playerType = R.drawable.player_type_4;
+                        profileIcon = R.drawable.player_type_4;
                 } else {
                     if (profile.getData().getPlayerType().equalsIgnoreCase("1"))
-                        playerType = R.drawable.player_women_type_1;
+                        profileIcon = R.drawable.player_women_type_1;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("2"))
-                        playerType = R.drawable.player_women_type_2;
+                        profileIcon = R.drawable.player_women_type_2;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("3"))
-                        playerType = R.drawable.player_women_type_3;
+                        profileIcon = R.drawable.player_women_type_3;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("4"))
-                        playerType = R.drawable.player_women_type_4;
+                        profileIcon = R.drawable.player_women_type_4;
                 }
             } else if (profile.getData().getUserType().equalsIgnoreCase("user")) {
                 if (profile.getData().getGender().equalsIgnoreCase("male")) {
                     if (profile.getData().getPlayerType().equalsIgnoreCase("1"))
-                        playerType = R.drawable.fan_type_1;
+                        profileIcon = R.drawable.fan_type_1;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("2"))
-                        playerType = R.drawable.fan_type_2;
+                        profileIcon = R.drawable.fan_type_2;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("3"))
-                        playerType = R.drawable.fan_type_3;
+                        profileIcon = R.drawable.fan_type_3;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("4"))
-                        playerType = R.drawable.fan_type_4;
+                        profileIcon = R.drawable.fan_type_4;
                 } else {
                     if (profile.getData().getPlayerType().equalsIgnoreCase("1"))
-                        playerType = R.drawable.fan_women_type_1;
+                        profileIcon = R.drawable.fan_women_type_1;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("2"))
-                        playerType = R.drawable.fan_women_type_2;
+                        profileIcon = R.drawable.fan_women_type_2;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("3"))
-                        playerType = R.drawable.fan_women_type_3;
+                        profileIcon = R.drawable.fan_women_type_3;
                     else if (profile.getData().getPlayerType().equalsIgnoreCase("4"))
-                        playerType = R.drawable.fan_women_type_4;
+                        profileIcon = R.drawable.fan_women_type_4;
                 }
             } else if (profile.getData().getUserType().equalsIgnoreCase("team")) {
                 if (profile.getData().getPlayerType().equalsIgnoreCase("1"))
-                    playerType = R.drawable.team_type_1;
+                    profileIcon = R.drawable.team_type_1;
                 else if (profile.getData().getPlayerType().equalsIgnoreCase("2"))
-                    playerType = R.drawable.team_type_2;
+                    profileIcon = R.drawable.team_type_2;
                 else if (profile.getData().getPlayerType().equalsIgnoreCase("3"))
-                    playerType = R.drawable.team_type_3;
+                    profileIcon = R.drawable.team_type_3;
                 else if (profile.getData().getPlayerType().equalsIgnoreCase("4"))
-                    playerType = R.drawable.team_type_4;
+                    profileIcon = R.drawable.team_type_4;
             }
             Glide.with(getApplicationContext())
                     .load("http://google.co.in/")
                     .apply(new RequestOptions()
                             .transform(new CenterCrop(), new RoundedCorners(50)))
-                    .placeholder(playerType)
-                    .error(playerType)
+                    .placeholder(profileIcon)
+                    .error(profileIcon)
                     .override(50, 50)
                     .into(((ImageView) findViewById(R.id.profile_type)));
 

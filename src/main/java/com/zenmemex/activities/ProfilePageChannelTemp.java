@@ -1620,9 +1620,9 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
     }
 
     @Override
-    public String httpAfterPost(String method_name) {
-        Log.d("MyProfile", "" + method_name);
-        if (TextUtils.isEmpty(method_name)) {
+    public String httpAfterPost(String response) {
+        Log.d("MyProfile", "" + response);
+        if (TextUtils.isEmpty(response)) {
             return "";
         }
         if (isUnfriend) {
@@ -1642,7 +1642,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
             Gson gson;
             gson = new Gson();
             try {
-                profile = gson.fromJson(method_name, Profile.class);
+                profile = gson.fromJson(response, Profile.class);
                 ownProfile = profile;
                 if (isMyProfile) {
                     ZenmemexApplication.mProfileData = profile;
@@ -1654,7 +1654,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
                 return "";
             }
             try {
-                JSONObject data = new JSONObject(method_name);
+                JSONObject data = new JSONObject(response);
                 JSONObject dataObj = data.getJSONObject("data");
                 boolean profileFollowed = dataObj.getBoolean("isFollowedBy");
                 if (profileFollowed) {
@@ -1665,7 +1665,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
             }
             try {
                 if (isBrand) {
-                    profile.getData().setFavouratePlayer(ZenmemexParse.parseForBrands(method_name));
+                    profile.getData().setFavouratePlayer(ZenmemexParse.parseForBrands(response));
                     sponsorFragmentForBrand.setView(profile.getData().getFavouratePlayer(), activity, true);
                 }
             } catch (Exception e) {
@@ -1757,7 +1757,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
                 }
 
                 if (!isMyProfile || isFanProfile) {
-                    profile.getData().setFavouratePlayer(ZenmemexParse.parsePlayer(method_name));
+                    profile.getData().setFavouratePlayer(ZenmemexParse.parsePlayer(response));
                 }
                 if (isFanProfile) {
                     try {
@@ -1773,7 +1773,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
 
                 try {
                     if (isBrand) {
-                        profile.getData().setFavouratePlayer(ZenmemexParse.parseForBrands(method_name));
+                        profile.getData().setFavouratePlayer(ZenmemexParse.parseForBrands(response));
                         sponsorFragmentForBrand.setView(profile.getData().getFavouratePlayer(), activity, true);
                     }
                 } catch (Exception e) {
@@ -2032,7 +2032,7 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
 
     public void postImage() {
         try {
-            StringBody brandid;
+            StringBody imageName;
             StringBody userId = new StringBody(AppPreference.getInstance(mActivity).getUserID());
             StringBody requestType = new StringBody("android");
             reqEntity = new MultipartEntity();
@@ -2048,8 +2048,8 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
                     name = AppPreference.getInstance(mActivity).getUserID() + "_cover" + ".png";
                 }
                 StringBody file = new StringBody(editedImageStr);
-                brandid = new StringBody(name);
-                reqEntity.addPart("name", brandid);
+                imageName = new StringBody(name);
+                reqEntity.addPart("name", imageName);
                 reqEntity.addPart("file", file);
             }
 

@@ -2943,60 +2943,60 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            Log.d(TAG, "getItem - Arg0: " + arg0);
+        public Fragment getItem(int position) {
+            Log.d(TAG, "getItem - Arg0: " + position);
 
             // Brand, press, own nonprofit/journalist and nonprofit positions are mapped directly.
             // Every other profile, and any position not listed, reads from the fragments list.
             if (isBrand) {
-                if (arg0 == 0)
+                if (position == 0)
                     return aboutFragment;
-                else if (arg0 == 1)
+                else if (position == 1)
                     return timelineFragment;
-                else if (arg0 == 2)
+                else if (position == 2)
                     return albumFragment;
-                else if (arg0 == 3)
+                else if (position == 3)
                     return sponsorFragmentForBrand;
-                else if (arg0 == 4)
+                else if (position == 4)
                     return channelFragment;
-                else if (arg0 == 5)
+                else if (position == 5)
                     return activitiesProfileFragment;
             } else {
                 if (isPress || isMyProfilePressNonProfit) {
-                    if (arg0 == 0) {
+                    if (position == 0) {
                         if (isMyProfilePressNonProfit) {
                             return sponsorRequestFragment;
                         } else {
                             return sponsorFragment;
                         }
-                    } else if (arg0 == 1) {
+                    } else if (position == 1) {
                         return aboutFragment;
-                    } else if (arg0 == 2) {
+                    } else if (position == 2) {
                         return timelineFragment;
-                    } else if (arg0 == 3) {
+                    } else if (position == 3) {
                         return commonFriendFragment;
-                    } else if (arg0 == 4) {
+                    } else if (position == 4) {
                         return albumFragment;
-                    } else if (arg0 == 5) {
+                    } else if (position == 5) {
                         return peopleFragment;
                     }
                 } else {
                     if (isNonProfit || isMyProfilePressNonProfit) {
-                        if (arg0 == 0) {
+                        if (position == 0) {
                             if (isMyProfilePressNonProfit) {
                                 return sponsorRequestFragment;
                             } else {
                                 return sponsorForChannelFragment;
                             }
-                        } else if (arg0 == 1) {
+                        } else if (position == 1) {
                             return aboutFragment;
-                        } else if (arg0 == 2) {
+                        } else if (position == 2) {
                             return timelineFragment;
-                        } else if (arg0 == 3) {
+                        } else if (position == 3) {
                             return commonFriendFragment;
-                        } else if (arg0 == 4) {
+                        } else if (position == 4) {
                             return albumFragment;
-                        } else if (arg0 == 5) {
+                        } else if (position == 5) {
                             return peopleFragment;
                         }
                     }
@@ -3004,7 +3004,7 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
             }
 
             // Throws IndexOutOfBoundsException when the position is beyond the list.
-            return fragments.get(arg0);
+            return fragments.get(position);
         }
 
         @Override
@@ -3041,11 +3041,11 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
     private void addFriendNotes() {
         try {
             final Dialog dialog = new Dialog(mActivity, R.style.AppTheme_Dialog);
-            View muscleNameView = LayoutInflater.from(mActivity).inflate(R.layout.add_friend_req_notes, null);
-            dialog.setContentView(muscleNameView);
+            View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.add_friend_req_notes, null);
+            dialog.setContentView(dialogView);
             dialog.show();
-            final EditText addFriendNotesTxt = (EditText) muscleNameView.findViewById(R.id.dialog_addfriend_notes_edit_text);
-            final TextView notesTextCount = (TextView) muscleNameView.findViewById(R.id.notes_text_count);
+            final EditText addFriendNotesTxt = (EditText) dialogView.findViewById(R.id.dialog_addfriend_notes_edit_text);
+            final TextView notesTextCount = (TextView) dialogView.findViewById(R.id.notes_text_count);
             addFriendNotesTxt.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -3064,8 +3064,8 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
                 public void afterTextChanged(Editable s) {
                 }
             });
-            Button addFriendNoteBtn = (Button) muscleNameView.findViewById(R.id.addFriendOKBtn);
-            Button cancelOkBtn = (Button) muscleNameView.findViewById(R.id.addFriendCancelBtn);
+            Button addFriendNoteBtn = (Button) dialogView.findViewById(R.id.addFriendOKBtn);
+            Button cancelOkBtn = (Button) dialogView.findViewById(R.id.addFriendCancelBtn);
             addFriendNoteBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -3094,23 +3094,23 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
     private void acceptRejectFriend() {
         try {
             final Dialog dialog = new Dialog(mActivity, R.style.AppTheme_Dialog);
-            View muscleNameView = LayoutInflater.from(mActivity).inflate(R.layout.add_friend_req_notes, null);
-            dialog.setContentView(muscleNameView);
+            View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.add_friend_req_notes, null);
+            dialog.setContentView(dialogView);
             dialog.show();
-            TextView frndReqTitle = (TextView) muscleNameView.findViewById(R.id.add_friend_req_title);
+            TextView frndReqTitle = (TextView) dialogView.findViewById(R.id.add_friend_req_title);
             frndReqTitle.setText("Friend Request");
-            final EditText addFriendNotesTxt = (EditText) muscleNameView.findViewById(R.id.dialog_addfriend_notes_edit_text);
+            final EditText addFriendNotesTxt = (EditText) dialogView.findViewById(R.id.dialog_addfriend_notes_edit_text);
             addFriendNotesTxt.setEnabled(false);
             addFriendNotesTxt.setTextColor(getResources().getColor(R.color.trans_black));
             addFriendNotesTxt.setText(getResources().getString(R.string.friend_req_accept_reject_msg_txt));
-            final TextView notesTextCount = (TextView) muscleNameView.findViewById(R.id.notes_text_count);
+            final TextView notesTextCount = (TextView) dialogView.findViewById(R.id.notes_text_count);
             notesTextCount.setVisibility(View.GONE);
-            Button acceptFriendBtn = (Button) muscleNameView.findViewById(R.id.addFriendOKBtn);
+            Button acceptFriendBtn = (Button) dialogView.findViewById(R.id.addFriendOKBtn);
             // The field names do not match what the buttons do. The left button (addFriendOKBtn)
             // is relabelled NO and sends a reject, urlIndex 5. The right button
             // (addFriendCancelBtn) is relabelled YES and sends an accept, urlIndex 4.
             acceptFriendBtn.setText("NO");
-            Button rejectFriendBtn = (Button) muscleNameView.findViewById(R.id.addFriendCancelBtn);
+            Button rejectFriendBtn = (Button) dialogView.findViewById(R.id.addFriendCancelBtn);
             rejectFriendBtn.setText("YES");
             acceptFriendBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3578,12 +3578,12 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
      * strip along the bottom.
      */
     protected LayerDrawable getBorders(int borderColor, int bgColor, int left, int top, int right, int bottom) {
-        ColorDrawable i1 = new ColorDrawable(
+        ColorDrawable bgDrawable = new ColorDrawable(
                 bgColor);
-        ColorDrawable i2 = new ColorDrawable(
+        ColorDrawable borderDrawable = new ColorDrawable(
                 borderColor);
         Drawable[] drawARS = new Drawable[]{
-                i1, i2
+                bgDrawable, borderDrawable
         };
         LayerDrawable ld = new LayerDrawable(drawARS);
         ld.setLayerInset(1, left, top, right, bottom);

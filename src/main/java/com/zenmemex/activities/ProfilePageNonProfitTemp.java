@@ -502,27 +502,27 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
 
     @Override
     public String httpPost() {
-        String str = null;
+        String result = null;
         if (isImageUpload) {
 
             postImage();
             if (isProfile) {
-                str = APIAccess.openConnection("http://server.example/api/updateprofileimage", reqEntity, context);
+                result = APIAccess.openConnection("http://server.example/api/updateprofileimage", reqEntity, context);
             } else {
-                str = APIAccess.openConnection("http://server.example/api/updatecoverimage", reqEntity, context);
+                result = APIAccess.openConnection("http://server.example/api/updatecoverimage", reqEntity, context);
             }
         } else if (isUnfriend) {
 
             value();
-            str = APIAccess.openConnection("http://server.example/api/deletefriend", reqEntity, context);
+            result = APIAccess.openConnection("http://server.example/api/deletefriend", reqEntity, context);
         } else if (isUserBlock) {
             blockUserParam();
-            str = APIAccess.openConnection("http://server.example/api/blockuser", reqEntity, context);
+            result = APIAccess.openConnection("http://server.example/api/blockuser", reqEntity, context);
         } else {
             postData();
-            str = APIAccess.openConnection("http://server.example/api/getuserprofile", reqEntity, context);
+            result = APIAccess.openConnection("http://server.example/api/getuserprofile", reqEntity, context);
         }
-        return str;
+        return result;
     }
 
     @Override
@@ -2385,9 +2385,9 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
             if (isAdd) {
                 if (!TextUtils.isEmpty(response)) {
                     Gson gson = new Gson();
-                    GenericWrapper profile = gson.fromJson(response, GenericWrapper.class);
-                    if (profile.getResponseCode().equalsIgnoreCase("200")) {
-                        if (profile.getData() != null) {
+                    GenericWrapper wrapper = gson.fromJson(response, GenericWrapper.class);
+                    if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
+                        if (wrapper.getData() != null) {
                             add.setImageResource(R.drawable.request_sent);
                         } else {
                             add.setImageResource(R.drawable.add_user_ico);
@@ -2397,9 +2397,9 @@ public class ProfilePageNonProfitTemp extends BaseActivityLight implements HttpN
             } else {
                 if (!TextUtils.isEmpty(response)) {
                     Gson gson = new Gson();
-                    GenericWrapper profile = gson.fromJson(response, GenericWrapper.class);
-                    if (profile.getResponseCode().equalsIgnoreCase("200")) {
-                        if (profile.getData() != null) {
+                    GenericWrapper wrapper = gson.fromJson(response, GenericWrapper.class);
+                    if (wrapper.getResponseCode().equalsIgnoreCase("200")) {
+                        if (wrapper.getData() != null) {
                             follow.setImageResource(R.drawable.followed);
                             follower.setText("" + (Integer.valueOf(follower.getText().toString()) + 1));
                         } else {

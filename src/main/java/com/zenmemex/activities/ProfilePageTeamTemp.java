@@ -54,7 +54,6 @@ import com.zenmemex.appcontroller.ZenmemexApplication;
 import com.zenmemex.customs.CropingOption;
 import com.zenmemex.customs.FeedImageView;
 import com.zenmemex.datamodels.ListItem;
-import com.zenmemex.datamodels.feedtimelinedata.SponsorsFavoriteData;
 import com.zenmemex.fragments.AboutFragment;
 import com.zenmemex.fragments.ActivitiesProfileFragment;
 import com.zenmemex.fragments.AlbumFragment;
@@ -1423,22 +1422,22 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
             if (isMyProfile) {
                 StringBody userId = new StringBody(AppPreference.getInstance(activity).getUserID());
                 StringBody requestType = new StringBody("android");
-                StringBody fType = new StringBody(profileId);
+                StringBody profileIdBody = new StringBody(profileId);
 
                 reqEntity = new MultipartEntity();
                 reqEntity.addPart("userId", userId);
                 reqEntity.addPart("requestType", requestType);
-                reqEntity.addPart("profileId", fType);
+                reqEntity.addPart("profileId", profileIdBody);
 
             } else {
                 StringBody userId = new StringBody(AppPreference.getInstance(activity).getUserID());
                 StringBody requestType = new StringBody("android");
-                StringBody fType = new StringBody(profileId);
+                StringBody profileIdBody = new StringBody(profileId);
 
                 reqEntity = new MultipartEntity();
                 reqEntity.addPart("userId", userId);
                 reqEntity.addPart("requestType", requestType);
-                reqEntity.addPart("profileId", fType);
+                reqEntity.addPart("profileId", profileIdBody);
 
             }
             reqEntity.addPart("lid", new StringBody(AppPreference.getInstance(this).getAppLanguage()));
@@ -1500,10 +1499,10 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
         try {
             StringBody userId = new StringBody(AppPreference.getInstance(activity).getUserID());
             StringBody requestType = new StringBody("android");
-            StringBody fType = new StringBody(profileId);
+            StringBody profileIdBody = new StringBody(profileId);
 
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("friendId", fType);
+            reqEntity.addPart("friendId", profileIdBody);
             reqEntity.addPart("userId", userId);
             reqEntity.addPart("requestType", requestType);
 
@@ -1516,12 +1515,12 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
         try {
             StringBody userId = new StringBody(AppPreference.getInstance(activity).getUserID());
             StringBody requestType = new StringBody("android");
-            StringBody fType = new StringBody(profileId);
+            StringBody profileIdBody = new StringBody(profileId);
 
             reqEntity = new MultipartEntity();
             reqEntity.addPart("userId", userId);
             reqEntity.addPart("requestType", requestType);
-            reqEntity.addPart("profileId", fType);
+            reqEntity.addPart("profileId", profileIdBody);
 
         } catch (Exception e) {
             Log.e("Profile-TeamTemp", "err" + e);
@@ -1530,26 +1529,26 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
 
     @Override
     public String httpPost() {
-        String getResponse = "";
+        String response = "";
         if (isImageUpload) {
             postImage();
             if (isProfile) {
-                getResponse = APIAccess.openConnection("http://app.example/api/updateprofileimage", reqEntity, context);
+                response = APIAccess.openConnection("http://app.example/api/updateprofileimage", reqEntity, context);
             } else {
-                getResponse = APIAccess.openConnection("http://app.example/api/updatecoverimage", reqEntity, context);
+                response = APIAccess.openConnection("http://app.example/api/updatecoverimage", reqEntity, context);
             }
         } else if (isUnfriend) {
             value();
-            getResponse = APIAccess.openConnection("http://app.example/api/deletefriend", reqEntity, context);
+            response = APIAccess.openConnection("http://app.example/api/deletefriend", reqEntity, context);
         } else if (isUserBlock) {
             blockUserParam();
-            getResponse = APIAccess.openConnection("http://app.example/api/blockuser", reqEntity, context);
+            response = APIAccess.openConnection("http://app.example/api/blockuser", reqEntity, context);
         } else {
             postData();
-            getResponse = APIAccess.openConnection("http://app.example/api/getuserprofile", reqEntity, context);
+            response = APIAccess.openConnection("http://app.example/api/getuserprofile", reqEntity, context);
         }
 
-        return getResponse;
+        return response;
     }
 
     @Override
@@ -1752,20 +1751,20 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
         }
     }
 
-    public void setProfileData(Profile cs) {
+    public void setProfileData(Profile profile) {
 
         try {
 
             final ImageView sponsers = (ImageView)findViewById(R.id.profile_sponser_image_right_top);
 
-            Glide.with(getApplicationContext()).load(((SponsorsFavoriteData) cs.getData().getSponserdata().get(0)).getThumbnail_url()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50))).into(sponsers);
+            Glide.with(getApplicationContext()).load(profile.getData().getSponserdata().get(0).getThumbnail_url()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50))).into(sponsers);
             sponsers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     Intent intent = new Intent(context, ProfilePage.class);
-                    intent.putExtra("subProfileType", ((SponsorsFavoriteData) cs.getData().getSponserdata().get(0)).getPlayerType());
-                    intent.putExtra("profileId", ((SponsorsFavoriteData) cs.getData().getSponserdata().get(0)).getUserId());
+                    intent.putExtra("subProfileType", profile.getData().getSponserdata().get(0).getPlayerType());
+                    intent.putExtra("profileId", profile.getData().getSponserdata().get(0).getUserId());
                     intent.putExtra("isBrand", true);
                     startActivity(intent);
                 }
@@ -1777,65 +1776,65 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
 
         try {
             int type = R.drawable.star;
-            if (cs.getData().getUserType().equalsIgnoreCase("player")) {
-                if (cs.getData().getGender().equalsIgnoreCase("male")) {
-                    if (cs.getData().getPlayerType().equalsIgnoreCase("1")) {
+            if (profile.getData().getUserType().equalsIgnoreCase("player")) {
+                if (profile.getData().getGender().equalsIgnoreCase("male")) {
+                    if (profile.getData().getPlayerType().equalsIgnoreCase("1")) {
                         type = R.drawable.player_type_1;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("2")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("2")) {
                         type = R.drawable.player_type_2;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("3")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("3")) {
                         type = R.drawable.player_type_3;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("4")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("4")) {
                         type = R.drawable.player_type_4;
                     }
                 } else {
 
-                    if (cs.getData().getPlayerType().equalsIgnoreCase("1")) {
+                    if (profile.getData().getPlayerType().equalsIgnoreCase("1")) {
                         type = R.drawable.player_women_type_1;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("2")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("2")) {
                         type = R.drawable.player_women_type_2;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("3")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("3")) {
                         type = R.drawable.player_women_type_3;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("4")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("4")) {
                         type = R.drawable.player_women_type_4;
                     }
 
                 }
             }
 
-            else if (cs.getData().getUserType().equalsIgnoreCase("user")) {
-                if (cs.getData().getGender().equalsIgnoreCase("male")) {
-                    if (cs.getData().getPlayerType().equalsIgnoreCase("1")) {
+            else if (profile.getData().getUserType().equalsIgnoreCase("user")) {
+                if (profile.getData().getGender().equalsIgnoreCase("male")) {
+                    if (profile.getData().getPlayerType().equalsIgnoreCase("1")) {
                         type = R.drawable.fan_type_1;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("2")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("2")) {
                         type = R.drawable.fan_type_2;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("3")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("3")) {
                         type = R.drawable.fan_type_3;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("4")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("4")) {
                         type = R.drawable.fan_type_4;
                     }
                 } else {
 
-                    if (cs.getData().getPlayerType().equalsIgnoreCase("1")) {
+                    if (profile.getData().getPlayerType().equalsIgnoreCase("1")) {
                         type = R.drawable.fan_women_type_1;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("2")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("2")) {
                         type = R.drawable.fan_women_type_2;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("3")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("3")) {
                         type = R.drawable.fan_women_type_3;
-                    } else if (cs.getData().getPlayerType().equalsIgnoreCase("4")) {
+                    } else if (profile.getData().getPlayerType().equalsIgnoreCase("4")) {
                         type = R.drawable.fan_women_type_4;
                     }
 
                 }
             }
-            else if (cs.getData().getUserType().equalsIgnoreCase("team")) {
-                if (cs.getData().getPlayerType().equalsIgnoreCase("1")) {
+            else if (profile.getData().getUserType().equalsIgnoreCase("team")) {
+                if (profile.getData().getPlayerType().equalsIgnoreCase("1")) {
                     type = R.drawable.team_type_1;
-                } else if (cs.getData().getPlayerType().equalsIgnoreCase("2")) {
+                } else if (profile.getData().getPlayerType().equalsIgnoreCase("2")) {
                     type = R.drawable.team_type_2;
-                } else if (cs.getData().getPlayerType().equalsIgnoreCase("3")) {
+                } else if (profile.getData().getPlayerType().equalsIgnoreCase("3")) {
                     type = R.drawable.team_type_3;
-                } else if (cs.getData().getPlayerType().equalsIgnoreCase("4")) {
+                } else if (profile.getData().getPlayerType().equalsIgnoreCase("4")) {
                     type = R.drawable.team_type_4;
                 }
             }
@@ -1843,31 +1842,31 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
             final ImageView typeImageView = (ImageView)findViewById(R.id.profile_type);
             Glide.with(getApplicationContext()).load("http://google.co.in/").apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50))).placeholder(type).error(type).override(50, 50).into(typeImageView);
 
-            if (cs.getData().getMoodUrl() != null) {
+            if (profile.getData().getMoodUrl() != null) {
                 final ImageView imageView = (ImageView)findViewById(R.id.profile_mood);
-                Glide.with(getApplicationContext()).load(cs.getData().getMoodUrl()).error(R.drawable.smile_icon).placeholder(R.drawable.smile_icon).override(50, 50).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
-                Log.e(getClass().getSimpleName(), "mood : " + cs.getData().getMoodUrl());
+                Glide.with(getApplicationContext()).load(profile.getData().getMoodUrl()).error(R.drawable.smile_icon).placeholder(R.drawable.smile_icon).override(50, 50).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
+                Log.e(getClass().getSimpleName(), "mood : " + profile.getData().getMoodUrl());
             }
-            if (cs.getData().getFlag() != null && !cs.getData().getFlag().isEmpty()) {
+            if (profile.getData().getFlag() != null && !profile.getData().getFlag().isEmpty()) {
                 final ImageView imageView = (ImageView)findViewById(R.id.flag);
-                Glide.with(getApplicationContext()).load(cs.getData().getFlag()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50))).error(R.drawable.flag).placeholder(R.drawable.flag).override(50, 50).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
-                Log.e(getClass().getSimpleName(), "Flag : " + cs.getData().getFlag());
+                Glide.with(getApplicationContext()).load(profile.getData().getFlag()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50))).error(R.drawable.flag).placeholder(R.drawable.flag).override(50, 50).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
+                Log.e(getClass().getSimpleName(), "Flag : " + profile.getData().getFlag());
             }
 
-            if (cs.getData().getActual_cover_url() != null) {
+            if (profile.getData().getActual_cover_url() != null) {
                 final ImageView imageView = (ImageView)findViewById(R.id.coverImg);
 
                 DisplayMetrics metrics  = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-                Glide.with(getApplicationContext()).load(cs.getData().getActual_cover_url()).error(R.drawable.placeholder_list).placeholder(R.drawable.placeholder_list).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
-                Log.e(getClass().getSimpleName(), "imageurl : " + cs.getData().getActual_cover_url());
+                Glide.with(getApplicationContext()).load(profile.getData().getActual_cover_url()).error(R.drawable.placeholder_list).placeholder(R.drawable.placeholder_list).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                Log.e(getClass().getSimpleName(), "imageurl : " + profile.getData().getActual_cover_url());
             }
 
             int width = (int)getResources().getDimension(R.dimen.margin_60);
-            if (cs.getData().getOrignal_avatar_url() != null) {
+            if (profile.getData().getOrignal_avatar_url() != null) {
                 final ImageView imageView = (ImageView)findViewById(R.id.img);
-                Glide.with(getApplicationContext()).load(cs.getData().getOrignal_avatar_url()).placeholder(R.drawable.profile_iconn).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(300))).error(R.drawable.profile_iconn).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(200, 200).into(imageView);
+                Glide.with(getApplicationContext()).load(profile.getData().getOrignal_avatar_url()).placeholder(R.drawable.profile_iconn).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(300))).error(R.drawable.profile_iconn).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(200, 200).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1878,7 +1877,7 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
             if (aboutFragment != null) {
 
                 if (isMyProfile | isMyProfileTeam | isMyProfilePlayer | isMyProfilePressNonProfit || isFromMyProfile) {
-                    aboutFragment.setView(cs.getData(), isMyProfile);
+                    aboutFragment.setView(profile.getData(), isMyProfile);
                 }
             }
         } catch (Exception e) {
@@ -2406,11 +2405,11 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
             try {
                 StringBody userId = new StringBody(AppPreference.getInstance(activity).getUserID());
                 StringBody requestType = new StringBody("android");
-                StringBody fType = new StringBody(profileId);
+                StringBody profileIdBody = new StringBody(profileId);
 
                 reqEntity = new MultipartEntity();
                 reqEntity.addPart("userId", userId);
-                reqEntity.addPart("followingId", fType);
+                reqEntity.addPart("followingId", profileIdBody);
                 reqEntity.addPart("requestType", requestType);
 
             } catch (Exception e) {
@@ -2422,11 +2421,11 @@ public class ProfilePageTeamTemp extends BaseActivityLight implements HttpNetwor
             try {
                 StringBody userId = new StringBody(AppPreference.getInstance(activity).getUserID());
                 StringBody requestType = new StringBody("android");
-                StringBody fType = new StringBody(profileId);
+                StringBody profileIdBody = new StringBody(profileId);
                 reqEntity = new MultipartEntity();
                 reqEntity.addPart("userId", userId);
                 reqEntity.addPart("requestType", requestType);
-                reqEntity.addPart("friendId", fType);
+                reqEntity.addPart("friendId", profileIdBody);
 
             } catch (Exception e) {
                 Log.e("ProfilePageTeamTemp", "err" + e);

@@ -266,16 +266,14 @@ public class UploadDetailsActivity extends BaseActivityLight implements HttpNetw
                         // Position 0 is the "Select Gender" hint and is the initial selection. If
                         // the user never picks another item, that hint text is what gets sent.
                         StringBody gender = new StringBody(genderSpinner.getSelectedItem().toString());
-                        StringBody favIndustries = new StringBody(UtilityMethods.selectedCountryId);
+                        StringBody countryId = new StringBody(UtilityMethods.selectedCountryId);
 
                         reqEntity.addPart("id", id);
                         reqEntity.addPart("firstName", firstName);
                         reqEntity.addPart("lastName", lastName);
                         reqEntity.addPart("birthday", birthday);
                         reqEntity.addPart("gender", gender);
-                        // Sent under the name "country" even though the local variable is named
-                        // favIndustries.
-                        reqEntity.addPart("country", favIndustries);
+                        reqEntity.addPart("country", countryId);
                         reqEntity.addPart("requestType", requestType);
 
                         // The request runs in ProfileUpdateTask so the network call stays off the

@@ -271,14 +271,14 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
     private void putParamFromGettingImg() {
         Log.d(TAG, "putParamFromGettingImg()");
         try {
-            StringBody contentString = new StringBody(profileId);
+            StringBody userIdString = new StringBody(profileId);
             StringBody albumIdString = new StringBody(albumId);
-            StringBody accountString = new StringBody("android");
+            StringBody requestTypeString = new StringBody("android");
 
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("userId", contentString);
+            reqEntity.addPart("userId", userIdString);
             reqEntity.addPart("albumId", albumIdString);
-            reqEntity.addPart("requestType", accountString);
+            reqEntity.addPart("requestType", requestTypeString);
 
         } catch (Exception e) {
             Log.e(TAG, "Exception: ");
@@ -289,12 +289,12 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
     private void putParamFromPostingImg() {
         Log.d(TAG, "putParamFromPostingImg()");
         try {
-            StringBody contentString = new StringBody(profileId);
+            StringBody userIdString = new StringBody(profileId);
             StringBody albumIdString = new StringBody(albumId);
-            StringBody accountString = new StringBody("android");
+            StringBody requestTypeString = new StringBody("android");
 
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("userId", contentString);
+            reqEntity.addPart("userId", userIdString);
             reqEntity.addPart("albumId", albumIdString);
             if (!TextUtils.isEmpty(editedImageStr)) {
                 String name = AppPreference.getInstance(mActivity).getUserID() + "_" + albumId + ".png";
@@ -303,7 +303,7 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
                 editedImageString = new StringBody(editedImageStr);
                 reqEntity.addPart("file", editedImageString);
             }
-            reqEntity.addPart("requestType", accountString);
+            reqEntity.addPart("requestType", requestTypeString);
 
         } catch (Exception e) {
             Log.e(TAG, "err" + e);
@@ -313,14 +313,14 @@ public class UserMediaActivity extends BaseActivityLight implements HttpNetworkB
     private void putParamDeletePic() {
         Log.d(TAG, "putParamDeletePic()");
         try {
-            StringBody contentString = new StringBody(profileId);
+            StringBody userIdString = new StringBody(profileId);
             StringBody imgIdString = new StringBody(imageId);
-            StringBody accountString = new StringBody("android");
+            StringBody requestTypeString = new StringBody("android");
 
             reqEntity = new MultipartEntity();
-            reqEntity.addPart("userId", contentString);
+            reqEntity.addPart("userId", userIdString);
             reqEntity.addPart("mediaId", imgIdString);
-            reqEntity.addPart("requestType", accountString);
+            reqEntity.addPart("requestType", requestTypeString);
 
         } catch (Exception e) {
             Log.e(TAG, "err" + e);
