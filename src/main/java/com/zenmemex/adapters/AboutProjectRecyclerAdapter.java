@@ -32,7 +32,7 @@ public class AboutProjectRecyclerAdapter extends  RecyclerView.Adapter<AboutProj
 
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 		View itemLayoutView = LayoutInflater.from(context).inflate(R.layout.new_about_list_row, null, false);
 

@@ -46,8 +46,8 @@ public class AboutRecyclerAdapter extends RecyclerView.Adapter<AboutRecyclerAdap
     }
 
     @Override
-    public void onBindViewHolder(AboutRecyclerAdapter.ViewHolder viewHolder, int i) {
-        AboutData aboutData = arr.get(i);
+    public void onBindViewHolder(AboutRecyclerAdapter.ViewHolder viewHolder, int position) {
+        AboutData aboutData = arr.get(position);
         viewHolder.textViewLable.setText(aboutData.getKeyText());
 
         // The text is rendered as HTML, but the "not Verified" check below compares the raw value

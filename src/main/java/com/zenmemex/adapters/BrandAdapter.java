@@ -72,12 +72,12 @@ public class BrandAdapter extends BaseAdapter implements HttpNetworkBase {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2) {
+	public View getView(final int position, View v, ViewGroup parent) {
 
 		// A recycled row view is rebound in place; only a missing one is inflated.
 		if (v == null) {
@@ -267,13 +267,13 @@ public class BrandAdapter extends BaseAdapter implements HttpNetworkBase {
 
 			// The form fields are userId (the current user), followingId (the tapped row) and
 			// requestType ("android").
-			StringBody fusername = new StringBody(mAppPreference.getUserID());
-			StringBody faccesskey = new StringBody(strrequestType);
-			StringBody fserverkey = new StringBody(strfriendId);
+			StringBody userId = new StringBody(mAppPreference.getUserID());
+			StringBody requestType = new StringBody(strrequestType);
+			StringBody followingId = new StringBody(strfriendId);
 			reqEntity = new MultipartEntity();
-			reqEntity.addPart("userId", fusername);
-			reqEntity.addPart("followingId", fserverkey);
-			reqEntity.addPart("requestType", faccesskey);
+			reqEntity.addPart("userId", userId);
+			reqEntity.addPart("followingId", followingId);
+			reqEntity.addPart("requestType", requestType);
 		} catch (Exception e) {
 			System.out.println("err" + e);
 		}

@@ -266,9 +266,9 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
                 rowHolder.senderMSGImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String mivetwo = arr.get(position).getMessage_media_url();
+                        String mediaUrl = arr.get(position).getMessage_media_url();
                         Intent imgIntent = new Intent(context, ChatPhotosActivity.class);
-                        imgIntent.putExtra("url", mivetwo);
+                        imgIntent.putExtra("url", mediaUrl);
                         context.startActivity(imgIntent);
                     }
                 });
@@ -438,9 +438,9 @@ public class ChatBoxAdapter extends BaseAdapter implements HttpNetworkBase {
                 holder.receiverMSGImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String mivetwo = arr.get(position).getMessage_media_url();
+                        String mediaUrl = arr.get(position).getMessage_media_url();
                         Intent imgIntent = new Intent(context, ChatPhotosActivity.class);
-                        imgIntent.putExtra("url", mivetwo);
+                        imgIntent.putExtra("url", mediaUrl);
                         context.startActivity(imgIntent);
                     }
                 });

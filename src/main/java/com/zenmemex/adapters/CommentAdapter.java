@@ -102,20 +102,20 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
 
     @Override
-    public View getView(final int i, View mView, ViewGroup viewGroup)
+    public View getView(final int position, View mView, ViewGroup viewGroup)
     {
         View rowView = mView;
         if (mView == null)
@@ -133,7 +133,7 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
 
         TextView tvTime = (TextView) rowView.findViewById(R.id.tv_time);
 
-        final CommentDataClass commentDataClass = commentDataList.get(i);
+        final CommentDataClass commentDataClass = commentDataList.get(position);
 
         imgview.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
 
 
 
-        img_comment.setTag(i);
+        img_comment.setTag(position);
         img_comment.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -171,11 +171,11 @@ public class CommonFriendAdapter extends BaseAdapter {
      private void openProfile(String friendId,String userType ) {
            if(!TextUtils.isEmpty(userType)) {
                if (AppPreference.getInstance(context).getUserID().equalsIgnoreCase(friendId)) {
-                   Intent finish = new Intent(context, ProfilePage.class);
-                   finish.putExtra("isMyProfile", true);
-                   finish.putExtra("profileId", friendId);
-                   finish.putExtra("subProfileType", friendId);
-                   context.startActivity(finish);
+                   Intent intent = new Intent(context, ProfilePage.class);
+                   intent.putExtra("isMyProfile", true);
+                   intent.putExtra("profileId", friendId);
+                   intent.putExtra("subProfileType", friendId);
+                   context.startActivity(intent);
                } else {
                    // Type names match ignoring case. Any type not listed here opens
                    // ProfilePageChannelTemp.

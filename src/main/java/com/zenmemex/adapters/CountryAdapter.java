@@ -55,14 +55,14 @@ public class CountryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return countryList.get(i);
+    public Object getItem(int position) {
+        return countryList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
-        return i;
+        return position;
     }
 
     @Override

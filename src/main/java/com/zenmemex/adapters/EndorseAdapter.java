@@ -80,13 +80,13 @@ public class EndorseAdapter extends BaseAdapter {
             }
         });
 
-        String getThumbnailUrl = arr.get(position).getThumbnail_url();
+        String thumbnailUrl = arr.get(position).getThumbnail_url();
 
         // Placeholder and error use the same icon, so an empty or failed URL looks the same. The
         // 300 px corner radius is more than half of the 200 px override, so the centre crop draws
         // as a circle.
         Glide.with(cxt)
-                .load(getThumbnailUrl)
+                .load(thumbnailUrl)
                 .apply(new RequestOptions()
                         .transform(new CenterCrop(), new RoundedCorners(300)))
                 .placeholder(R.drawable.profile_iconn)

@@ -140,10 +140,10 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
         }
 
         ImageView fanImage = (ImageView) view1.findViewById(R.id.imageView1111);
-        final TextView fanType = (TextView) view1.findViewById(R.id.textView1);
+        final TextView fanName = (TextView) view1.findViewById(R.id.textView1);
 
 
-        final TextView hello = (TextView) view1.findViewById(R.id.msg);
+        final TextView fanMsg = (TextView) view1.findViewById(R.id.msg);
         final ImageButton imgBtn = (ImageButton) view1.findViewById(R.id.btn1);
         final ImageButton imgBtn1 = (ImageButton) view1.findViewById(R.id.btn2);
 
@@ -306,29 +306,29 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
         // trimming. All three getters must return non-null, because trim is called on each.
         if (!TextUtils.isEmpty(arr.get(position).getAlias().trim()))
         {
-            fanType.setText(arr.get(position).getAlias());
+            fanName.setText(arr.get(position).getAlias());
         }
         else if (!TextUtils.isEmpty(arr.get(position).getFullName().trim()))
         {
-            fanType.setText(arr.get(position).getFullName());
+            fanName.setText(arr.get(position).getFullName());
         }
         else if (!TextUtils.isEmpty(arr.get(position).getUsername().trim()))
         {
-            fanType.setText(arr.get(position).getUsername());
+            fanName.setText(arr.get(position).getUsername());
         }
         else
         {
-            fanType.setText("");
+            fanName.setText("");
         }
         if (!TextUtils.isEmpty(arr.get(position).getMsg()))
         {
-            hello.setVisibility(View.VISIBLE);
-            hello.setText(arr.get(position).getMsg());
+            fanMsg.setVisibility(View.VISIBLE);
+            fanMsg.setText(arr.get(position).getMsg());
         }
         else
         {
-            hello.setText("");
-            hello.setVisibility(View.GONE);
+            fanMsg.setText("");
+            fanMsg.setVisibility(View.GONE);
         }
         String ImageUrl = arr.get(position).getImage();
 
@@ -354,12 +354,12 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
             view1.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     // In AddPeopleActivity a row tap posts to addpeople (index 2) at once. On
                     // success httpAfterPost finishes that activity.
                     if (context instanceof AddPeopleActivity) {
-                        int pos = Integer.parseInt(arg0.getTag().toString());
+                        int pos = Integer.parseInt(view.getTag().toString());
                         strfriendId = arr.get(pos).getId();
                         AddPeopleActivity act = (AddPeopleActivity) context;
                         urlIndex = 2;
@@ -369,11 +369,11 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
                     } else {
                         // Tapping your own row opens ProfilePage marked as your profile. Any other
                         // id opens ProfilePageFanTemp with that user's id.
-                        if (AppPreference.getInstance(mContext).getUserID().equalsIgnoreCase(arr.get(Integer.parseInt(arg0.getTag().toString())).getId())) {
+                        if (AppPreference.getInstance(mContext).getUserID().equalsIgnoreCase(arr.get(Integer.parseInt(view.getTag().toString())).getId())) {
 
                             Intent Profile = new Intent(mContext, ProfilePage.class);
                             Profile.putExtra("isMyProfile", true);
-                            Profile.putExtra("subProfileType", (arr.get(Integer.parseInt(arg0.getTag().toString()))).getPlayerType());
+                            Profile.putExtra("subProfileType", (arr.get(Integer.parseInt(view.getTag().toString()))).getPlayerType());
                             Profile.putExtra("profileId", AppPreference.getInstance(mContext).getUserID());
                             AnalyticsTrackers.trackApplicationEvent(mActivity, "fan_screen", "clicked on profile", "clicked on profile to look into own profile" +
                                     "...id.=" + AppPreference.getInstance(mContext).getUserID(), 0f);
@@ -382,10 +382,10 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
                         } else {
                             Intent fansProfile = new Intent(mContext, ProfilePageFanTemp.class);
                             fansProfile.putExtra("isFan", true);
-                            fansProfile.putExtra("subProfileType", (arr.get(Integer.parseInt(arg0.getTag().toString()))).getPlayerType());
-                            fansProfile.putExtra("profileId", (arr.get(Integer.parseInt(arg0.getTag().toString()))).getId());
+                            fansProfile.putExtra("subProfileType", (arr.get(Integer.parseInt(view.getTag().toString()))).getPlayerType());
+                            fansProfile.putExtra("profileId", (arr.get(Integer.parseInt(view.getTag().toString()))).getId());
                             AnalyticsTrackers.trackApplicationEvent(mActivity, "fan_screen", "clicked on profile", "clicked on profile to look into fan profile" +
-                                    "..fan_id.=" + (arr.get(Integer.parseInt(arg0.getTag().toString()))).getId(), 0f);
+                                    "..fan_id.=" + (arr.get(Integer.parseInt(view.getTag().toString()))).getId(), 0f);
                             mContext.startActivity(fansProfile);
 
                         }
@@ -1022,7 +1022,7 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
 
             // getDimension returns pixels as a float; the cast drops the fraction before it is
             // used as padding on all four sides.
-            int myalpha=(int) mContext.getResources().getDimension(R.dimen.margin_8);
+            int padding=(int) mContext.getResources().getDimension(R.dimen.margin_8);
 
 
             DialogPlus.newDialog(mContext)
@@ -1072,7 +1072,7 @@ public class FanAdapter extends BaseAdapter implements HttpNetworkBase
                     .setGravity(Gravity.BOTTOM)
                     .setExpanded(false)
                     .setCancelable(true)
-                    .setPadding(myalpha, myalpha, myalpha, myalpha)
+                    .setPadding(padding, padding, padding, padding)
                     .create().show();
 
         }

@@ -177,13 +177,13 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
      * Returns the position index itself, not the FeedTimelineData.
      */
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -327,19 +327,19 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
         } else {
             holder.imageLike.setImageResource(R.drawable.ic_favorite_grey);
         }
-        String likeButton = feedTimelineData.getNumLikes();
-        if (!TextUtils.isEmpty(likeButton)) {
-            if (likeButton.equals("0"))
+        String numLikes = feedTimelineData.getNumLikes();
+        if (!TextUtils.isEmpty(numLikes)) {
+            if (numLikes.equals("0"))
                 holder.likeButton.setText("0");
             else
-                holder.likeButton.setText("" + likeButton);
+                holder.likeButton.setText("" + numLikes);
         }
 
-        String commentButton = feedTimelineData.getNumComments();
-        if (!TextUtils.isEmpty(commentButton)) {
-            if (commentButton.equals("0"))
+        String numComments = feedTimelineData.getNumComments();
+        if (!TextUtils.isEmpty(numComments)) {
+            if (numComments.equals("0"))
                 holder.commentButton.setText("0");
-            holder.commentButton.setText(commentButton + " " + "comments");
+            holder.commentButton.setText(numComments + " " + "comments");
         }
         Log.d(TAG, "TimeAgo: " + feedTimelineData.getTimeago());
         if (!TextUtils.isEmpty(feedTimelineData.getTimeago()))
@@ -669,7 +669,7 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
         });
         holder.commentImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String postId = feedTimelineData.getPost_id();
                 urlIndex = 0;
                 AnalyticsTrackers.trackApplicationEvent(activity, "Feeds_Screen", "comment_on_feed", "selected post postid= " + postId, 0);
@@ -804,9 +804,9 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
 
 
     private String removeHttpTextFromDoc(Document doc) {
-        Elements pngs = doc.getElementsByTag("body");
+        Elements bodies = doc.getElementsByTag("body");
         StringBuilder sb = new StringBuilder();
-        for (Element body : pngs) {
+        for (Element body : bodies) {
             for (Node p : body.childNodes()) {
                 sb.append(getTextFromNode(p));
             }
@@ -1378,9 +1378,9 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
             finalFeedData = feedData;
             final TimelineProfileData timelineProfile = finalFeedData;
             String stringName = getAliasName(finalFeedData);
-            SpannableString aa = new SpannableString(stringName);
-            aa.setSpan(new StyleSpan(Typeface.BOLD), 0, aa.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            aa.setSpan(new ClickableSpan() {
+            SpannableString nameSpan = new SpannableString(stringName);
+            nameSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, nameSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            nameSpan.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     ds.setColor(Color.BLACK);
@@ -1391,8 +1391,8 @@ public class FeedAdapter extends BaseAdapter implements HttpNetworkBase {
                 public void onClick(View tv) {
                     openProfile(timelineProfile.getUserId(), timelineProfile.getUserType(), timelineProfile.getPlayerType());
                 }
-            }, 0, aa.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.tvName.setText(aa);
+            }, 0, nameSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.tvName.setText(nameSpan);
             holder.tvName.setMovementMethod(LinkMovementMethod.getInstance());
         }
         return finalFeedData;

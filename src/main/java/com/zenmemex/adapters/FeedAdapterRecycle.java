@@ -161,13 +161,13 @@ public class FeedAdapterRecycle extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public FeedAdapterRecycle(Context c, List<FeedTimelineData> a, TimelineFragment feedFragmentRecycle) {
+    public FeedAdapterRecycle(Context c, List<FeedTimelineData> a, TimelineFragment timelineFragment) {
 
 
         cxt = c;
         activity = (Activity) cxt;
         arr = a;
-        this.timelineFragment = feedFragmentRecycle;
+        this.timelineFragment = timelineFragment;
         initialiseNormalVariable();
         strUserID = mAppPreference.getUserID();
         DisplayMetrics metrics = new DisplayMetrics();

@@ -48,7 +48,7 @@ public class FriendListMultiSelectAdapter extends RecyclerView.Adapter<FriendLis
 
     // Create new view(invoked by the layout manager)
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout, initialize the view holder
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         // The view is inflated without a parent, so the layout params in the root of the XML are

@@ -33,7 +33,7 @@ public class FriendSelectedAdapter extends RecyclerView.Adapter<FriendSelectedAd
 
     // Create new view(invoked by the layout manager)
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout, initialize the view holder
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         // The view is inflated without a parent, so the root layout params from the XML are

@@ -95,15 +95,15 @@ class FundingAdapter extends BaseAdapter implements HttpNetworkBase {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself, not the SearchData. Callers read arr to get the row's data.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
@@ -118,10 +118,10 @@ class FundingAdapter extends BaseAdapter implements HttpNetworkBase {
         }
         final ImageView img = (ImageView) row.findViewById(R.id.imageView1111);
 
-        TextView game = (TextView) row.findViewById(R.id.textView1);
+        TextView name = (TextView) row.findViewById(R.id.textView1);
 
 
-        TextView ctry = (TextView) row.findViewById(R.id.msg);
+        TextView msg = (TextView) row.findViewById(R.id.msg);
 
         ImageButton btn1 = (ImageButton) row.findViewById(R.id.btn1);
         ImageButton btn2 = (ImageButton) row.findViewById(R.id.btn2);
@@ -134,17 +134,17 @@ class FundingAdapter extends BaseAdapter implements HttpNetworkBase {
         // The shown name prefers alias, then full name, then username, taking the first that is
         // not blank after trimming.
         if(!TextUtils.isEmpty(arr.get(position).getAlias().trim())) {
-            game.setText(arr.get(position).getAlias());
+            name.setText(arr.get(position).getAlias());
         }else if(!TextUtils.isEmpty(arr.get(position).getFullName().trim())){
-            game.setText(arr.get(position).getFullName());
+            name.setText(arr.get(position).getFullName());
         }else if(!TextUtils.isEmpty(arr.get(position).getUsername().trim())){
-            game.setText(arr.get(position).getUsername());
+            name.setText(arr.get(position).getUsername());
         }else {
-            game.setText("");
+            name.setText("");
         }
 
 
-        ctry.setText(arr.get(position).getMsg());
+        msg.setText(arr.get(position).getMsg());
 
         if (!arr.get(position).isFollowedBy()) {
             btn1.setBackgroundResource(R.drawable.ic_follow);
@@ -165,7 +165,7 @@ class FundingAdapter extends BaseAdapter implements HttpNetworkBase {
         }
 
 
-        ImageView article = (ImageView) row.findViewById(R.id.imageView1111);
+        ImageView avatar = (ImageView) row.findViewById(R.id.imageView1111);
         // The image is scaled to 200x200 after a center crop. A corner radius of 300 is more than
         // half of 200, so the result is drawn as a circle.
         Glide.with(cxt.getApplicationContext()).load(url)
@@ -176,7 +176,7 @@ class FundingAdapter extends BaseAdapter implements HttpNetworkBase {
                 .error(R.drawable.profile_iconn)
                 .override(200,200)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(article);
+                .into(avatar);
 
 
 

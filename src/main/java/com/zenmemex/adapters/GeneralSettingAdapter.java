@@ -59,10 +59,10 @@ public class GeneralSettingAdapter extends ArrayAdapter<String> {
 
         // The closed view is built here instead of by the base class, so its text and color are
         // set by hand.
-        TextView game = (TextView) row.findViewById(R.id.spinnertxt);
+        TextView spinnerText = (TextView) row.findViewById(R.id.spinnertxt);
 
 
-        game.setText(counList[position]);
+        spinnerText.setText(counList[position]);
 
 
         if (counList != null && counList.length > 0) {
@@ -70,9 +70,9 @@ public class GeneralSettingAdapter extends ArrayAdapter<String> {
             // Placeholder entries are greyed out, real values shown in black
             if (!counList[position].equalsIgnoreCase(cxt.getResources().getString(R.string.select_country))&&!counList[position].equalsIgnoreCase(cxt.getResources().getString(R.string.select_city))&&!counList[position].equalsIgnoreCase(cxt.getResources().getString(R.string.select_state))) {
 
-                game.setTextColor(cxt.getResources().getColor(R.color.trans_black));
+                spinnerText.setTextColor(cxt.getResources().getColor(R.color.trans_black));
             } else {
-                game.setTextColor(cxt.getResources().getColor(R.color.grey_drawer));
+                spinnerText.setTextColor(cxt.getResources().getColor(R.color.grey_drawer));
             }
         }
 

@@ -302,16 +302,16 @@ public class MyFriendsAdapter extends ArrayAdapter<Data> implements
 	 */
 	public void value() {
 		try {
-			StringBody strUseID = new StringBody(
+			StringBody userId = new StringBody(
 					AppPreference.getInstance(context).getUserID());
-			StringBody strReqTyp = new StringBody("android");
-			StringBody strFriendId = new StringBody(strfriendId);
+			StringBody requestType = new StringBody("android");
+			StringBody friendId = new StringBody(strfriendId);
 
 			reqEntity = new MultipartEntity();
 
-			reqEntity.addPart("userId", strUseID);
-			reqEntity.addPart("friendId", strFriendId);
-			reqEntity.addPart("requestType", strReqTyp);
+			reqEntity.addPart("userId", userId);
+			reqEntity.addPart("friendId", friendId);
+			reqEntity.addPart("requestType", requestType);
 		} catch (Exception e) {
 			Log.e(TAG, "err" + e);
 			reqEntity = null;

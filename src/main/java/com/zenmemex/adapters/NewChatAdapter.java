@@ -31,11 +31,11 @@ public class NewChatAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                ConversationFragment homeFragment = new ConversationFragment();
-                return homeFragment;
+                ConversationFragment conversationFragment = new ConversationFragment();
+                return conversationFragment;
             case 1:
-                CallsFragment sportsFragment = new CallsFragment();
-                return sportsFragment;
+                CallsFragment callsFragment = new CallsFragment();
+                return callsFragment;
             // Only two tabs exist, so totalTabs must not exceed 2 or getItem returns null for the
             // extra tab.
             default:

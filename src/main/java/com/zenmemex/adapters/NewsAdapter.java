@@ -138,17 +138,17 @@ public class NewsAdapter extends BaseAdapter implements HttpNetworkBase {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup variableGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         contentviewValue = position;
         Holder holder = null;
         if (convertView == null) {
@@ -1083,9 +1083,9 @@ public class NewsAdapter extends BaseAdapter implements HttpNetworkBase {
             spannableString.setSpan(
                     new ClickableSpan() {
                         @Override
-                        public void updateDrawState(TextPaint fullName) {
-                            fullName.setColor(Color.BLACK);
-                            fullName.setUnderlineText(false);
+                        public void updateDrawState(TextPaint ds) {
+                            ds.setColor(Color.BLACK);
+                            ds.setUnderlineText(false);
 
                         }
 
@@ -1147,9 +1147,9 @@ public class NewsAdapter extends BaseAdapter implements HttpNetworkBase {
         ssb.setSpan(
                 new ClickableSpan() {
                     @Override
-                    public void updateDrawState(TextPaint fullName) {
-                        fullName.setColor(Color.BLACK);
-                        fullName.setUnderlineText(false);
+                    public void updateDrawState(TextPaint ds) {
+                        ds.setColor(Color.BLACK);
+                        ds.setUnderlineText(false);
 
                     }
 

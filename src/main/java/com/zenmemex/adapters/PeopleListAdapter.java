@@ -46,8 +46,8 @@ public class PeopleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.profileId = profileId;
     }
 
-    private Data getItem(int i) {
-        return peopleDataList.get(i);
+    private Data getItem(int position) {
+        return peopleDataList.get(position);
     }
 
     // view type 1 is a person row, view type 0 is a section header

@@ -206,20 +206,20 @@ public class PlayerAdapter extends BaseAdapter implements HttpNetworkBase
 	}
 	
 	public void value() {
-		StringBody sbFriendPostImage;
-		StringBody sbDate;
+		StringBody sbUserId;
+		StringBody sbPlatform;
 		try {
-			sbFriendPostImage = new StringBody(mAppPreference.getUserID());
-			sbDate = new StringBody("android");
+			sbUserId = new StringBody(mAppPreference.getUserID());
+			sbPlatform = new StringBody("android");
 			StringBody mPlayerId = new StringBody(strplayerId);
 
 
 			reqEntity = new MultipartEntity();
 
-			reqEntity.addPart("userId", sbFriendPostImage);
+			reqEntity.addPart("userId", sbUserId);
 			reqEntity.addPart("followingId", mPlayerId);
 
-			reqEntity.addPart("requestType", sbDate);
+			reqEntity.addPart("requestType", sbPlatform);
 
 		} catch (Exception e) {
 			System.out.println("err" + e);

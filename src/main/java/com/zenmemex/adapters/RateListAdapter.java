@@ -42,9 +42,9 @@ public class RateListAdapter extends RecyclerView.Adapter<RateListAdapter.ViewHo
     private MultipartEntity reqEntity;
     private List<SponsorsFavoriteData> selectedUserList;
 
-    public RateListAdapter(Context context, List<SponsorsFavoriteData> moviesList) {
+    public RateListAdapter(Context context, List<SponsorsFavoriteData> sponsorsFavoriteList) {
         this.context = context;
-        this.selectedUserList = moviesList;
+        this.selectedUserList = sponsorsFavoriteList;
     }
 
     @Override

@@ -46,19 +46,19 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     }
 
     @Override
-    public VersionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VersionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e_layout_recycler_item, viewGroup, false);
         return new VersionViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(VersionViewHolder versionViewHolder, int i) {
+    public void onBindViewHolder(VersionViewHolder versionViewHolder, int position) {
         if (this.isHomeList.booleanValue()) {
-            versionViewHolder.title.setText(homeActivitiesList.get(i));
-            versionViewHolder.subTitle.setText(homeActivitiesSubList.get(i));
+            versionViewHolder.title.setText(homeActivitiesList.get(position));
+            versionViewHolder.subTitle.setText(homeActivitiesSubList.get(position));
             return;
         }
-        versionViewHolder.title.setText(this.versionModels.get(i));
+        versionViewHolder.title.setText(this.versionModels.get(position));
     }
 
     @Override
@@ -97,6 +97,6 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 }

@@ -277,13 +277,13 @@ public class SponsorDataAdapter extends ArrayAdapter<Item> implements HttpNetwor
                     "\t ReqType: "+ "android"+
                     "\t SponsorsId: "+ strSponsorId);
             StringBody strUId  = new StringBody(AppPreference.getInstance(context).getUserID());
-            StringBody strUPass = new StringBody("android");
+            StringBody strReqType = new StringBody("android");
             StringBody strFriendsId = new StringBody(strSponsorId);
 
             reqEntity = new MultipartEntity();
             reqEntity.addPart("userId",  strUId );
             reqEntity.addPart("sponsorsId", strFriendsId);
-            reqEntity.addPart("requestType",  strUPass);
+            reqEntity.addPart("requestType",  strReqType);
         } catch (Exception e) {
             Log.e(TAG,"err"+e);
             reqEntity = null;

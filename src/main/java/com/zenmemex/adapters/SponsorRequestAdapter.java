@@ -243,14 +243,14 @@ public class SponsorRequestAdapter extends ArrayAdapter<Item> implements HttpNet
     public void value() {
         // If a body cannot be built, the exception is only printed and reqEntity is cleared.
         try {
-            StringBody strUPass = new StringBody("android");
+            StringBody strReqType = new StringBody("android");
             StringBody strFriendsId = new StringBody(strFavouriteId);
 
             reqEntity = new MultipartEntity();
             // Part names are sent as written. This adapter uses sponserId, while
             // SponsorDataAdapter uses sponsorsId.
             reqEntity.addPart("sponserId", strFriendsId);
-            reqEntity.addPart("requestType",  strUPass);
+            reqEntity.addPart("requestType",  strReqType);
 
         } catch (Exception e) {
             System.out.println("err"+e);
@@ -265,14 +265,14 @@ public class SponsorRequestAdapter extends ArrayAdapter<Item> implements HttpNet
      */
     public void deleteSponsorParam() {
         try {
-            StringBody strUPass = new StringBody("android");
+            StringBody strReqType = new StringBody("android");
             StringBody strUId  = new StringBody(AppPreference.getInstance(context).getUserID());
             StringBody strFriendsId = new StringBody(strFavouriteId);
 
             reqEntity = new MultipartEntity();
             reqEntity.addPart("userId",  strUId );
             reqEntity.addPart("sponserId", strFriendsId);
-            reqEntity.addPart("requestType",  strUPass);
+            reqEntity.addPart("requestType",  strReqType);
 
         } catch (Exception e) {
             System.out.println("err"+e);

@@ -95,11 +95,11 @@ public class StateCodeAdapter extends BaseAdapter implements Filterable {
             int count = list.size();
             final ArrayList<State> nlist = new ArrayList<>(count);
 
-            State filterableString;
+            State filterableState;
 
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
-                if (filterableString.getName().toLowerCase().contains(filterString)) {
+                filterableState = list.get(i);
+                if (filterableState.getName().toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
             }

@@ -247,8 +247,8 @@ public class TeamFragAdapter extends BaseAdapter implements HttpNetworkBase {
 
     /**
      * Builds the addfollower body. userId comes from preferences, followingId is the tapped row's
-     * id, and requestType is the literal "android", held in the part named followerId. If building
-     * fails, the error is only logged and reqEntity keeps its previous value.
+     * id, and requestType is the literal "android". If building fails, the error is only logged
+     * and reqEntity keeps its previous value.
      */
     public void value() {
         strrequestType = "android";
@@ -256,12 +256,12 @@ public class TeamFragAdapter extends BaseAdapter implements HttpNetworkBase {
         StringBody userId = null;
         try {
             userId = new StringBody(mAppPreference.getUserID());
-            StringBody followerId = new StringBody(strrequestType);
+            StringBody requestType = new StringBody(strrequestType);
             StringBody followingId = new StringBody(strfriendId);
             reqEntity = new MultipartEntity();
             reqEntity.addPart("userId", userId);
             reqEntity.addPart("followingId", followingId);
-            reqEntity.addPart("requestType", followerId);
+            reqEntity.addPart("requestType", requestType);
         } catch (Exception e) {
             Log.d("TeamFragAdapter", "err" + e);
         }

@@ -69,8 +69,8 @@ public class TradeSymbolCodeAdapter extends BaseAdapter implements Filterable {
             convertView = mInflater.inflate(R.layout.list_items, null);
         }
         ImageView flagImg = (ImageView) convertView.findViewById(R.id.item_flag);
-        TextView countryName = (TextView) convertView.findViewById(R.id.item_name);
-        countryName.setText(filteredData.get(position).getSymbol());
+        TextView symbolName = (TextView) convertView.findViewById(R.id.item_name);
+        symbolName.setText(filteredData.get(position).getSymbol());
         flagImg.setVisibility(View.GONE);
 
         return convertView;
