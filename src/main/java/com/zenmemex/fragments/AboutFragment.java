@@ -1522,12 +1522,12 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
             TextView textWordCount = (TextView) diolodView.findViewById(R.id.notes_text_count);
             textWordCount.setVisibility(View.GONE);
 
-            Button yesBtn = (Button) diolodView.findViewById(R.id.addFriendOKBtn);
-            yesBtn.setText("NO");
-            Button noBtn = (Button) diolodView.findViewById(R.id.addFriendCancelBtn);
-            noBtn.setText("YES");
+            Button rejectBtn = (Button) diolodView.findViewById(R.id.addFriendOKBtn);
+            rejectBtn.setText("NO");
+            Button acceptBtn = (Button) diolodView.findViewById(R.id.addFriendCancelBtn);
+            acceptBtn.setText("YES");
 
-            yesBtn.setOnClickListener(new View.OnClickListener() {
+            rejectBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -1535,7 +1535,7 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
                     APIAccess.fetchData(AboutFragment.this, getActivity(), getActivity());
                 }
             });
-            noBtn.setOnClickListener(new View.OnClickListener() {
+            acceptBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();

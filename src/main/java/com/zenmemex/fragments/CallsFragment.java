@@ -78,8 +78,8 @@ public class CallsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean canScrollVertically(int i) {
+    public boolean canScrollVertically(int direction) {
         // Returns false until onCreateView has inflated the layout.
-        return view != null && view.canScrollVertically(i);
+        return view != null && view.canScrollVertically(direction);
     }
 }

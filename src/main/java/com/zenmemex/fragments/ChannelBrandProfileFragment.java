@@ -231,11 +231,11 @@ public class ChannelBrandProfileFragment extends BaseFragment implements HttpNet
                 .create().show();
     }
 
-    public void deletePeople(Data brandDto) {
+    public void deletePeople(Data channel) {
 
         // Stored now because the request body is built later, on the network call, from this
         // field.
-        channelId = brandDto.getUserId();
+        channelId = channel.getUserId();
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

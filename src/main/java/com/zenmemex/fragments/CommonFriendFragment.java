@@ -198,15 +198,15 @@ public class CommonFriendFragment extends BaseFragment  implements HttpNetworkBa
         /** create entry for parsing to do the post method  */
         try{
 
-            StringBody type2= new StringBody("android");
-            StringBody types=new StringBody(""+ppno);
+            StringBody requestType= new StringBody("android");
+            StringBody pno=new StringBody(""+ppno);
 
             reqEntity = new MultipartEntity( );
 
             reqEntity.addPart("userId",new StringBody(strUserID));
             reqEntity.addPart("profileId",new StringBody(profileId));
-            reqEntity.addPart("pno", types);
-            reqEntity.addPart("requestType", type2);
+            reqEntity.addPart("pno", pno);
+            reqEntity.addPart("requestType", requestType);
 
 
         }catch( Exception e)  {

@@ -193,15 +193,15 @@ public class CommonFriendProfileFragment extends ListViewFragment implements Htt
         try{
 
             StringBody userId= new StringBody(strUserID);
-            StringBody type2= new StringBody("android");
-            StringBody types=new StringBody(""+ppno);
+            StringBody requestType= new StringBody("android");
+            StringBody pno=new StringBody(""+ppno);
 
             reqEntity = new MultipartEntity( );
 
             reqEntity.addPart("userId",userId);
             reqEntity.addPart("profileId",new StringBody(mProfileId));
-            reqEntity.addPart("pno", types);
-            reqEntity.addPart("requestType", type2);
+            reqEntity.addPart("pno", pno);
+            reqEntity.addPart("requestType", requestType);
 
 
         }catch( Exception e)  {

@@ -143,12 +143,12 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
 
         searchEdt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The query is lower-cased in the device locale before it reaches the adapter
                 // filter.
                 String text = searchEdt.getText().toString().toLowerCase(Locale.getDefault());
@@ -181,7 +181,7 @@ public class DocumentVerificationStep1Fragment extends Fragment implements HttpN
 
         spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // When offline, the selection is not recorded, so mCountryId and
                 // UtilityMethods.selectedCountryId keep their previous values.
                 if (UtilityMethods.isInternetConnected(documentVerificationActivity)) {

@@ -122,7 +122,7 @@ public class EndorseFragment extends BaseFragment implements HttpNetworkBase, Ab
         mEndorseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 openProfile(position);
             }
         });
@@ -388,7 +388,7 @@ public class EndorseFragment extends BaseFragment implements HttpNetworkBase, Ab
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 }

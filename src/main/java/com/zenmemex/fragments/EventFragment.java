@@ -137,7 +137,7 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 		searchCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AnalyticsTrackers.trackApplicationEvent(mActivity, "Brand_Screen", "clicked on cancel button", "cancel brand search...", 0);
 				cancelSearch();
 

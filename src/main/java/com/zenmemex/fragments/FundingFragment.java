@@ -460,16 +460,16 @@ public class FundingFragment extends Fragment implements HttpNetworkBase, AbsLis
 	 */
 	public void addFavParam() {
 
-		StringBody pno;
+		StringBody userIdBody;
 		try {
 
-			pno = new StringBody(strUserID);
+			userIdBody = new StringBody(strUserID);
 			StringBody requestType = new StringBody("android");
-			StringBody groupId = new StringBody(playerId);
+			StringBody playerIdBody = new StringBody(playerId);
 
 			reqEntity = new MultipartEntity();
-			reqEntity.addPart("userId", pno);
-			reqEntity.addPart("playerId", groupId);
+			reqEntity.addPart("userId", userIdBody);
+			reqEntity.addPart("playerId", playerIdBody);
 			reqEntity.addPart("type", new StringBody("project"));
 			reqEntity.addPart("requestType", requestType);
 

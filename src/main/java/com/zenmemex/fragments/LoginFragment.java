@@ -174,25 +174,25 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Htt
 
     //forget password
     public void forgetPasswordDialog() {
-        final Dialog reportDialog = new Dialog(cxt);
-        reportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        reportDialog.setCancelable(true);
-        reportDialog.setContentView(R.layout.layout_forget_password_dialog);
-        LinearLayout cancelLayout = (LinearLayout) reportDialog.findViewById(R.id.cancelForget);
-        LinearLayout submitLayout = (LinearLayout) reportDialog.findViewById(R.id.submitForget);
-        final EditText emailForgetPass = (EditText) reportDialog.findViewById(R.id.emailForgetPass);
+        final Dialog dialog = new Dialog(cxt);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.layout_forget_password_dialog);
+        LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancelForget);
+        LinearLayout submitLayout = (LinearLayout) dialog.findViewById(R.id.submitForget);
+        final EditText emailForgetPass = (EditText) dialog.findViewById(R.id.emailForgetPass);
 
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsTrackers.trackApplicationEvent(activity, "login_screen", "opened forgot password dialog", "clicked on cancel button...", 0.0f);
-                reportDialog.dismiss();
+                dialog.dismiss();
             }
         });
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportDialog.dismiss();
+                dialog.dismiss();
                 strEmailForgetPass = emailForgetPass.getText().toString().trim();
                 if (!TextUtils.isEmpty(strEmailForgetPass)) {
                     AnalyticsTrackers.trackApplicationEvent(activity, "login_screen", "opened forgot password dialog", "clicked on ok button...", 0.0f);
@@ -203,7 +203,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Htt
             }
         });
 
-        reportDialog.show();
+        dialog.show();
     }
 
     private void initialiseNormalVariable() {

@@ -350,8 +350,8 @@ public class MyFavoritesFragment extends BaseFragment implements ObservableScrol
 
     DialogInterface.OnClickListener alertCallBack = new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+      public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
           case DialogInterface.BUTTON_POSITIVE:
             if (!UtilityMethods.isInternetConnected(mActivity)) {
               UtilityMethods.showDialog(mActivity, context.getString(R.string.network_error_title), context.getString(R.string.network_error_msg));

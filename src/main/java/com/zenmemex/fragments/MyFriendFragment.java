@@ -195,13 +195,13 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i,
-                                          int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1,
-                                      int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before,
+                                      int count) {
 
             }
 
@@ -229,7 +229,7 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 
@@ -333,9 +333,9 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
     }
     /**
      *
-     * @param isFromScrollStateMethod true for the initial request, false for a paging request
+     * @param isFirstPage true for the initial request, false for a paging request
      */
-    public void serverHit(boolean isFromScrollStateMethod) {
+    public void serverHit(boolean isFirstPage) {
         Log.d("DEVELOPER", "ServerHit-MyFriendFragment");
         //Server is already hit so will not hit again in case of multiple
         if (isRequestOngoing) {
@@ -343,7 +343,7 @@ public class MyFriendFragment extends BaseFragment implements HttpNetworkBase,Ob
         }else if(!UtilityMethods.isInternetConnected(context.getApplicationContext())) {
             Toast.makeText(context, getResources().getString(R.string.network_error_msg),
                     Toast.LENGTH_SHORT).show();
-        }else if(isFromScrollStateMethod) {
+        }else if(isFirstPage) {
             isRequestOngoing = true;
             // context has to be an Activity here; it comes from getActivity or from the Activity
             // passed to reset.

@@ -202,8 +202,8 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 			StringBody user_id = new StringBody(strUserID);
 			reqEntity.addPart("userId", user_id);
 
-			StringBody peopleId1 = new StringBody(peopleId);
-			reqEntity.addPart("peopleId", peopleId1);
+			StringBody people_id = new StringBody(peopleId);
+			reqEntity.addPart("peopleId", people_id);
 
 			StringBody request_type = new StringBody("android");
 			reqEntity.addPart("requestType", request_type);
@@ -405,7 +405,7 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 		return jResult;
 	}
 
-	public void serverHit(boolean isConfigChanged) {
+	public void serverHit(boolean isFirstPage) {
 		// This allows only one request at a time. The flag is cleared when a page reply arrives
 		// or when reset runs.
 		if (isRequestOngoing) {
@@ -423,7 +423,7 @@ public class PeopleFragment extends BaseFragment implements HttpNetworkBase,
 		urlIndex = 0;
 		// true fetches the first page through fetchData, and false fetches a later page through
 		// fetchPagingData.
-		if (isConfigChanged) {
+		if (isFirstPage) {
 			isRequestOngoing = true;
 			// context is cast to Activity here, so it must be the Activity that reset received.
 			APIAccess.fetchData(PeopleFragment.this, context, (Activity) context);

@@ -204,7 +204,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 	 * This allows only one request at a time. The flag is cleared when a response is handled
 	 * or when reset runs.
 	 */
-	public void serverHit(boolean isConfigChanged) {
+	public void serverHit(boolean isFirstPage) {
 		if (isRequestOngoing) {
 			return;
 		}
@@ -218,7 +218,7 @@ public class PeopleListFragment extends BaseFragment implements HttpNetworkBase,
 		}
 		// true fetches the first page through fetchData, and false fetches a later page through
 		// fetchPagingData.
-		if (isConfigChanged) {
+		if (isFirstPage) {
 			isRequestOngoing = true;
 			APIAccess.fetchData(PeopleListFragment.this, context, (Activity) context);
 		} else {

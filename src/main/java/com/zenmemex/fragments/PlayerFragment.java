@@ -100,9 +100,9 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 		list.setOnScrollListener(this);
 		edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView view, int arg1,
-					KeyEvent arg2) {
-				if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+			public boolean onEditorAction(TextView view, int actionId,
+					KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					searchData();
 					return true;
 				}
@@ -462,7 +462,7 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.visibleItemCount = visibleItemCount;
 		this.firstVisibleItem = firstVisibleItem;
@@ -470,14 +470,14 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (firstVisibleItem + this.visibleItemCount == this.totalItemCount
 				&& !isRequestOngoing) {
 			loadNextRecord();
 		}
 	}
 
-	public void serverHit(boolean doit) {
+	public void serverHit(boolean isFirstPage) {
 		if (isRequestOngoing) // Prevent Fetch same request again and again
 			return;
 
@@ -489,7 +489,7 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 			return;
 		}
 
-		if (doit) {
+		if (isFirstPage) {
 			isRequestOngoing = true;
 			APIAccess.fetchData(PlayerFragment.this, context,
 					(Activity) context);

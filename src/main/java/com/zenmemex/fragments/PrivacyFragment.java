@@ -33,13 +33,13 @@ public class PrivacyFragment extends Fragment {
 			// Clears the pending drawer target so it is not handled again.
 			ZenmemexApplication.callFragmentFromDrawer = null;
 
-		     FriendFragment demo2 = new FriendFragment();
+		     FriendFragment friendFragment = new FriendFragment();
 		     Bundle bundle = new Bundle();
 		     // The new FriendFragment gets the signed-in user's id as "profileId" and is reset
 		     // against the host activity.
 		     bundle.putString("profileId", AppPreference.getInstance(getActivity()).getUserID());
-		     demo2.setArguments(bundle);
-		     demo2.reset(getActivity());
+		     friendFragment.setArguments(bundle);
+		     friendFragment.reset(getActivity());
 	     return view;
 	   }
 

@@ -385,11 +385,11 @@ public class ProjectFragment extends Fragment implements HttpNetworkBase,
 			StringBody userId = new StringBody(strUserID);
 			StringBody requestType = new StringBody("android");
 
-			StringBody buyerID = new StringBody(playerId);
+			StringBody playerIdBody = new StringBody(playerId);
 
 			reqEntity = new MultipartEntity();
 			reqEntity.addPart("userId", userId);
-			reqEntity.addPart("playerId", buyerID);
+			reqEntity.addPart("playerId", playerIdBody);
 			reqEntity.addPart("type", new StringBody("project"));
 			reqEntity.addPart("requestType", requestType);
 		} catch (Exception e) {

@@ -295,14 +295,14 @@ public class SponsorFragment extends BaseFragment implements HttpNetworkBase {
         builder.setTitle(getResources().getString(R.string.select_call_type));
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 // Matches the tapped label by text, so the voice and video strings must differ.
-                if (items[i].equals(getResources().getString(R.string.voice))) {
+                if (items[which].equals(getResources().getString(R.string.voice))) {
 
                     callVoiceButtonClicked();
 
-                } else if (items[i].equals(getResources().getString(R.string.video))) {
+                } else if (items[which].equals(getResources().getString(R.string.video))) {
 
                     callVideoButtonClicked();
 

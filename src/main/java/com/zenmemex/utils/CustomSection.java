@@ -115,10 +115,10 @@ public class CustomSection extends StatelessSection {
 	@Override
 	public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		CustomItemViewHolder itemHolder = (CustomItemViewHolder) holder;
-		final String date = list.get(position);
+		final String item = list.get(position);
 		// Split takes a regex, so the bar is escaped; only the text before the first bar is shown,
 		// so "a|b" shows "a".
-		String[] value_string = date.split("\\|");
+		String[] value_string = item.split("\\|");
 
 		itemHolder.tvHeader.setText(value_string[0]);
 		itemHolder.rootView.setOnClickListener(new View.OnClickListener() {

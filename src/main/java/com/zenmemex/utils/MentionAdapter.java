@@ -44,17 +44,17 @@ public class MentionAdapter extends BaseAdapter implements Filterable{
         return counList.size();
     }
     @Override
-    public String getItem(int i) {
-        return counList.get(i).getUsername();
+    public String getItem(int position) {
+        return counList.get(position).getUsername();
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is the id, so ids are not stable when the list changes.
-        return i;
+        return position;
     }
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         // A recycled row is reused; only a missing row is inflated.
         if (view == null) {
@@ -66,12 +66,12 @@ public class MentionAdapter extends BaseAdapter implements Filterable{
         // Resets the image first so a recycled row does not keep the previous user's photo while
         // Glide loads.
         userPhotoImg.setImageDrawable(cxt.getResources().getDrawable(R.drawable.add_circle));
-        text.setText(counList.get(i).getFullName());
+        text.setText(counList.get(position).getFullName());
         // The "@" is added for display only; getItem returns the username without it.
-        userNameTxt.setText("@"+counList.get(i).getUsername());
+        userNameTxt.setText("@"+counList.get(position).getUsername());
         try {
             Glide.with(cxt)
-                    .load(counList.get(i).getImage())
+                    .load(counList.get(position).getImage())
                     .placeholder(R.drawable.profile_iconn)
                     .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(50)))
                     .override(170,170)

@@ -46,12 +46,12 @@ public class Testing extends Activity implements HttpNetworkBase {
         {
             /**Triggered Before Text Change*/
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
             /**Triggered On  Text Change*/
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 search_char = charSequence.toString().replaceAll("\\s+","");
                 if (search_char.contains("@")) {
                     dataset = search_char.replace("@", "");
