@@ -2418,10 +2418,10 @@ public class UtilityMethods {
 
             //-------------------find place using autocomplete list
             AutocompleteFilter typeFilter = new AutocompleteFilter.Builder()
-                    .setTypeFilter(4)
+                    .setTypeFilter(AutocompleteFilter.TYPE_FILTER_REGIONS)
                     .build();
             try {
-                Intent intent = new PlaceAutocomplete.IntentBuilder(1)
+                Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN)
                         .setFilter(typeFilter)
                         .build(context);
                 // Both findPlaces and findLocation return through request code 255, so the result
@@ -2450,10 +2450,10 @@ public class UtilityMethods {
         try {
 
             AutocompleteFilter typeFilter = new AutocompleteFilter.Builder()
-                    .setTypeFilter(5)
+                    .setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES)
                     .build();
             try {
-                Intent intent = new PlaceAutocomplete.IntentBuilder(1)
+                Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN)
                         .setFilter(typeFilter)
                         .build(context);
                 // Same request code as findPlaces.

@@ -6,6 +6,9 @@ package com.google.android.gms.location.places;
  */
 public final class AutocompleteFilter {
 
+    public static final int TYPE_FILTER_REGIONS = 4;
+    public static final int TYPE_FILTER_CITIES = 5;
+
     private AutocompleteFilter() {
     }
 

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class PlaceAutocomplete {
 
+    public static final int MODE_FULLSCREEN = 1;
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
 
     static final String EXTRA_NAME = "place_name";
