@@ -107,7 +107,7 @@ public final class Sponsors implements Backend.Area {
         return Backend.ok(add ? "Endorsed" : "Endorsement removed", profiles.profile(project, call.get("memberId")));
     }
 
-    /** A row of wrapper Endorsers: the user's id in both userId and friendId. */
+    /** A row of endorsedata.Endorsers: the user's id in both userId and friendId. */
     private static Map<String, Object> endorser(Accounts.User user) {
         Map<String, Object> row = Profiles.favourite(user);
         row.put("friendId", user.id);

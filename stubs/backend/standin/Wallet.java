@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend): the wallet. Each user's ledger of coins (USD, USDT, BTC, ...), opened
  * with data.json's "walletOpening"; the balance answered from it, transfers to friends, swaps at the market prices
  * (data.json "markets", in USDT) and payments, which only a paid checkout reaches. The balance is also kept in the
- * user's record in wrapper.Balance's shape, so that the profile answer carries it.
+ * user's record in walletdata.Balance's shape, so that the profile answer carries it.
  */
 package standin;
 
@@ -191,7 +191,7 @@ public final class Wallet implements Backend.Area {
         return data;
     }
 
-    /** wrapper.Balance's fields. */
+    /** walletdata.Balance's fields. */
     private Map<String, Object> shape(Accounts.User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("currency", "USD");
