@@ -249,7 +249,7 @@ public class TimelineFragmentTemp extends ListViewFragment implements
 		super.onDestroy();
 	}
 
-	public void postLogin() {
+	public void timelineParam() {
 		try {
 			if(getActivity() instanceof ProfilePage)							
 			strUserID = profileId;
