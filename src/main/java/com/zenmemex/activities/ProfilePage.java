@@ -3653,11 +3653,6 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
             dialog.show();
     }
 
-    /**
-     * Row 0 is the profile summary header and does nothing when tapped. "team" and "company" share
-     * the team editor, and any other non-empty type gets the channel editor. An empty userType
-     * only dismisses the dialog.
-     */
     /** The profile editor for a user type. */
     public static Class<?> editorFor(String userType) {
         if (userType.equalsIgnoreCase("user")) {
@@ -3676,6 +3671,11 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
         return EditChannelProfile.class;
     }
 
+    /**
+     * Row 0 is the profile summary header and does nothing when tapped. "team" and "company" share
+     * the team editor, and any other non-empty type gets the channel editor. An empty userType
+     * only dismisses the dialog.
+     */
     private void showEditProfilePopUp(final String userType) {
         isFromAlbum = false;
         ArrayList<ProfileContactListItems> listItem = new ArrayList<>();
