@@ -137,10 +137,9 @@ public class AlbumJobTest {
 
     private List<String> paths(int from) {
         List<String> paths = new ArrayList<>();
-        synchronized (backend.calls) {
-            for (Call call : backend.calls.subList(from, backend.calls.size())) {
-                paths.add(call.path);
-            }
+        List<Call> calls = new ArrayList<>(backend.calls);
+        for (Call call : calls.subList(from, calls.size())) {
+            paths.add(call.path);
         }
         return paths;
     }

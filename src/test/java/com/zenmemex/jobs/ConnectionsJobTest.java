@@ -34,6 +34,9 @@ import standin.Backend;
 import standin.Call;
 import standin.StandInRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Connections: friend requests from search, answered under Incoming, friends under Approved. */
 @RunWith(StandInRunner.class)
 public class ConnectionsJobTest {
@@ -99,7 +102,8 @@ public class ConnectionsJobTest {
         Users.settled();
         assertEquals(Math.min(members, 10), Users.rows(fans));
         // each list request says whose list and which users: none goes before the page is there
-        assertTrue(Backend.shared().calls.subList(asked, Backend.shared().calls.size()).stream()
+        List<Call> calls = new ArrayList<>(Backend.shared().calls);
+        assertTrue(calls.subList(asked, calls.size()).stream()
                 .filter(call -> call.path.equals("/api/searchuser")).allMatch(call -> call.get("userId").equals(anna.id)));
 
         Users.drawer(home, HomeActivity.SEARCH, 0);
