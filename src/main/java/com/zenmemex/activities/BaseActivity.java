@@ -340,7 +340,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View view,
-				final int groupPosition, final int childPosition, long group) {
+				final int groupPosition, final int childPosition, long id) {
 			// The drawer starts closing first, and routing runs 500 ms later. Returning false
 			// leaves the click unconsumed.
 			mDrawerLayout.closeDrawer(Gravity.START);
