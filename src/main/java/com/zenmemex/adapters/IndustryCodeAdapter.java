@@ -96,11 +96,11 @@ public class IndustryCodeAdapter extends BaseAdapter implements Filterable {
             // Sized to the full count, the most entries the filter can keep.
             final ArrayList<Industry> nlist = new ArrayList<Industry>(count);
 
-            Industry industry;
+            Industry filterableIndustry;
 
             for (int i = 0; i < count; i++) {
-                industry = list.get(i);
-                if (industry.getName().toLowerCase().contains(filterString)) {
+                filterableIndustry = list.get(i);
+                if (filterableIndustry.getName().toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
             }

@@ -67,19 +67,17 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
             Log.d(TAG, "WalletOrderData:: " + mtWalletData.toString());
 
             if (holder instanceof MyViewHolder) {
-                MyViewHolder tmpHolder = holder;
-
                 // Keeps at most six fraction digits, e.g. 0.12345678 gives "0.123457" and 1234.5
                 // gives "1234.5".
                 DecimalFormat precision = new DecimalFormat("##.######");
 
-                tmpHolder.orderSymbolTxt.setText(mtWalletData.getFullName());
-                tmpHolder.orderPriceTxt.setText("$ "+mtWalletData.getPrice());
+                holder.orderSymbolTxt.setText(mtWalletData.getFullName());
+                holder.orderPriceTxt.setText("$ "+mtWalletData.getPrice());
                 // Prices above zero use bg_msg_you. Zero or negative prices are red.
                 if (mtWalletData.getPrice() > 0.0){
-                    tmpHolder.orderPriceTxt.setTextColor(mContext.getResources().getColor(R.color.bg_msg_you));
+                    holder.orderPriceTxt.setTextColor(mContext.getResources().getColor(R.color.bg_msg_you));
                 } else {
-                    tmpHolder.orderPriceTxt.setTextColor(mContext.getResources().getColor(R.color.red));
+                    holder.orderPriceTxt.setTextColor(mContext.getResources().getColor(R.color.red));
                 }
 
                 String tmpCurrencySymbol = "";
@@ -90,18 +88,18 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                 // nothing matches, the quantity has no suffix and the unit price is left empty.
                 if ((mtWalletData.getSymbol().substring(mtWalletData.getSymbol().length() - 4)).contains("BTC")){
                     tmpCurrencySymbol = mtWalletData.getSymbol().replace("BTC", "");
-                    tmpHolder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" BTC");
+                    holder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" BTC");
                 } else if ((mtWalletData.getSymbol().substring(mtWalletData.getSymbol().length() - 4)).contains("ETH")){
                     tmpCurrencySymbol = mtWalletData.getSymbol().replace("ETH", "");
-                    tmpHolder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" ETH");
+                    holder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" ETH");
                 } else if ((mtWalletData.getSymbol().substring(mtWalletData.getSymbol().length() - 4)).contains("USDT")){
                     tmpCurrencySymbol = mtWalletData.getSymbol().replace("USDT", "");
-                    tmpHolder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" USDT");
+                    holder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" USDT");
                 } else if ((mtWalletData.getSymbol().substring(mtWalletData.getSymbol().length() - 4)).contains("CONI")){
                     tmpCurrencySymbol = mtWalletData.getSymbol().replace("CONI", "");
-                    tmpHolder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" CONI");
+                    holder.orderUnitPriceTxt.setText(mtWalletData.getUnitPrice()+" CONI");
                 } else {
-                    tmpHolder.orderUnitPriceTxt.setText("");
+                    holder.orderUnitPriceTxt.setText("");
                 }
 
                 Log.d(TAG, "URL: " + mtWalletData.getIcon());
@@ -116,9 +114,9 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                         .override(40, 40)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
-                        .into(tmpHolder.currencyImgView);
+                        .into(holder.currencyImgView);
 
-                tmpHolder.orderQtyTxt.setText(precision.format(mtWalletData.getTotalQuantity())+" "+tmpCurrencySymbol);
+                holder.orderQtyTxt.setText(precision.format(mtWalletData.getTotalQuantity())+" "+tmpCurrencySymbol);
             }
         }
     }
