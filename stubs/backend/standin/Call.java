@@ -5,6 +5,7 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,6 +21,8 @@ public final class Call {
     public final String method;
     public final String host;
     public final String path;
+    /** Whether it came over TLS. */
+    public final boolean secure;
     /** Every part by name: a text part's value, a file part's file name. */
     public final Map<String, String> params = new LinkedHashMap<>();
     /** The bytes of each part sent as a file. */
@@ -29,6 +32,7 @@ public final class Call {
         method = exchange.getRequestMethod();
         host = exchange.getRequestHeaders().getFirst("Host");
         path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        secure = exchange instanceof HttpsExchange;
         form(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = read(exchange.getRequestBody());

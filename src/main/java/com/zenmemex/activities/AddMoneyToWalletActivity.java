@@ -118,7 +118,7 @@ public class AddMoneyToWalletActivity extends BaseActivityLight implements HttpN
     @Override
     public String httpPost() {
         addPaymentData();
-        return APIAccess.openConnection("http://company-api.example/api/addpayment", reqEntity, mContext);
+        return APIAccess.openConnection("https://company-api.example/api/addpayment", reqEntity, mContext);
     }
 
     @Override

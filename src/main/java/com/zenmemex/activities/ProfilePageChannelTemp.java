@@ -1602,19 +1602,19 @@ public class ProfilePageChannelTemp extends BaseActivityLight implements HttpNet
         if (isImageUpload) {
             postImage();
             if (isProfile) {
-                response = APIAccess.openConnection("http://backend.example/api/updateprofileimage", reqEntity, context);
+                response = APIAccess.openConnection("https://backend.example/api/updateprofileimage", reqEntity, context);
             } else {
-                response = APIAccess.openConnection("http://backend.example/api/updatecoverimage", reqEntity, context);
+                response = APIAccess.openConnection("https://backend.example/api/updatecoverimage", reqEntity, context);
             }
         } else if (isUnfriend) {
             value();
-            response = APIAccess.openConnection("http://backend.example/api/deletefriend", reqEntity, context);
+            response = APIAccess.openConnection("https://backend.example/api/deletefriend", reqEntity, context);
         } else if (isUserBlock) {
             blockUserParam();
-            response = APIAccess.openConnection("http://backend.example/api/blockuser", reqEntity, context);
+            response = APIAccess.openConnection("https://backend.example/api/blockuser", reqEntity, context);
         } else {
             postData();
-            response = APIAccess.openConnection("http://backend.example/api/getuserprofile", reqEntity, context);
+            response = APIAccess.openConnection("https://backend.example/api/getuserprofile", reqEntity, context);
         }
         return response;
     }

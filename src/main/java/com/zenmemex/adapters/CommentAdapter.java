@@ -326,24 +326,24 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
             // For delete Comment
 
             deleteCommentParam();
-            result = APIAccess.openConnection("http://zenmemex.example/api/deletecomment", reqEntity, context);
+            result = APIAccess.openConnection("https://zenmemex.example/api/deletecomment", reqEntity, context);
 
         }
         else if (urlIndex == 1)
         {
             //For Block
             blockUserParam();
-            result = APIAccess.openConnection("http://zenmemex.example/api/blockuser", reqEntity, context);
+            result = APIAccess.openConnection("https://zenmemex.example/api/blockuser", reqEntity, context);
         }
         else if (urlIndex == 2)
         {
             updateCommentParam();
-            result = APIAccess.openConnection("http://zenmemex.example/api/updatecomment", reqEntity, context);
+            result = APIAccess.openConnection("https://zenmemex.example/api/updatecomment", reqEntity, context);
         }
         else if(urlIndex == 3)
         {
             allCommentParam();
-            result = APIAccess.openConnection("http://zenmemex.example/api/allcomments", reqEntity, context);
+            result = APIAccess.openConnection("https://zenmemex.example/api/allcomments", reqEntity, context);
         }
         return result;
     }
@@ -619,7 +619,7 @@ public class CommentAdapter extends BaseAdapter implements HttpNetworkBase
                                 @Override
                                 public String httpPost() {
                                     searchDataPost();
-                                    return APIAccess.openConnection("http://zenmemex.example/api/searchmention", reqEntity, context);
+                                    return APIAccess.openConnection("https://zenmemex.example/api/searchmention", reqEntity, context);
                                 }
 
                                 @Override

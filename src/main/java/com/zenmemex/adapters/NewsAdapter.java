@@ -753,19 +753,19 @@ public class NewsAdapter extends BaseAdapter implements HttpNetworkBase {
         String response = null;
         if (urlIndex == 0) {
             getLikeValue();
-            response = APIAccess.openConnection("http://feedservice.example/api/storylike", reqEntity, context);
+            response = APIAccess.openConnection("https://feedservice.example/api/storylike", reqEntity, context);
         } else if (urlIndex == 2) {
             hidePostParam();
             Log.i("delete hidepost", "delete hidepost");
-            response = APIAccess.openConnection("http://feedservice.example/api/hidepost", reqEntity, context);
+            response = APIAccess.openConnection("https://feedservice.example/api/hidepost", reqEntity, context);
         } else if (urlIndex == 4) {
             reportPostParam();
             Log.i("report post", "delete hidepost");
-            response = APIAccess.openConnection("http://feedservice.example/api/hidepost", reqEntity, context);
+            response = APIAccess.openConnection("https://feedservice.example/api/hidepost", reqEntity, context);
         } else {
             hidePostParam();
             Log.i("delete deletepost", "delete deletepost");
-            response = APIAccess.openConnection("http://feedservice.example/api/deletepost", reqEntity, context);
+            response = APIAccess.openConnection("https://feedservice.example/api/deletepost", reqEntity, context);
         }
         return response;
     }

@@ -256,23 +256,23 @@ public class ProjectProfilePeopleFragment extends BaseFragment implements HttpNe
 			if (urlIndex == 0)
 			{
 				paramGetMembers();
-				postString = APIAccess.openConnection("http://backend.example/api/fans", reqEntity,context);
+				postString = APIAccess.openConnection("https://backend.example/api/fans", reqEntity,context);
 				
 			}
 			if (urlIndex == 1)
 			{
 				favParam();
-				postString = APIAccess.openConnection("http://backend.example/api/addpeople", reqEntity,context);
+				postString = APIAccess.openConnection("https://backend.example/api/addpeople", reqEntity,context);
 			}
 			if (urlIndex == 2)
 			{
 				paramSearch();
-				postString = APIAccess.openConnection("http://backend.example/api/fans", reqEntity,context);
+				postString = APIAccess.openConnection("https://backend.example/api/fans", reqEntity,context);
 			}
 			if (urlIndex == 3)
 			{
 				favParam();
-				postString = APIAccess.openConnection("http://backend.example/api/removepeople", reqEntity,context);
+				postString = APIAccess.openConnection("https://backend.example/api/removepeople", reqEntity,context);
 			}
 			return postString;
 		}

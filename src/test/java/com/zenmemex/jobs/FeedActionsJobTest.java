@@ -117,6 +117,8 @@ public class FeedActionsJobTest {
         ((EditText) edit.findViewById(R.id.edit_comment_update)).setText("Number 10 then");
         edit.findViewById(R.id.btn_update).performClick();
         AppHost.waitFor(() -> post.comments.get(0).text.equals("Number+10+then"));
+        // the comment's text and its user's id go over TLS
+        assertTrue(Backend.shared().calls.stream().anyMatch(call -> call.path.equals("/api/updatecomment") && call.secure));
     }
 
     @Test
