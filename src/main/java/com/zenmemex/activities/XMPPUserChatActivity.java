@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -85,7 +86,7 @@ public class XMPPUserChatActivity extends BaseActivityLight {
             String from = intent.getStringExtra("b_from");
             String message = intent.getStringExtra("b_body");
             Log.d(TAG, "Contact JID: " + contactJid + "\tFrom Id: " + from + "\tMessage: " + message);
-            if (from.equals(contactJid)) {
+            if (from != null && from.equals(contactJid)) {
               ChatMessage chatMessage =
                   new ChatMessage(message, System.currentTimeMillis(), ChatMessage.Type.RECEIVED, from);
 
@@ -102,6 +103,10 @@ public class XMPPUserChatActivity extends BaseActivityLight {
 
     IntentFilter filter = new IntentFilter();
     filter.addAction("zenmemex.me.rooster.newmessage");
-    registerReceiver(mBroadcastReceiver, filter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(mBroadcastReceiver, filter);
+    }
   }
 }
