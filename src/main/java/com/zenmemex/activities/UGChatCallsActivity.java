@@ -108,6 +108,6 @@ public class UGChatCallsActivity extends BaseActivityLight {
 		mDesc_3.setText(getResources().getString(R.string.hosted_chat_details));
 		mDesc_4.setText(getResources().getString(R.string.app_mails_details));
 		mDesc_5.setText(getResources().getString(R.string.phone_calls_details));
-		mDesc_6.setText(getResources().getString(R.string.group_chat_details));
+		mDesc_6.setText(getResources().getString(R.string.group_calls_details));
 	}
 }

@@ -56,7 +56,7 @@ public class UGUserHelpdeskActivity extends BaseActivityLight
 
         //sets the sub title text for action bar
         mActionBarSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mActionBarSubtitle.setText(getResources().getString(R.string.symbols));
+        mActionBarSubtitle.setText(getResources().getString(R.string.user_helpdesk));
 
 
         userGuideImage1 = (ImageView) findViewById(R.id.user_guide_sym_1);

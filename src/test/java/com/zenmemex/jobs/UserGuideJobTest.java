@@ -32,7 +32,7 @@ public class UserGuideJobTest {
         // expanding the group only shows its children
         assertNull(SettingsJobTest.drawer(home, HomeActivity.USER_GUIDE, -1));
 
-        int[] subtitles = {R.string.first_steps, R.string.symbols, R.string.symbols, R.string.symbols,
+        int[] subtitles = {R.string.first_steps, R.string.symbols, R.string.symbols, R.string.user_helpdesk,
                 R.string.channels_and_groups, R.string.chat_and_calls, R.string.profile_categories};
         assertEquals(subtitles.length, home.listAdapter.getChildrenCount(HomeActivity.USER_GUIDE));
         for (int child = 0; child < subtitles.length; child++) {
@@ -45,6 +45,11 @@ public class UserGuideJobTest {
             } else {
                 assertFalse(((TextView) guide.findViewById(R.id.header_1)).getText().toString().isEmpty());
                 assertFalse(((TextView) guide.findViewById(R.id.desc_1)).getText().toString().isEmpty());
+            }
+            if (child == 5) {
+                // the group calls header has its own description, not the group chat's
+                assertEquals(guide.getString(R.string.group_calls_details),
+                        ((TextView) guide.findViewById(R.id.desc_6)).getText().toString());
             }
         }
     }
