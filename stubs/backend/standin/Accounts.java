@@ -131,7 +131,7 @@ public final class Accounts implements Backend.Area {
                 name(user, call.get("firstName"), call.get("lastName"));
             }
             for (String key : new String[] {"birthday", "gender", "country", "fullName", "about", "profileStatus", "phone",
-                    "secondPhone", "email", "secondEmail", "state", "city"}) {
+                    "secondPhone", "email", "secondEmail", "state", "city", "address", "zip"}) {
                 if (call.params.containsKey(key)) {
                     user.record.put(key, call.get(key));
                 }

@@ -14,7 +14,7 @@ public final class Search implements Backend.Area {
     @Override
     public void register(Backend backend) {
         Accounts accounts = backend.area(Accounts.class);
-        // userType: user, player, project, company, funding, foundations, journalist, brand; search "" lists all
+        // userType: user, player, project, company, funding, foundations, journalist, brand, or none for every type; search "" lists all
         backend.on("/api/searchuser", call -> {
             Accounts.User asking = accounts.users.get(call.get("userId"));
             String text = call.get("search").toLowerCase(Locale.ROOT);
@@ -22,7 +22,7 @@ public final class Search implements Backend.Area {
             for (Accounts.User user : accounts.users.values()) {
                 String names = (user.get("username") + " " + user.get("fullName") + " " + user.get("alias"))
                         .toLowerCase(Locale.ROOT);
-                if (user.get("userType").equalsIgnoreCase(call.get("userType")) && names.contains(text)
+                if ((call.get("userType").isEmpty() || user.get("userType").equalsIgnoreCase(call.get("userType"))) && names.contains(text)
                         && (asking == null || !asking.blocked.contains(user.id))) {
                     list.add(Profiles.searchRow(user, asking));
                 }

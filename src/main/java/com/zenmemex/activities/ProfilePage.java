@@ -3798,6 +3798,9 @@ public class ProfilePage extends BaseActivityLight implements HttpNetworkBase, A
                 reqEntity.addPart("userId", userId);
                 reqEntity.addPart("requestType", requestType);
                 reqEntity.addPart("friendId", friendId);
+                if (addFriendNote != null && !addFriendNote.equalsIgnoreCase("")) {
+                    reqEntity.addPart("message", new StringBody(addFriendNote));
+                }
 
             } catch (Exception e) {
                 Log.e(TAG, "err" + e);

@@ -247,8 +247,8 @@ public class ProjectPeopleAdapter extends BaseAdapter implements
                         strPeopleId = arr.get(pos).getId();
                         AddPeopleActivity addpeople = ((AddPeopleActivity) mContext);
 
-                        // urlIndex 2 is handled by neither case in httpPost, and in httpAfterPost
-                        // it falls to the default branch, which finishes the hosting activity.
+                        // urlIndex 2 makes httpPost call addpeople, and in httpAfterPost it falls
+                        // to the default branch, which finishes the hosting activity.
                         urlIndex = 2;
                         AnalyticsTrackers
                                 .trackApplicationEvent(
@@ -636,9 +636,11 @@ public class ProjectPeopleAdapter extends BaseAdapter implements
     public String httpPost() {
 
         String strResponse = "";
-        // The endpoint depends on urlIndex; any other value sends nothing and returns "".
+        // The endpoint depends on urlIndex (0 and 2 add, 1 removes); any other value sends nothing
+        // and returns "".
         switch (urlIndex) {
             case 0:
+            case 2:
                 addPeopleParam();
                 strResponse = APIAccess
                         .openConnection(

@@ -1175,6 +1175,9 @@ public class AboutFragment extends BaseFragment implements HttpNetworkBase {
                 reqEntity.addPart("userId", new StringBody(AppPreference.getInstance(getActivity()).getUserID()));
                 reqEntity.addPart("requestType", new StringBody("android"));
                 reqEntity.addPart("friendId", new StringBody(profileId));
+                if (addFriendNote != null && !addFriendNote.equalsIgnoreCase("")) {
+                    reqEntity.addPart("message", new StringBody(addFriendNote));
+                }
             }catch (Exception e){
                 Log.e(TAG,"err"+e);
             }

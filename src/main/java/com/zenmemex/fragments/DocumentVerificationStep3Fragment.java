@@ -197,6 +197,8 @@ public class DocumentVerificationStep3Fragment extends Fragment implements HttpN
             reqEntity.addPart("country", new StringBody(UtilityMethods.selectedCountryId));
             reqEntity.addPart("state", new StringBody(UtilityMethods.selectedStateId));
             reqEntity.addPart("city", new StringBody(UtilityMethods.selectedCityId));
+            reqEntity.addPart("address", new StringBody(mAddressEdt.getText().toString(), Charset.forName("UTF-8")));
+            reqEntity.addPart("zip", new StringBody(mPinCodeEdt.getText().toString()));
             reqEntity.addPart("id", new StringBody(AppPreference.getInstance(mContext).getUserID()));
             reqEntity.addPart("requestType", sb3);
 

@@ -254,6 +254,7 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 			reqEntity = new MultipartEntity();
 			StringBody pno = new StringBody(ppno + "");
 			reqEntity.addPart("pno", pno);
+			reqEntity.addPart("search", new StringBody(edit.getText().toString().trim()));
 
 			reqEntity.addPart("userId", new StringBody(strUserID));
 			reqEntity.addPart("requestType", new StringBody("android"));

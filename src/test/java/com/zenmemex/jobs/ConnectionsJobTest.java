@@ -18,6 +18,8 @@ import com.zenmemex.R;
 import com.zenmemex.activities.AddPeopleActivity;
 import com.zenmemex.activities.FollowingsListActivity;
 import com.zenmemex.activities.HomeActivity;
+import com.zenmemex.activities.ProfilePageFanTemp;
+import com.zenmemex.fragments.AboutFragment;
 import com.zenmemex.fragments.FanFragment;
 import com.zenmemex.fragments.FriendFragment;
 import com.zenmemex.fragments.MyFriendFragment;
@@ -68,6 +70,26 @@ public class ConnectionsJobTest {
 
         home = Users.logIn(anna);
         assertEquals(ben.get("fullName"), Users.text(people(home, "approvedFriendFragment"), 0, R.id.textView1));
+    }
+
+    @Test
+    public void aRequestFromTheAboutTabOfHisPageCarriesTheNote() throws Exception {
+        Accounts.User anna = Users.member("anna", "user");
+        Accounts.User ben = Users.member("ben", "user");
+        HomeActivity home = Users.logIn(anna);
+        Users.drawer(home, HomeActivity.SEARCH, 0);
+        Users.row(search(home, ben.get("username")), 0).performClick();
+        ProfilePageFanTemp page = Robolectric.buildActivity(ProfilePageFanTemp.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> ProfilePageFanTemp.profile != null && ben.id.equals(ProfilePageFanTemp.profile.getData().getUserId()));
+        Users.settled();
+
+        ProfileJobTest.tab(page, AboutFragment.class).findViewById(R.id.about_add_friend_btn).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.dialog_addfriend_notes_edit_text)).setText("Same stand at the derby");
+        note.findViewById(R.id.addFriendOKBtn).performClick();
+        AppHost.waitFor(() -> anna.asked.contains(ben.id));
+        assertTrue(Backend.shared().calls.stream().anyMatch(call -> call.path.equals("/api/addfriend")
+                && call.get("message").equals("Same stand at the derby")));
     }
 
     @Test

@@ -79,6 +79,8 @@ public class DocumentVerificationJobTest {
         AppHost.waitFor(() -> steps.findViewById(R.id.choose_id_proof_btn) != null);
         assertEquals("Newfirst Newlast", fan.get("fullName"));
         assertEquals("15-04-1990", fan.get("birthday"));
+        assertEquals("1 Rambla", fan.get("address"));
+        assertEquals("08001", fan.get("zip"));
 
         steps.findViewById(R.id.choose_id_proof_btn).performClick();
         Intent gallery = shadowOf(steps).getNextStartedActivity();

@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.zenmemex.activities.PlayerChatReminderActivity;
 import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.activities.ProfilePageTeamTemp;
 import com.zenmemex.fragments.CommonFriendFragment;
+import com.zenmemex.fragments.EventFragment;
 import com.zenmemex.fragments.NewsFragment;
 import com.zenmemex.fragments.SponsorFragment;
 import com.zenmemex.fragments.TimelineFragment;
@@ -182,7 +185,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void ownLeaguePageShowsItsAboutTab() throws Exception {
+    public void ownLeaguePageShowsItsAboutTabAndItsEventsSearchSendsTheTypedText() throws Exception {
         Accounts.User league = accounts.add("league" + System.nanoTime(), "Liga#2026x", "leagues");
         HomeActivity home = home(league);
         home.mProfile.performClick();
@@ -192,5 +195,11 @@ public class ProfileJobTest {
         long settled = System.currentTimeMillis() + 1500;
         AppHost.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(2, ((ViewPager) own.findViewById(R.id.pager)).getCurrentItem());
+
+        EditText search = tab(own, EventFragment.class).findViewById(R.id.editSearch);
+        search.setText("harbour");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor(() -> Backend.shared().calls.stream()
+                .anyMatch(call -> call.path.equals("/api/searchuser") && call.get("search").equals("harbour")));
     }
 }
