@@ -132,6 +132,10 @@ public class FavProjectListFragment extends Fragment implements ObservableScroll
 
     }
 
+    public MyFavoritesAdapter getMyFavoritesAdapter() {
+        return myFavoritesAdapter;
+    }
+
     private void setListView() {
         Log.i(TAG, "DataArrayList Size: " + dataArrayList.size());
         // The adapter holds this same list, so later changes to dataArrayList show after the

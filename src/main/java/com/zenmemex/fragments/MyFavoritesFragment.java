@@ -184,6 +184,7 @@ public class MyFavoritesFragment extends BaseFragment implements ObservableScrol
         try {
           // Filtering uses the text lowercased with the device locale.
           String text = mEditSearch.getText().toString().toLowerCase(Locale.getDefault());
+          myFavoritesAdapter = shownPageAdapter();
           if (myFavoritesAdapter != null)
             myFavoritesAdapter.filter(text);
         } catch (Exception e) {
@@ -199,12 +200,25 @@ public class MyFavoritesFragment extends BaseFragment implements ObservableScrol
         mEditSearch.setText("");
         // The field was just cleared, so this filters with an empty string.
         String text = mEditSearch.getText().toString().toLowerCase(Locale.getDefault());
+        myFavoritesAdapter = shownPageAdapter();
         if (myFavoritesAdapter != null)
           myFavoritesAdapter.filter(text);
       }
     });
 
     return view;
+  }
+
+  /**
+   * The list adapter of the page the pager shows, which the search filters; null before the lists
+   * have loaded.
+   */
+  private MyFavoritesAdapter shownPageAdapter() {
+    if (favoritesTabAdapter == null) {
+      return null;
+    }
+    return ((FavProjectListFragment) favoritesTabAdapter.instantiateItem(viewPager, viewPager.getCurrentItem()))
+        .getMyFavoritesAdapter();
   }
 
   @Override

@@ -23,6 +23,7 @@ import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.activities.ProfilePageTeamTemp;
 import com.zenmemex.fragments.CommonFriendFragment;
 import com.zenmemex.fragments.EventFragment;
+import com.zenmemex.fragments.MyFavoritesFragment;
 import com.zenmemex.fragments.NewsFragment;
 import com.zenmemex.fragments.SponsorFragment;
 import com.zenmemex.fragments.TimelineFragment;
@@ -37,10 +38,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import standin.Accounts;
 import standin.Backend;
+import standin.Profiles;
 import standin.StandInRunner;
 
 /** Profiles: the own page from the action bar, another user's page, their headers, tabs and lists. */
@@ -182,6 +185,30 @@ public class ProfileJobTest {
         other.finish();
         own.resume();
         assertEquals(player.id, ProfilePage.profile.getData().getUserId());
+    }
+
+    @Test
+    public void theFavouritesSearchFiltersTheShownTab() throws Exception {
+        Accounts.User player = accounts.add("keeper" + System.nanoTime(), "Kick#off99", "player");
+        for (String name : new String[] {"stadium", "academy"}) {
+            Backend.shared().area(Profiles.class).favourites.computeIfAbsent(player.id, id -> new LinkedHashSet<>())
+                    .add(accounts.add(name + System.nanoTime(), "Proj#2026x", "project").id);
+        }
+        HomeActivity home = home(player);
+        home.mProfile.performClick();
+        ProfilePage own = opened(home);
+        ((ViewPager) own.findViewById(R.id.pager)).setCurrentItem(tabs(own).indexOf("Favourites"));
+        MyFavoritesFragment favourites = null;
+        for (Fragment fragment : own.getSupportFragmentManager().getFragments()) {
+            favourites = fragment instanceof MyFavoritesFragment ? (MyFavoritesFragment) fragment : favourites;
+        }
+        List<Fragment> pages = favourites.getChildFragmentManager().getFragments();
+        AppHost.waitFor(() -> !pages.isEmpty() && pages.get(0).getView() != null
+                && ((ListView) pages.get(0).getView().findViewById(R.id.my_fav_list)).getCount() == 2);
+        ListView projects = (ListView) pages.get(0).getView().findViewById(R.id.my_fav_list);
+
+        ((EditText) favourites.getView().findViewById(R.id.editSearch)).setText("academy");
+        assertEquals(1, projects.getCount());
     }
 
     @Test
