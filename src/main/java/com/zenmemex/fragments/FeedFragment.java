@@ -79,10 +79,7 @@ import org.jsoup.select.Elements;
 public class FeedFragment extends BaseFragment implements HttpNetworkBase,
 		ObservableScrollViewCallbacks {
 
-	/**
-	 * Static, so it always refers to the list of the most recently created FeedFragment.
-	 */
-	public static ObservableListView LV;
+	public ObservableListView LV;
 	public static final String TAG = FeedFragment.class.getSimpleName();
 	FeedAdapter adapter;
 	private Activity activity;

@@ -52,7 +52,7 @@ import org.apache.http.entity.mime.content.StringBody;
 public class NewsFragment extends BaseFragment implements HttpNetworkBase{
 	NewsAdapter adapter;
 	MultipartEntity reqEntity;
-	public static ListView LV;
+	public ListView LV;
 	FeedTimeline feedTimeline;
 	List<FeedTimelineData> feedTimelineDataList = new ArrayList<FeedTimelineData>();
 	ProgressBar progressBar, mProgressBar;

@@ -75,7 +75,7 @@ import org.jsoup.select.Elements;
 public class TimelineFragment  extends
 		BaseFragment implements HttpNetworkBase{
 
-	public static ListView LV;
+	public ListView LV;
 	private static final String TAG = "TimelineFragment";
 	private boolean isPaging = false;
 	private boolean isLast = false;

@@ -1,6 +1,7 @@
 package com.zenmemex.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,22 @@ public class ProfileJobTest {
         ListView mutual = tabList(other, CommonFriendFragment.class);
         AppHost.waitFor(() -> mutual.getAdapter() != null && mutual.getAdapter().getCount() > 1);
         assertTrue(texts(mutual.getAdapter().getView(0, null, mutual)).contains(fan.get("username")));
+
+        // his own page's timeline and news, refreshed while the team's page is open, stay on his page
+        for (Fragment fragment : own.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TimelineFragment) {
+                ((TimelineFragment) fragment).reset(true, false);
+            } else if (fragment instanceof NewsFragment) {
+                ((NewsFragment) fragment).reset(true, false);
+            }
+        }
+        AppHost.settle();
+        for (Class<? extends Fragment> posts : Arrays.asList(TimelineFragment.class, NewsFragment.class)) {
+            ListView theirs = (ListView) tab(other, posts).findViewById(R.id.listfeeds);
+            for (int row = 0; theirs.getAdapter() != null && row < theirs.getAdapter().getCount(); row++) {
+                assertFalse(posts.getSimpleName(), texts(theirs.getAdapter().getView(row, null, theirs)).contains("Derby day"));
+            }
+        }
     }
 
     @Test
