@@ -2131,10 +2131,10 @@ public class ProfilePageFanTemp extends BaseActivityLight implements
             return "";
         }
 
-        // Upload responses are not parsed, and isImageUpload is not cleared here. Only the
-        // unfriend confirmations reset it, so until then every fetchData from this screen takes
-        // the upload branch of httpPost.
+        // Upload responses are not parsed. isImageUpload is cleared so the next fetchData from this
+        // screen takes its own branch of httpPost.
         if (isImageUpload) {
+            isImageUpload = false;
             return "";
         }
 
