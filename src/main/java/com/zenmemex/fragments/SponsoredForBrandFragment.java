@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.desmond.parallaxviewpager.RecyclerViewFragment;
 import com.zenmemex.R;
 import com.zenmemex.activities.FavMyProfileActivity;
+import com.zenmemex.activities.ProfileBrandActivity;
 import com.zenmemex.adapters.SponsoredAdaptor;
 import com.zenmemex.appcontroller.AppPreference;
 import com.zenmemex.datamodels.favplayerdata.Data;
@@ -92,7 +93,8 @@ public class SponsoredForBrandFragment extends RecyclerViewFragment implements H
      * Must run after onCreateView, since it writes to emptyView and mRecyclerView. Each call
      * installs a fresh adapter over the given list, which must not be null. An empty list hides
      * the RecyclerView and shows the brand or favourites empty message chosen by isBrand.
-     * mActivity is replaced with the activity passed here.
+     * mActivity is replaced with the activity passed here, and profile is the brand page's, which
+     * holds the list.
      */
     public void setView(ArrayList<SponsorsFavoriteData> favouratePlayer, Activity mActivity, boolean isBrand) {
         if (isBrand)
@@ -100,6 +102,7 @@ public class SponsoredForBrandFragment extends RecyclerViewFragment implements H
         else emptyView.setText(getResources().getString(R.string.no_favorites));
         this.favouratePlayer = favouratePlayer;
         this.mActivity = mActivity;
+        this.profile = ProfileBrandActivity.profile;
 
         SponsoredAdaptor sponsoredAdaptor = new SponsoredAdaptor(mActivity, this.favouratePlayer);
         mRecyclerView.setAdapter(sponsoredAdaptor);
