@@ -110,7 +110,7 @@ public class CallJobTest {
     }
 
     /** The friend's profile page opened from the search, once his profile is in. */
-    private static ActivityController<ProfilePageFanTemp> profile(HomeActivity home, Accounts.User friend) throws Exception {
+    static ActivityController<ProfilePageFanTemp> profile(HomeActivity home, Accounts.User friend) throws Exception {
         ListView found = ConnectionsJobTest.search(home, friend.get("username"));
         AppHost.waitFor(() -> Users.texts(Users.row(found, 0)).contains(friend.get("fullName")));
         Users.row(found, 0).performClick();

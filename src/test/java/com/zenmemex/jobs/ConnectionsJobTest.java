@@ -78,9 +78,7 @@ public class ConnectionsJobTest {
         Accounts.User ben = Users.member("ben", "user");
         HomeActivity home = Users.logIn(anna);
         Users.drawer(home, HomeActivity.SEARCH, 0);
-        Users.row(search(home, ben.get("username")), 0).performClick();
-        ProfilePageFanTemp page = Robolectric.buildActivity(ProfilePageFanTemp.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        AppHost.waitFor(() -> ProfilePageFanTemp.profile != null && ben.id.equals(ProfilePageFanTemp.profile.getData().getUserId()));
+        ProfilePageFanTemp page = CallJobTest.profile(home, ben).get();
         Users.settled();
 
         ProfileJobTest.tab(page, AboutFragment.class).findViewById(R.id.about_add_friend_btn).performClick();
