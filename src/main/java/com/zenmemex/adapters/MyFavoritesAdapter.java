@@ -195,7 +195,7 @@ public class MyFavoritesAdapter extends ArrayAdapter<Item> implements HttpNetwor
 
 	/**
 	 * Rebuilds the multipart body with userId, friendId and requestType. If it fails, the error is
-	 * only printed and reqEntity keeps its previous value.
+	 * printed and reqEntity is cleared, so httpPost sends nothing.
 	 */
 	public void value() {
 		try {
@@ -205,12 +205,16 @@ public class MyFavoritesAdapter extends ArrayAdapter<Item> implements HttpNetwor
 			reqEntity.addPart("requestType", new StringBody("android"));
 		} catch (Exception e) {
 			System.out.println("err" + e);
+			reqEntity = null;
 		}
 	}
 
 	@Override
 	public String httpPost() {
 		value();
+		if (reqEntity == null) {
+			return "";
+		}
 		// isDeleted wins over isEdited. When neither is set, the reject endpoint is called.
 		if (isDeleted) {
 			return APIAccess
