@@ -72,6 +72,8 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 	private boolean isPaging = false, isLast = false;
 	private int visibleItemCount = -1, firstVisibleItem = -1, totalItemCount = -1;
 	boolean isSearch;
+	/** Page and search requests not yet answered, and how many of them were sent before the list was last cleared. */
+	private int repliesDue, staleReplies;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -289,6 +291,15 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 	public String httpAfterPost(String result) {
 
 		try {
+			// Replies come in the order their requests went. One asked for before the list was
+			// cleared belongs to the old list and is dropped.
+			if (urlIndex != 1) {
+				repliesDue--;
+				if (staleReplies > 0) {
+					staleReplies--;
+					return "";
+				}
+			}
 			if (!TextUtils.isEmpty(result)) {
 				if (urlIndex==0 || urlIndex==2) {
 					isRequestOngoing = false;
@@ -409,6 +420,7 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 		
 		
 		
+		repliesDue++;
 		if(isRefresh)
 		{
 			isRequestOngoing = true;
@@ -484,6 +496,7 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 			visibleItemCount = -1; firstVisibleItem = -1;totalItemCount = -1;
 			isRequestOngoing = false;isPaging = false;
 			isLast = false;
+			staleReplies = repliesDue;
 			arrList.clear();
 			if (mBrandAdapter != null)
 				mBrandAdapter.notifyDataSetChanged();
@@ -510,6 +523,7 @@ public class EventFragment extends Fragment implements HttpNetworkBase,
 		visibleItemCount = -1; firstVisibleItem = -1;totalItemCount = -1;
 		isRequestOngoing = false;isPaging = false;
 		isLast = false;
+		staleReplies = repliesDue++;
 		arrList.clear();
 		if (mBrandAdapter != null)
 			mBrandAdapter.notifyDataSetChanged();

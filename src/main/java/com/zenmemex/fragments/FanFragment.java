@@ -66,6 +66,8 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 	private boolean isSearch;
 	/** A search asked for while a page load was in flight, sent once that load answers. */
 	private boolean isSearchPending;
+	/** Page and search requests not yet answered, and how many of them were sent before the list was last cleared. */
+	private int repliesDue, staleReplies;
 	final Handler handler = new Handler();
 	
 	Runnable mLongPressed = new Runnable() {
@@ -320,6 +322,15 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 	public String httpAfterPost(String msg) {
 		Log.d("DEVELPOER", "FanFragment-UrlIndex: "+ urlIndex);
 		try {
+			// Replies come in the order their requests went. One asked for before the list was
+			// cleared belongs to the old list and is dropped.
+			if(urlIndex != 1){
+				repliesDue--;
+				if(staleReplies > 0){
+					staleReplies--;
+					return "";
+				}
+			}
 			if(urlIndex != 1 && isSearchPending){
 				isRequestOngoing = false;
 				isSearchPending = false;
@@ -422,6 +433,7 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 			Toast.makeText(context,getResources().getString(R.string.network_error_msg), Toast.LENGTH_SHORT).show();
 			return;
 		}
+		repliesDue++;
 		if(isFirstPage){
 
 			isRequestOngoing = true;
@@ -533,6 +545,7 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 			isLast = false;
 			isSearch = false;
 			isSearchPending = false;
+			staleReplies = repliesDue;
 			arrFanList.clear();         
 			if (mFanAdapter != null)
 				mFanAdapter.notifyDataSetChanged();
@@ -563,6 +576,7 @@ public class FanFragment extends Fragment implements HttpNetworkBase,AbsListView
 		isRequestOngoing = false;
 		isPaging = false;
 		isLast = false;
+		staleReplies = repliesDue++;
 		arrFanList.clear(); 
 		if (mFanAdapter != null)
 			mFanAdapter.notifyDataSetChanged();

@@ -115,6 +115,7 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
         isRequestOngoing = false;
         isPaging = false;
         isLast = false;
+        staleReplies = repliesDue++;
         arrList.clear();
         if (pressAdapter != null)
             pressAdapter.notifyDataSetChanged();
@@ -135,6 +136,8 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
     boolean isSearch;
     /** A search asked for while a page load was in flight, sent once that load answers. */
     private boolean isSearchPending;
+    /** Page and search requests not yet answered, and how many of them were sent before the list was last cleared. */
+    private int repliesDue, staleReplies;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -393,6 +396,14 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
         {
             if (urlIndex == 0 || urlIndex == 2)
             {
+                // Replies come in the order their requests went. One asked for before the list
+                // was cleared belongs to the old list and is dropped.
+                repliesDue--;
+                if (staleReplies > 0)
+                {
+                    staleReplies--;
+                    return "";
+                }
                 isRequestOngoing = false;
                 mProgressFooter.setVisibility(View.GONE);
                 if (isSearchPending)
@@ -496,6 +507,7 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
                     Toast.LENGTH_SHORT).show();
             return;
         }
+        repliesDue++;
         if (isFirstPage)
         {
             isRequestOngoing = true;
@@ -586,6 +598,7 @@ public class NonProfitFragment extends Fragment implements HttpNetworkBase,
             isRequestOngoing = false;
             isPaging = false;
             isLast = false;
+            staleReplies = repliesDue;
             arrList.clear();
             if (pressAdapter != null)
                 pressAdapter.notifyDataSetChanged();

@@ -73,6 +73,8 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 	private boolean isPaging = false;
 	private boolean isLast = false;
 	private boolean isFromRegistration;
+	/** Page and search requests not yet answered, and how many of them were sent before the list was last cleared. */
+	private int repliesDue, staleReplies;
 
 	private String playerId;
 	private boolean isUpdate;
@@ -235,6 +237,7 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 		urlIndex = 2;
 		ppno = 1;
 		isSearch = true;
+		staleReplies = repliesDue++;
 		AnalyticsTrackers.trackApplicationEvent(mActivity, "player_screen",
 				"clicked on search button", "search for players...", 0F);
 		APIAccess.fetchData(this, getActivity(), getActivity());
@@ -251,6 +254,7 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 			isPaging = false;
 			isLast = false;
 			isSearch = false;
+			staleReplies = repliesDue;
 			arrplayerList.clear();
 			if (adapter != null)
 				adapter.notifyDataSetChanged();
@@ -366,6 +370,15 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 
 	@Override
 	public String httpAfterPost(String response) {
+		// Replies come in the order their requests went. One asked for before the list was
+		// cleared or searched belongs to the old list and is dropped.
+		if (urlIndex != 1) {
+			repliesDue--;
+			if (staleReplies > 0) {
+				staleReplies--;
+				return "";
+			}
+		}
 
 		if (response != null) {
 			try {
@@ -489,6 +502,7 @@ public class PlayerFragment extends Fragment implements HttpNetworkBase, AbsList
 			return;
 		}
 
+		repliesDue++;
 		if (isFirstPage) {
 			isRequestOngoing = true;
 			APIAccess.fetchData(PlayerFragment.this, context,

@@ -231,6 +231,9 @@ public class ProfileJobTest {
     @Test
     public void ownLeaguePageShowsItsAboutTabAndItsEventsSearchSendsTheTypedText() throws Exception {
         Accounts.User league = accounts.add("league" + System.nanoTime(), "Liga#2026x", "leagues");
+        for (int i = 0; i < 11; i++) {
+            accounts.add("brand" + System.nanoTime(), "Brand#2026x", "brand");
+        }
         HomeActivity home = home(league);
         home.mProfile.performClick();
         ProfilePage own = opened(home);
@@ -240,10 +243,18 @@ public class ProfileJobTest {
         AppHost.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(2, ((ViewPager) own.findViewById(R.id.pager)).getCurrentItem());
 
+        // the search goes while the events' next page loads: only the search's answer is shown
+        ListView events = tabList(own, EventFragment.class);
+        AppHost.waitFor(() -> Users.rows(events) == 10);
+        Users.settled();
+        Users.toEnd(events);
         EditText search = tab(own, EventFragment.class).findViewById(R.id.editSearch);
-        search.setText("harbour");
+        search.setText(league.get("username"));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitFor(() -> Backend.shared().calls.stream()
-                .anyMatch(call -> call.path.equals("/api/searchuser") && call.get("search").equals("harbour")));
+                .anyMatch(call -> call.path.equals("/api/searchuser") && call.get("search").equals(league.get("username"))));
+        AppHost.settle();
+        Users.settled();
+        assertEquals(1, Users.rows(events));
     }
 }

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenmemex.R;
+import com.zenmemex.activities.AddPeopleActivity;
+import com.zenmemex.activities.FavMyProfileActivity;
 import com.zenmemex.activities.HomeActivity;
 import com.zenmemex.activities.ProfilePage;
 import com.zenmemex.fragments.CompanyFragment;
+import com.zenmemex.fragments.FanFragment;
+import com.zenmemex.fragments.PlayerFragment;
 import com.zenmemex.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import standin.Accounts;
 import standin.Backend;
@@ -59,6 +65,41 @@ public class SearchJobTest {
         organizations.getView().findViewById(R.id.btnSend).performClick();
         AppHost.waitFor(() -> lastSearch().get("search").isEmpty());
         assertEquals("company", lastSearch().get("userType"));
+    }
+
+    @Test
+    public void aListCancelledWhileItsNextPageLoadsShowsItsFirstPageOnce() throws Exception {
+        Accounts.User fan = Users.member("pager", "user");
+        for (String type : new String[] {"user", "player", "nonprofit"}) {
+            for (int i = 0; i < 11; i++) {
+                Users.member("paged", type);
+            }
+        }
+        HomeActivity home = Users.logIn(fan);
+        Users.drawer(home, HomeActivity.SEARCH, 0);
+        cancelWhileNextPageLoads(Users.find(Users.shown(home), FanFragment.class, null));
+
+        home.mSearch.performClick();
+        AddPeopleActivity addPeople = Robolectric.buildActivity(AddPeopleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        cancelWhileNextPageLoads(addPeople.getSupportFragmentManager().getFragments().stream()
+                .filter(PlayerFragment.class::isInstance).findFirst().get());
+
+        FavMyProfileActivity nonProfits = Robolectric.buildActivity(FavMyProfileActivity.class,
+                new Intent(home, FavMyProfileActivity.class).putExtra("role", "nonprofit").putExtra("isUpdate", false)).setup().get();
+        cancelWhileNextPageLoads(nonProfits.getSupportFragmentManager().findFragmentById(R.id.listFragment));
+    }
+
+    /** Once the list shows its first page, scrolls to its end and taps cancel before that next page answers. */
+    private static void cancelWhileNextPageLoads(Fragment tab) throws Exception {
+        ListView list = tab.getView().findViewById(R.id.searchList);
+        AppHost.waitFor(() -> Users.rows(list) == 10);
+        Users.settled();
+        Users.toEnd(list);
+        tab.getView().findViewById(R.id.btnSend).performClick();
+        AppHost.settle();
+        Users.settled();
+        assertEquals(10, Users.rows(list));
     }
 
     private static Call lastSearch() {

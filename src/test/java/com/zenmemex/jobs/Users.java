@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -127,6 +128,13 @@ final class Users {
     static int rows(ListView list) {
         return list.getAdapter() == null ? -1
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls the list to its end as its scroll listener sees it, which asks for its next page. */
+    static void toEnd(ListView list) {
+        AbsListView.OnScrollListener pager = shadowOf(list).getOnScrollListener();
+        pager.onScroll(list, 0, list.getCount(), list.getCount());
+        pager.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The row views of a list, as its adapter makes them (footers left out). */
