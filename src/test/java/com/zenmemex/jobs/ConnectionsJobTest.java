@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -149,8 +148,7 @@ public class ConnectionsJobTest {
         AppHost.waitFor(() -> Users.rows(list) == 9);
         Users.settled();
 
-        followings.onScroll(list, 0, 9, 9);
-        followings.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Users.toEnd(list);
         Users.settled();
         Call last = Backend.shared().calls.get(Backend.shared().calls.size() - 1);
         assertEquals("/api/followings", last.path);
